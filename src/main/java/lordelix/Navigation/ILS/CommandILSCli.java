@@ -1,0 +1,141 @@
+package lordelix.Navigation.ILS;
+
+import lordelix.APMDataManager.XMLManager;
+import lordelix.Config.APMConfig;
+import lordelix.Navigation.EnumNavMode;
+import lordelix.Navigation.Navsetting.NavSetting;
+
+import java.util.List;
+
+import net.minecraft.command.CommandBase;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.ChatComponentText;
+
+/**
+ * The "ILS" command that drives ILSManager state and the list of named ILS positions.
+ */
+public class CommandILSCli extends CommandBase
+{
+	@Override
+	public String func_71517_b(){
+		return "ILS";
+	}
+	@Override
+	public String func_71518_a(ICommandSender sender){
+		return "APM-ILS:commandUsage.";
+	}
+	@Override
+	public int func_82362_a(){
+		// Permission level 0, so any sender may run it.
+		return 0;
+	}
+	@Override
+	public void func_71515_b(ICommandSender sender, String[] args) {
+		if(args.length > 0){
+			if("Engage".equals(args[0])){
+				ILSManager.setNavMode(EnumNavMode.Command);
+				sender.func_145747_a(new ChatComponentText("ILS set Engage."));
+			}else if("Disengage".equals(args[0])){
+				ILSManager.setNavMode(EnumNavMode.OFF);
+				sender.func_145747_a(new ChatComponentText("ILS set Disengage."));
+			}else if("Approach".equals(args[0])){
+				ILSManager.approaching = true;
+				ILSManager.setNavMode(EnumNavMode.Command);
+				sender.func_145747_a(new ChatComponentText("ILS set Enabled, and set Approaching."));
+			}else if("SetNowPos".equals(args[0])){
+				// The sender must be a player, or the cast throws ClassCastException.
+				EntityPlayer player = (EntityPlayer)sender;
+					ILSManager.setPosAndAng(player);
+					ILSManager.setNavMode(EnumNavMode.Command);
+					sender.func_145747_a(new ChatComponentText("ILS set Pos [" + ILSManager.centerX + ", " + ILSManager.centerY + ", " + ILSManager.centerZ + " : " + Math.toDegrees(ILSManager.ilsAngRad) + "]"));
+			}else if("SetPos".equals(args[0])){
+				// Accepts either x, y, z and angle, or one registered name. Any other argument
+				// count changes nothing but still prints the current position.
+				if(args.length==5){
+					// A non-numeric argument throws NumberFormatException.
+					ILSManager.setPosAndAng(Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]), Double.parseDouble(args[4]));
+				}else if(args.length==2){
+					// An unknown name leaves the active data unchanged.
+					ILSData center = ILSManager.centerList.get(args[1]);
+					if(center!=null){
+						ILSManager.setActiveILSData(center);
+					}
+				}
+				sender.func_145747_a(new ChatComponentText("ILS set Pos [" + ILSManager.centerX + ", " + ILSManager.centerY + ", " + ILSManager.centerZ + " : " + Math.toDegrees(ILSManager.ilsAngRad) + "]"));
+			}else if("ApproachAng".equals(args[0])){
+				if(args.length==2){
+					// Parsed as double and then truncated, so "3.7" becomes 3.
+					APMConfig.setApproachAng((int)Double.parseDouble(args[1]));
+					ILSManager.setNavMode(EnumNavMode.Command);
+				}else{
+					// Without a value, this only reports the current angle.
+					sender.func_145747_a(new ChatComponentText("ILS Approach Ang set " + (int)ILSManager.ilsApproachAngDeg + " Deg."));
+				}
+			}else if("RegisterThisPos".equals(args[0])){
+				if(args.length==2) {
+					EntityPlayer player = (EntityPlayer)sender;
+					// Yaw is turned by 180 degrees before snapping, and the position is snapped
+					// too. The whole list is then rewritten to XML.
+					ILSManager.centerList.put(args[1], new ILSData(
+							ILSManager.floor_double_05(player.field_70165_t),
+							ILSManager.floor_double_05(player.field_70163_u),
+							ILSManager.floor_double_05(player.field_70161_v),
+							ILSManager.floor_double_45(player.field_70177_z - 180),
+							""
+					));
+					sender.func_145747_a(new ChatComponentText("Register this pos : " + args[1]));
+					XMLManager.writeILSData(ILSManager.centerList);
+				}else {
+					sender.func_145747_a(new ChatComponentText(" Not Register this pos."));
+				}
+			}else if("DeletePos".equals(args[0])){
+				if(args.length==2) {
+					// The file is rewritten only when a name was actually removed.
+					if(ILSManager.centerList.remove(args[1])!=null) {
+						sender.func_145747_a(new ChatComponentText("Delete pos : " + args[1]));
+						XMLManager.writeILSData(ILSManager.centerList);
+					}else{
+						sender.func_145747_a(new ChatComponentText("Not Delete pos."));
+					}
+				}
+			}else if("force".equals(args[0])){
+				if(args.length==2) {
+					// Any text other than "true" (in any case) sets false.
+					ILSManager.force=Boolean.parseBoolean(args[1]);
+				}
+				sender.func_145747_a(new ChatComponentText("ILS force " + ILSManager.force + "."));
+			}else if("?".equals(args[0])){
+				sender.func_145747_a(new ChatComponentText("§2-----APM Command Help-----"));
+				sender.func_145747_a(new ChatComponentText("/ILS <Engage|Disengage> -> <Engage|Disengage> ILS"));
+				sender.func_145747_a(new ChatComponentText("/ILS Approach -> Enabled ILS only before touch down."));
+				sender.func_145747_a(new ChatComponentText("/ILS SetNowPos -> ILS centerPos set to Now Player Pos and YawAng."));
+				sender.func_145747_a(new ChatComponentText("/ILS SetPos [posName] -> ILS centerPos set to [posName] Pos and YawAng."));
+				sender.func_145747_a(new ChatComponentText("/ILS ApproachAng [angDeg] -> ILS approach ang set to [angDeg](Degree)."));
+				sender.func_145747_a(new ChatComponentText("/ILS RegisterThisPos [posName] -> Register now Player Pos with [posName]."));
+				sender.func_145747_a(new ChatComponentText("/ILS DeletePos [posName] -> Delete registered pos with [posName]."));
+			}
+		}else{
+			// With no arguments, this only reports the current mode.
+			if(ILSManager.getNavMode() == EnumNavMode.NAV){
+				sender.func_145747_a(new ChatComponentText("ILS Engage. Frequency : " + NavSetting.ilsFreqActiveID.getFreqency()));
+			}else if(ILSManager.getNavMode() == EnumNavMode.Command){
+				sender.func_145747_a(new ChatComponentText("ILS Engage. Pos [" + ILSManager.centerX + ", " + ILSManager.centerY + ", " + ILSManager.centerZ + " : " + Math.toDegrees(ILSManager.ilsAngRad) + "]"));
+			}else{
+				sender.func_145747_a(new ChatComponentText("ILS Disengage."));
+			}
+		}
+	}
+
+	@Override
+	public List func_71516_a(ICommandSender sender, String[] args) {
+		if(args.length == 1){
+			return func_71530_a(args, new String[]{"Engage", "Disengage", "Approach", "SetNowPos", "SetPos", "ApproachAng", "RegisterThisPos", "DeletePos", "?",});
+		}else if(args.length == 2 && (args[0].equals("SetPos") || args[0].equals("DeletePos"))){
+			// The second argument completes from the registered position names.
+			return func_71530_a(args, ILSManager.centerList.keySet().toArray(new String[0]));
+		}
+
+		return null;
+	}
+}

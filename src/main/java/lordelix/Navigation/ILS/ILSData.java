@@ -1,0 +1,23 @@
+package lordelix.Navigation.ILS;
+
+import lordelix.Navigation.NavRadioData;
+
+/**
+ * NavRadioDataに角度情報を追加する
+ */
+public class ILSData extends NavRadioData {
+    /**
+     * Course angle in degrees; AngRad holds the same value in radians.
+     */
+    public final double AngDeg;
+    public final double AngRad;
+
+    public ILSData(double x, double y, double z, double angDeg, String info) {
+        super(x, y, z, info);
+        this.AngDeg = angDeg;
+        this.AngRad = Math.toRadians(AngDeg);
+
+        // Radio coverage width for ILS is 0.35 rad, about 20 degrees.
+        this.setRadioWideRangeRad(0.35D);
+    }
+}

@@ -1,0 +1,10 @@
+package lordelix.OverrunAreaEdgeLight;
+
+import lordelix.Normal.TileNormal;
+
+/**
+ * No state beyond TileNormal; the renderer draws only this type.
+ */
+public class TileOverrunAreaEdgeLight extends TileNormal {
+
+}

@@ -1,0 +1,10 @@
+package lordelix.TaxiwayEdgeLight;
+
+import lordelix.Normal.TileNormal;
+
+/**
+ * Created by BlockTaxiwayEdgeLight and matched by TaxiwayEdgeLightRenderer.
+ */
+public class TileTaxiwayEdgeLight extends TileNormal {
+
+}

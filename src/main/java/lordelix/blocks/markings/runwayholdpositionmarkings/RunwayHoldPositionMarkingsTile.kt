@@ -1,0 +1,52 @@
+package lordelix.blocks.markings.runwayholdpositionmarkings
+
+import lordelix.modcore.normal.TileAngleLightNormal
+import cpw.mods.fml.relauncher.Side
+import cpw.mods.fml.relauncher.SideOnly
+import net.minecraft.nbt.NBTTagCompound
+import net.minecraft.util.AxisAlignedBB
+
+class RunwayHoldPositionMarkingsTile : TileAngleLightNormal() {
+
+    var lineType = EnumRunwayHoldPositionMarkingsType.RunwayHoldPosition
+    var lineWide = 15
+
+    /**
+     * Returns false when neither value changes, so callers can tell whether anything was updated.
+     */
+    fun setInfo(lineType: EnumRunwayHoldPositionMarkingsType, lineWide: Int): Boolean {
+        if (this.lineType == lineType && this.lineWide == lineWide)
+            return false
+        this.lineType = lineType
+        this.lineWide = lineWide
+        return true
+    }
+
+    @SideOnly(Side.CLIENT) // lineWideでレンダリング範囲を広げる。1.5倍
+    override fun getRenderBoundingBox(): AxisAlignedBB? {
+        // The box reaches 1.5 × lineWide blocks in each horizontal direction, so lineWide 15
+        // reaches 22.5 blocks. This keeps the rotated strip inside the box, and the height is 0.2.
+        return AxisAlignedBB.func_72330_a(
+                (field_145851_c - lineWide * 1.5).toDouble(),
+                field_145848_d.toDouble(),
+                (field_145849_e - lineWide * 1.5).toDouble(),
+                (field_145851_c + lineWide * 1.5).toDouble(),
+                (field_145848_d + 0.2).toDouble(),
+                (field_145849_e + lineWide * 1.5).toDouble())
+    }
+
+
+    override fun func_145839_a(p_145839_1_: NBTTagCompound) {
+        super.func_145839_a(p_145839_1_)
+
+        // The type is stored as its numeric type under the same keys written below.
+        lineType = EnumRunwayHoldPositionMarkingsType.getFromMode(p_145839_1_.func_74762_e("lineType"))
+        lineWide = p_145839_1_.func_74762_e("lineWide")
+    }
+
+    override fun func_145841_b(p_145841_1_: NBTTagCompound) {
+        super.func_145841_b(p_145841_1_)
+        p_145841_1_.func_74768_a("lineType", lineType.type)
+        p_145841_1_.func_74768_a("lineWide", lineWide)
+    }
+}

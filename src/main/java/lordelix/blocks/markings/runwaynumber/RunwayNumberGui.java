@@ -1,0 +1,305 @@
+package lordelix.blocks.markings.runwaynumber;
+
+import lordelix.modcore.PacketHandlerAPM;
+import lordelix.modcore.gui.ContainerAirPort;
+import lordelix.modcore.gui.custombutton.StringInputGuiButton;
+
+import java.util.Arrays;
+
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.inventory.GuiContainer;
+
+import org.lwjgl.opengl.GL11;
+
+/**
+ * Edit screen for a runway number tile: base angle, runway number, side letters and 9 m or 18 m
+ * size.
+ */
+public class RunwayNumberGui extends GuiContainer
+{
+    private static final int biBaseAng = 30;
+    private static final int biStrAng = 31;
+
+    private final TileRunwayNumber tileRN;
+
+    private int ten;
+    private int one;
+    private String side;
+
+    private final GuiButton[] sideButton = new GuiButton[6];
+    /**
+     * The index matches sideButton; index 0 is the empty side, shown as "NON".
+     */
+    private static final String[] sideStrings = new String[]{"", "L", "LC", "C", "CR", "R"};
+    private int inputID;
+    private StringInputGuiButton buttonBaseAng;
+    private StringInputGuiButton buttonStrAng;
+    private String scrapString;
+    private int tempBaseAng;
+    private int tempStrAng;
+
+    private final GuiButton[] use18mSizeButton = new GuiButton[2];
+    private boolean use18mSize;
+
+    public RunwayNumberGui(TileRunwayNumber tileRN)
+    {
+        super(new ContainerAirPort());
+        this.tileRN = tileRN;
+
+        this.tempBaseAng = (int) tileRN.getBaseAngle();
+        this.tempStrAng = tileRN.strAng;
+        this.side = tileRN.side;
+        this.use18mSize = tileRN.use18mSize;
+    }
+
+    @Override
+    public void func_146281_b()
+    {
+        super.func_146281_b();
+        // Sends a sync packet only when setInfo reports a change, because OK already applies and
+        // sends its own.
+        boolean isChanged = this.tileRN.setInfo(this.tempBaseAng, this.tempStrAng, this.side, use18mSize);
+        if (isChanged)
+        {
+            PacketHandlerAPM.sendPacketServer(new SyncRunwayNumberData(this.tileRN));
+        }
+    }
+
+    @Override
+    public void func_73866_w_()
+    {
+        super.func_73866_w_();
+
+        int w2 = this.field_146294_l / 2;
+
+        this.buttonBaseAng = new StringInputGuiButton(biBaseAng, w2 - 30, this.field_146295_m / 2 - 75, 80, 20, String.valueOf((int) tileRN.getBaseAngle()));
+        this.buttonStrAng = new StringInputGuiButton(biStrAng, w2 - 30, this.field_146295_m / 2 - 50, 80, 20, String.valueOf(tileRN.strAng));
+        this.field_146292_n.add(buttonBaseAng);
+        this.field_146292_n.add(buttonStrAng);
+
+        {
+            int h = this.field_146295_m / 2 - 10;
+            this.sideButton[0] = new GuiButton(0, w2 - 120, h, 30, 20, "NON");
+            this.sideButton[1] = new GuiButton(1, w2 - 70, h, 30, 20, "L");
+            this.sideButton[2] = new GuiButton(2, w2 - 35, h, 30, 20, "LC");
+            this.sideButton[3] = new GuiButton(3, w2 - 0, h, 30, 20, "C");
+            this.sideButton[4] = new GuiButton(4, w2 + 35, h, 30, 20, "CR");
+            this.sideButton[5] = new GuiButton(5, w2 + 70, h, 30, 20, "R");
+
+            // Side buttons use IDs 0 to 5, and func_146284_a relies on every ID below
+            // sideButton.length being a side button.
+            this.field_146292_n.addAll(Arrays.asList(sideButton));
+
+            int index = -1;
+            for (int i = 0; i < sideStrings.length; i++)
+            {
+                if (sideStrings[i].equals(this.side))
+                {
+                    index = i;
+                    break;
+                }
+            }
+
+            // An unknown saved side falls back to no side letters.
+            if (index < 0)
+                index = 0;
+
+            this.switchSide(index);
+        }
+
+        {
+            int h = this.field_146295_m / 2 - 10 + 30;
+            this.use18mSizeButton[0] = new GuiButton(20, w2 - 50, h, 40, 20, "9m Size");
+            this.use18mSizeButton[1] = new GuiButton(21, w2 + 10, h, 40, 20, "18m Size");
+
+            if (use18mSize)
+            {
+                this.use18mSizeButton[1].field_146124_l = false;
+            }
+            else
+            {
+                this.use18mSizeButton[0].field_146124_l = false;
+            }
+
+            this.field_146292_n.addAll(Arrays.asList(use18mSizeButton));
+        }
+
+        this.field_146292_n.add(new GuiButton(10, w2 - 15, field_146295_m / 2 - 10 + 65, 30, 20, "OK"));
+    }
+
+    @Override
+    protected void func_146976_a(float partialTicks, int mouseX, int mouseY)
+    {
+    }
+
+    @Override
+    protected void func_146979_b(int mouseX, int mouseY)
+    {
+        GL11.glPushMatrix();
+        // Moves the origin to the screen centre so the labels are placed relative to the middle.
+        GL11.glTranslated(-this.field_147003_i + this.field_146294_l / 2, -this.field_147009_r + this.field_146295_m / 2, 0);
+        func_73732_a(this.field_146289_q, "Base Angle (0-360)", -80, -70, -1);
+        func_73732_a(this.field_146289_q, "String Angle (0-36)", -80, -45, -1);
+        GL11.glPopMatrix();
+    }
+
+    private void switchSide(int side)
+    {
+        for (GuiButton button : sideButton)
+        {
+            button.field_146124_l = true;
+        }
+
+        this.side = sideStrings[side];
+        this.sideButton[side].field_146124_l = false;
+    }
+
+    @Override
+    protected void func_73869_a(char eventChar, int keyID)
+    {
+        if (keyID == 1)
+        {
+            this.field_146297_k.field_71439_g.func_71053_j();
+            return;
+        }
+
+        if (this.inputID == biBaseAng || this.inputID == biStrAng)
+        {
+            if (keyID == 28)
+            {
+                if (this.inputID == biBaseAng)
+                {
+                    // An empty buffer on Enter gives 0; for the runway number, setInfo then turns
+                    // 0 into 36.
+                    if (this.scrapString.isEmpty())
+                        this.tempBaseAng = 0;
+                    else
+                        this.tempBaseAng = Integer.parseInt(this.scrapString);
+                }
+                else
+                {
+                    if (this.scrapString.isEmpty())
+                        this.tempStrAng = 0;
+                    else
+                        this.tempStrAng = Integer.parseInt(this.scrapString);
+                }
+            }
+            else if (keyID == 14)
+            {
+                if (0 < this.scrapString.length())
+                {
+                    this.scrapString = this.scrapString.substring(0, this.scrapString.length() - 1);
+                }
+            }
+            else
+            {
+                // Input is limited to 3 digits for the base angle and 2 for the runway number, so
+                // parseInt cannot overflow.
+                int strSize;
+                if (this.inputID == biBaseAng)
+                    strSize = 3;
+                else
+                    strSize = 2;
+
+                if (this.scrapString.length() < strSize)
+                {
+                    if (Character.isDigit(eventChar))
+                    {
+                        this.scrapString = this.scrapString + eventChar;
+                    }
+                }
+            }
+
+            if (this.inputID == biBaseAng)
+                this.buttonBaseAng.field_146126_j = this.scrapString;
+            else
+                this.buttonStrAng.field_146126_j = this.scrapString;
+        }
+        else
+        {
+            super.func_73869_a(eventChar, keyID);
+        }
+    }
+
+    @Override
+    public void func_146284_a(GuiButton button)
+    {
+        if (button.field_146127_k < sideButton.length)
+        {
+            switchSide(button.field_146127_k);
+            return;
+        }
+
+        if (button.field_146127_k == 10)
+        {
+            // OK applies and sends the values without first committing the field being edited, so
+            // only entries confirmed with Enter or by clicking the other field are saved.
+            this.tileRN.setInfo(this.tempBaseAng, this.tempStrAng, this.side, use18mSize);
+            PacketHandlerAPM.sendPacketServer(new SyncRunwayNumberData(this.tileRN));
+            field_146297_k.field_71439_g.func_71053_j();
+        }
+
+        if (button.field_146127_k == 20)
+        {
+            this.use18mSizeButton[0].field_146124_l = false;
+            this.use18mSizeButton[1].field_146124_l = true;
+            use18mSize = false;
+        }
+        else if (button.field_146127_k == 21)
+        {
+            this.use18mSizeButton[0].field_146124_l = true;
+            this.use18mSizeButton[1].field_146124_l = false;
+            use18mSize = true;
+        }
+
+        // Switching fields commits the previous field through EnterSettings before clearing the
+        // buffer for the new one.
+        if (button.field_146127_k == biBaseAng || button.field_146127_k == biStrAng)
+        {
+            this.EnterSettings();
+            this.inputID = button.field_146127_k;
+            this.scrapString = "";
+            button.field_146126_j = "";
+        }
+
+    }
+
+    private void EnterSettings()
+    {
+        if (this.inputID == biBaseAng)
+        {
+            // An empty buffer restores the tile's value, so a field that is left untouched keeps
+            // its old number.
+            if (this.scrapString.isEmpty())
+            {
+                this.buttonBaseAng.field_146126_j = String.valueOf((int) this.tileRN.getBaseAngle());
+            }
+            else
+            {
+                this.buttonBaseAng.field_146126_j = this.scrapString;
+            }
+
+            this.tempBaseAng = Integer.parseInt(this.buttonBaseAng.field_146126_j);
+        }
+        else if (this.inputID == biStrAng)
+        {
+            if (this.scrapString.isEmpty())
+            {
+                this.buttonStrAng.field_146126_j = String.valueOf(this.tileRN.strAng);
+            }
+            else
+            {
+                this.buttonStrAng.field_146126_j = this.scrapString;
+            }
+
+            this.tempStrAng = Integer.parseInt(this.buttonStrAng.field_146126_j);
+        }
+    }
+
+    @Override
+    public boolean func_73868_f()
+    {
+        return false;
+    }
+
+}

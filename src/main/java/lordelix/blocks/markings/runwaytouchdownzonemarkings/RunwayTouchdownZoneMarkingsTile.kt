@@ -1,0 +1,71 @@
+package lordelix.blocks.markings.runwaytouchdownzonemarkings
+
+import lordelix.modcore.normal.TileAngleLightNormal
+import cpw.mods.fml.relauncher.Side
+import cpw.mods.fml.relauncher.SideOnly
+import net.minecraft.nbt.NBTTagCompound
+import net.minecraft.util.AxisAlignedBB
+
+class RunwayTouchdownZoneMarkingsTile : TileAngleLightNormal() {
+
+    /**
+     * ライン本数モード
+     */
+    var lineCnt: EnumRunwayTouchdownZoneMarkingsCount = EnumRunwayTouchdownZoneMarkingsCount.C3
+
+    /**
+     * ラインの長さ
+     */
+    var lineLong: Float = 22.5f
+
+    /**
+     * 中央空間
+     */
+    var centerInterval: Float = 18f
+
+    /**
+     * set params
+     *
+     * @param lineCnt EnumRunwayTouchdownZoneMarkingsCount
+     * @param lineLong Float
+     * @param centerInterval Float
+     * @return Boolean changed
+     */
+    fun setInfo(
+            lineCnt: EnumRunwayTouchdownZoneMarkingsCount,
+            lineLong: Float,
+            centerInterval: Float) : Boolean{
+        return if (
+                this.lineCnt != lineCnt ||
+                this.lineLong != lineLong ||
+                this.centerInterval != centerInterval) {
+            this.lineCnt = lineCnt
+            this.lineLong = lineLong
+            this.centerInterval = centerInterval
+            true
+        } else {
+            false
+        }
+    }
+
+    @SideOnly(Side.CLIENT)
+    override fun getRenderBoundingBox(): AxisAlignedBB? {
+        return AxisAlignedBB.func_72330_a(
+                field_145851_c - lineLong * 1.5, field_145848_d, field_145849_e - lineLong * 1.5,
+                field_145851_c + lineLong * 1.5, field_145848_d + 0.2, field_145849_e + lineLong * 1.5)
+    }
+
+    override fun func_145839_a(p_145839_1_: NBTTagCompound) {
+        super.func_145839_a(p_145839_1_)
+        lineCnt = EnumRunwayTouchdownZoneMarkingsCount.getFromMode(p_145839_1_.func_74762_e("lineCnt"))
+        lineLong = p_145839_1_.func_74760_g("lineLong")
+        centerInterval = p_145839_1_.func_74760_g("centerInterval")
+    }
+
+    override fun func_145841_b(p_145841_1_: NBTTagCompound) {
+        super.func_145841_b(p_145841_1_)
+        p_145841_1_.func_74768_a("lineCnt", lineCnt.cnt)
+        p_145841_1_.func_74776_a("lineLong", lineLong)
+        p_145841_1_.func_74776_a("centerInterval", centerInterval)
+    }
+}

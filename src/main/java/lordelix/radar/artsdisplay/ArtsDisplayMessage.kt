@@ -1,0 +1,43 @@
+package lordelix.radar.artsdisplay
+
+import lordelix.PacketHandlerAPM
+import lordelix.util.TileEntityMessage
+import cpw.mods.fml.common.network.ByteBufUtils
+import cpw.mods.fml.common.network.simpleimpl.IMessage
+import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
+import cpw.mods.fml.common.network.simpleimpl.MessageContext
+import cpw.mods.fml.relauncher.Side
+import io.netty.buffer.ByteBuf
+
+class ArtsDisplayMessage : TileEntityMessage {
+    private lateinit var airportICAO: String
+    override fun read(buf: ByteBuf) {
+        airportICAO = ByteBufUtils.readUTF8String(buf)
+    }
+
+    override fun write(buf: ByteBuf) {
+        ByteBufUtils.writeUTF8String(buf, this.airportICAO)
+    }
+
+    @Deprecated("", level = DeprecationLevel.HIDDEN)
+    constructor() : super() {}
+    constructor(tile: ArtsDisplayTile, airportICAO: String) : super(tile) {
+        this.airportICAO = airportICAO
+    }
+
+    companion object : IMessageHandler<ArtsDisplayMessage, IMessage> {
+        override fun onMessage(message: ArtsDisplayMessage, ctx: MessageContext): IMessage? {
+            val tile = message.getTileEntity(ctx)
+            if (tile is ArtsDisplayTile) {
+                tile.airportICAO = message.airportICAO
+                if (ctx.side == Side.SERVER) {
+                    // Relay the new ICAO code to every client
+                    PacketHandlerAPM.sendPacketAll(ArtsDisplayMessage(tile, message.airportICAO))
+                } else {
+                    tile.change = true
+                }
+            }
+            return null
+        }
+    }
+}
