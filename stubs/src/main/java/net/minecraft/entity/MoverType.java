@@ -1,0 +1,5 @@
+/* Stand-in for the game's entity move kinds: only the members the mod calls. */
+package net.minecraft.entity;
+
+public enum MoverType {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the game's action result with a value: only the members the mod calls. */
+package net.minecraft.util;
+
+public class ActionResult<T> {
+}

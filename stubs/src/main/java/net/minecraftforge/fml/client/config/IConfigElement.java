@@ -1,0 +1,5 @@
+/* Stand-in for FML's config screen element: only the members the mod calls. */
+package net.minecraftforge.fml.client.config;
+
+public interface IConfigElement {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for FML's mod annotation: only the members the mod calls. */
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod {
+}

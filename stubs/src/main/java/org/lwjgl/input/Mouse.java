@@ -1,0 +1,5 @@
+/* Stand-in for LWJGL's mouse (state set by the host): only the members the mod calls. */
+package org.lwjgl.input;
+
+public class Mouse {
+}
