@@ -46,6 +46,7 @@ import net.minecraftforge.fml.relauncher.Side;
  * guiFactory names the class that supplies the in-game config screen, and
  * acceptedMinecraftVersions limits loading to 1.12.2 only.
  */
+@Mod.EventBusSubscriber
 @Mod(modid = ModLordeLix.MOD_ID,name = "LordeLix", version="[1.12.2]-2.3.3", guiFactory = "lordelix.modcore.config.APMGuiFactory",useMetadata = true ,acceptedMinecraftVersions = "[1.12.2]")
 public class ModLordeLix {
     public static final String MOD_ID = "lordelix";
@@ -142,7 +143,7 @@ public class ModLordeLix {
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
         //Modの初期化
-        if(FMLCommonHandler.instance().getSide() == Side.CLIENT)NetworkRegistry.INSTANCE.registerGuiHandler(instance, new ModAirPortGuiHandler());
+        NetworkRegistry.INSTANCE.registerGuiHandler(instance, new ModAirPortGuiHandler());
         // Both event managers are attached to the FML bus and to the Forge bus.
         FMLCommonHandler.instance().bus().register(AirportEventManager.INSTANCE);
         MinecraftForge.EVENT_BUS.register(AirportEventManager.INSTANCE);
@@ -161,18 +162,18 @@ public class ModLordeLix {
     }
 
     /**
-     * Old block keys with the mixed-case "LordeLix" domain are ignored, so worlds holding them
+     * Old block keys of the "LordeLix" domain (lower-cased by 1.12.2) are ignored, so worlds holding them
      * load without those entries.
      */
     @SubscribeEvent
     public static void MissingBlockMappings(RegistryEvent.MissingMappings<Block> event) {
         //ブロック関連
         for(RegistryEvent.MissingMappings.Mapping<Block> entry : event.getAllMappings()) {
-            // The whole key string is compared, so the domain case must match exactly.
+            // The whole key string is compared against the lower-cased key.
             String eventS = entry.key.toString();
-            if("LordeLix:Aerodrome".equals(eventS)) {
+            if("lordelix:aerodrome".equals(eventS)) {
                 entry.ignore();
-            } else if("LordeLix:CenterLineLight".equals(eventS)) {
+            } else if("lordelix:centerlinelight".equals(eventS)) {
                 entry.ignore();
             }
         }
@@ -183,9 +184,9 @@ public class ModLordeLix {
         //アイテム関連
         for(RegistryEvent.MissingMappings.Mapping<Item> entry : event.getAllMappings()) {
             String eventS = entry.key.toString();
-            if("LordeLix:Aerodrome".equals(eventS)) {
+            if("lordelix:aerodrome".equals(eventS)) {
                 entry.ignore();
-            } else if("LordeLix:CenterLineLight".equals(eventS)) {
+            } else if("lordelix:centerlinelight".equals(eventS)) {
                 entry.ignore();
             }
         }
