@@ -2,4 +2,8 @@
 package org.lwjgl.opengl;
 
 public class Display {
+    /** The stand-in window always has the focus. */
+    public static boolean isActive() {
+        return true;
+    }
 }

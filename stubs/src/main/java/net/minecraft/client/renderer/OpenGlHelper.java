@@ -2,4 +2,6 @@
 package net.minecraft.client.renderer;
 
 public class OpenGlHelper {
+    /** glBlendFuncSeparate. */
+    public static void func_148821_a(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha) {}
 }

@@ -2,4 +2,6 @@
 package net.minecraft.client.renderer.tileentity;
 
 public abstract class TileEntitySpecialRenderer<T extends net.minecraft.tileentity.TileEntity> {
+    /** render: draws the tile at the given offset from the camera. */
+    public void func_192841_a(T te, double x, double y, double z, float partialTicks, int destroyStage, float alpha) {}
 }
