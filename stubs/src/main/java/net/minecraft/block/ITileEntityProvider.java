@@ -1,5 +1,9 @@
-/* Stand-in for the game's tile entity factory of a block: only the members the mod calls. */
+/* Stand-in for the game's tile entity provider (a block with a tile entity). */
 package net.minecraft.block;
 
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.world.World;
+
 public interface ITileEntityProvider {
+    TileEntity func_149915_a(World world, int meta);
 }

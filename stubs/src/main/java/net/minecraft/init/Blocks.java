@@ -1,5 +1,9 @@
 /* Stand-in for the game's block instances: only the members the mod calls. */
 package net.minecraft.init;
 
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+
 public class Blocks {
+    public static final Block field_150350_a = new Block(Material.field_151579_a);
 }

@@ -1,5 +1,21 @@
 /* Stand-in for the game's item type: only the members the mod calls. */
 package net.minecraft.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.block.Block;
+import net.minecraft.creativetab.CreativeTabs;
+
 public class Item extends net.minecraftforge.registries.IForgeRegistryEntry.Impl<Item> {
+    static final Map<Block, Item> BLOCK_ITEMS = new HashMap<>();
+    private String unlocalizedName;
+    private CreativeTabs tab;
+
+    public static Item func_150898_a(Block block) { return BLOCK_ITEMS.get(block); }
+
+    public Item func_77655_b(String name) { unlocalizedName = name; return this; }
+    public String func_77658_a() { return "item." + unlocalizedName; }
+    public Item func_77637_a(CreativeTabs tab) { this.tab = tab; return this; }
+    public CreativeTabs func_77640_w() { return tab; }
 }

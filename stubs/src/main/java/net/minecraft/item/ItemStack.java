@@ -1,5 +1,18 @@
 /* Stand-in for the game's item stack: only the members the mod calls. */
 package net.minecraft.item;
 
+import net.minecraft.block.Block;
+
 public class ItemStack {
+    public static final ItemStack field_190927_a = new ItemStack((Item) null);
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item) { this(item, 1); }
+    public ItemStack(Item item, int count) { this.item = item; this.count = item == null ? 0 : count; }
+    public ItemStack(Block block) { this(Item.func_150898_a(block)); }
+
+    public Item func_77973_b() { return item; }
+    public boolean func_190926_b() { return item == null || count <= 0; }
+    public int func_190916_E() { return count; }
 }

@@ -1,5 +1,11 @@
-/* Stand-in for the game's block reader: only the members the mod calls. */
+/* Stand-in for the game's read access to blocks: only the members the mod calls. */
 package net.minecraft.world;
 
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+
 public interface IBlockAccess {
+    IBlockState func_180495_p(BlockPos pos);
+    TileEntity func_175625_s(BlockPos pos);
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the server's world: only the members the mod calls. */
+/* Stand-in for the game's server world. */
 package net.minecraft.world;
 
 public class WorldServer extends net.minecraft.world.World {
+    public WorldServer() { super(false); }
 }

@@ -1,5 +1,8 @@
-/* Stand-in for Forge's event bus holder: only the members the mod calls. */
+/* Stand-in for Forge's main class: its event bus. */
 package net.minecraftforge.common;
 
+import net.minecraftforge.fml.common.eventhandler.EventBus;
+
 public class MinecraftForge {
+    public static final EventBus EVENT_BUS = new EventBus();
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the client's world: only the members the mod calls. */
+/* Stand-in for the game's client world. */
 package net.minecraft.client.multiplayer;
 
 public class WorldClient extends net.minecraft.world.World {
+    public WorldClient() { super(true); }
 }

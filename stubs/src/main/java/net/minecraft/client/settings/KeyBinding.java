@@ -1,5 +1,44 @@
-/* Stand-in for the game's key binding: only the members the mod calls. */
+/* Stand-in for the game's key binding: a key code and its state, which tests set. */
 package net.minecraft.client.settings;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class KeyBinding {
+    private static final List<KeyBinding> ALL = new ArrayList<>();
+    private final String description, category;
+    private int keyCode;
+    private boolean down;
+    private int presses;
+
+    public KeyBinding(String description, int keyCode, String category) {
+        this.description = description; this.keyCode = keyCode; this.category = category;
+        ALL.add(this);
+    }
+
+    public int func_151463_i() { return keyCode; }
+    public void func_151462_b(int keyCode) { this.keyCode = keyCode; }
+    public String func_151464_g() { return description; }
+    public String func_151466_e() { return category; }
+    public boolean func_151470_d() { return down; }
+
+    public boolean func_151468_f() {
+        if (presses == 0) return false;
+        presses--;
+        return true;
+    }
+
+    /** Presses (counts one press) or releases the bindings of keyCode. */
+    public static void func_74510_a(int keyCode, boolean pressed) {
+        for (KeyBinding k : ALL) {
+            if (k.keyCode != keyCode) continue;
+            if (pressed && !k.down) k.presses++;
+            k.down = pressed;
+        }
+    }
+
+    /** Counts one press of the bindings of keyCode. */
+    public static void func_74507_a(int keyCode) {
+        for (KeyBinding k : ALL) if (k.keyCode == keyCode) k.presses++;
+    }
 }

@@ -1,5 +1,29 @@
-/* Stand-in for the server's player: only the members the mod calls. */
+/* Stand-in for the game's server-side player: its connection; openGui opens the server element, then the client's screen. */
 package net.minecraft.entity.player;
 
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.inventory.Container;
+import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.network.IGuiHandler;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
+
 public class EntityPlayerMP extends net.minecraft.entity.player.EntityPlayer {
+    public final NetHandlerPlayServer field_71135_a = new NetHandlerPlayServer(this);
+    public Container field_71070_bA;
+
+    public EntityPlayerMP(World world, List<String> chat) { super(world, chat); }
+
+    @Override
+    public void openGui(Object mod, int id, World world, int x, int y, int z) {
+        IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler(mod);
+        if (handler == null) return;
+        Object element = handler.getServerGuiElement(id, this, world, x, y, z);
+        if (element instanceof Container) field_71070_bA = (Container) element;
+        // FML then opens the client's screen for the same GUI in the client world.
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mc.field_71439_g != null) mc.field_71439_g.openGui(mod, id, mc.field_71441_e, x, y, z);
+    }
 }

@@ -1,5 +1,19 @@
-/* Stand-in for the game's plain chat text: only the members the mod calls. */
+/* Stand-in for the game's plain chat text. */
 package net.minecraft.util.text;
 
 public class TextComponentString implements net.minecraft.util.text.ITextComponent {
+    private final String text;
+
+    public TextComponentString(String text) { this.text = text; }
+
+    public String func_150265_g() { return text; }
+
+    @Override
+    public String func_150260_c() { return text; }
+
+    @Override
+    public String func_150254_d() { return text; }
+
+    @Override
+    public String toString() { return text; }
 }

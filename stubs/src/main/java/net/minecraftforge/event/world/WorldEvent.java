@@ -1,5 +1,20 @@
-/* Stand-in for Forge's world events: only the members the mod calls. */
+/* Stand-in for Forge's world events (a world loads or unloads). */
 package net.minecraftforge.event.world;
 
+import net.minecraft.world.World;
+
 public class WorldEvent extends net.minecraftforge.fml.common.eventhandler.Event {
+    private final World world;
+
+    public WorldEvent(World world) { this.world = world; }
+
+    public World getWorld() { return world; }
+
+    public static class Load extends WorldEvent {
+        public Load(World world) { super(world); }
+    }
+
+    public static class Unload extends WorldEvent {
+        public Unload(World world) { super(world); }
+    }
 }

@@ -1,5 +1,14 @@
-/* Stand-in for FML's server starting event: only the members the mod calls. */
+/* Stand-in for FML's server starting event: the server commands a mod adds. */
 package net.minecraftforge.fml.common.event;
 
+import net.minecraft.command.ICommand;
+import net.minecraft.server.MinecraftServer;
+
 public class FMLServerStartingEvent extends net.minecraftforge.fml.common.event.FMLEvent {
+    private final MinecraftServer server;
+
+    public FMLServerStartingEvent(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer getServer() { return server; }
+    public void registerServerCommand(ICommand command) { server.commands.add(command); }
 }

@@ -1,5 +1,9 @@
-/* Stand-in for FML's event base: only the members the mod calls. */
+/* Stand-in for Forge's event base: only the members the mod calls. */
 package net.minecraftforge.fml.common.eventhandler;
 
 public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
 }

@@ -1,5 +1,10 @@
-/* Stand-in for FML's GUI handler: only the members the mod calls. */
+/* Stand-in for FML's GUI handler: the server element (container) and the client element (screen) of a GUI id. */
 package net.minecraftforge.fml.common.network;
 
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
 public interface IGuiHandler {
+    Object getServerGuiElement(int id, EntityPlayer player, World world, int x, int y, int z);
+    Object getClientGuiElement(int id, EntityPlayer player, World world, int x, int y, int z);
 }

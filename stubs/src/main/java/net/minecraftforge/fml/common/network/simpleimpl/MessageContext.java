@@ -1,5 +1,14 @@
-/* Stand-in for FML's message context: only the members the mod calls. */
+/* Stand-in for FML's message context: the receiving side and, on the server, the sender's connection. */
 package net.minecraftforge.fml.common.network.simpleimpl;
 
+import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraftforge.fml.relauncher.Side;
+
 public class MessageContext {
+    public final Side side;
+    private final NetHandlerPlayServer serverHandler;
+
+    public MessageContext(Side side, NetHandlerPlayServer serverHandler) { this.side = side; this.serverHandler = serverHandler; }
+
+    public NetHandlerPlayServer getServerHandler() { return serverHandler; }
 }

@@ -1,0 +1,310 @@
+/*
+ * The stand-in host: does what FML and the game do to a mod (load it, its events, a server and a client world with
+ * the one user's player on each side) and runs commands typed at the start command.
+ */
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import net.minecraft.block.Block;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.IRecipe;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.ITickable;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.ClientCommandHandler;
+import net.minecraftforge.client.event.ModelRegistryEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.SidedProxy;
+import net.minecraftforge.fml.common.event.FMLEvent;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.eventhandler.Event;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+import net.minecraftforge.fml.common.network.ByteBufUtils;
+import net.minecraftforge.fml.common.registry.EntityRegistry;
+import net.minecraftforge.registries.IForgeRegistry;
+
+public final class Host {
+    /** The domain a registry name without one gets (the mod being loaded, as FML's active mod). */
+    public static String activeModId = "minecraft";
+    private static Host current;
+
+    public final WorldServer serverWorld = new WorldServer();
+    public final WorldClient clientWorld = new WorldClient();
+    public final EntityPlayerMP serverPlayer;
+    public final EntityPlayerSP clientPlayer;
+    public final File runDir;
+    public final MinecraftServer server = new MinecraftServer();
+    public final IForgeRegistry<Block> blocks = new IForgeRegistry.Simple<>();
+    public final IForgeRegistry<Item> items = new IForgeRegistry.Simple<>();
+    public final IForgeRegistry<IRecipe> recipes = new IForgeRegistry.Simple<>();
+    /** The loaded mod's instance (null for bare()). */
+    public Object mod;
+    private final List<String> chat = new ArrayList<>();
+
+    private Host(File runDir) {
+        this.runDir = runDir;
+        MinecraftForge.EVENT_BUS.clear();
+        FMLCommonHandler.instance().bus().clear();
+        ClientCommandHandler.instance.commands.clear();
+        EntityRegistry.REGISTRATIONS.clear();
+        FMLCommonHandler.instance().server = server;
+        serverPlayer = new EntityPlayerMP(serverWorld, chat);
+        clientPlayer = new EntityPlayerSP(clientWorld, chat);
+        clientPlayer.func_145769_d(serverPlayer.func_145782_y());
+        serverWorld.func_72838_d(serverPlayer);
+        clientWorld.func_72838_d(clientPlayer);
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.field_71462_r = null;
+        mc.field_71439_g = clientPlayer;
+        mc.field_71441_e = clientWorld;
+        current = this;
+    }
+
+    public static Host bare(File runDir) {
+        activeModId = "minecraft";
+        return new Host(runDir);
+    }
+
+    public static Host current() { return current; }
+
+    public static Host start(String modClassName, File runDir) {
+        Class<?> modClass;
+        try {
+            modClass = Class.forName(modClassName);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("The mod class " + modClassName + " is not on the class path (does it compile yet?)", e);
+        }
+        Mod info = modClass.getAnnotation(Mod.class);
+        if (info == null) throw new IllegalStateException(modClassName + " has no @Mod");
+        activeModId = info.modid();
+        Host host = new Host(runDir);
+        try {
+            host.mod = modClass.getDeclaredConstructor().newInstance();
+            for (Field f : modClass.getDeclaredFields()) {
+                f.setAccessible(true);
+                if (f.isAnnotationPresent(Mod.Instance.class)) f.set(null, host.mod);
+                SidedProxy proxy = f.getAnnotation(SidedProxy.class);
+                if (proxy != null) f.set(null, Class.forName(proxy.clientSide()).getDeclaredConstructor().newInstance());
+            }
+            for (Class<?> c : subscriberClasses(modClass)) MinecraftForge.EVENT_BUS.register(c);
+            File configDir = new File(runDir, "config");
+            configDir.mkdirs();
+            host.fire(new FMLPreInitializationEvent(info.modid(), configDir));
+            MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(Block.class, host.blocks));
+            MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(Item.class, host.items));
+            MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(IRecipe.class, host.recipes));
+            MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
+            host.fire(new FMLInitializationEvent());
+            host.fire(new FMLServerStartingEvent(host.server));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot load " + modClassName, e instanceof InvocationTargetException ? e.getCause() : e);
+        }
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.serverWorld));
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.clientWorld));
+        return host;
+    }
+
+    /** Calls the mod's @Mod.EventHandler methods that take event. */
+    private void fire(FMLEvent event) throws ReflectiveOperationException {
+        for (Method m : mod.getClass().getDeclaredMethods()) {
+            if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) {
+                m.setAccessible(true);
+                try {
+                    m.invoke(Modifier.isStatic(m.getModifiers()) ? null : mod, event);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+                }
+            }
+        }
+    }
+
+    /** The @Mod.EventBusSubscriber classes in the mod's top package (found in the class files, as FML's scan does). */
+    private static List<Class<?>> subscriberClasses(Class<?> modClass) throws ReflectiveOperationException {
+        String pkg = modClass.getName().contains(".") ? modClass.getName().substring(0, modClass.getName().indexOf('.')) + "/" : "";
+        byte[] mark = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
+        List<String> names = new ArrayList<>();
+        try {
+            Path where = Paths.get(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+            if (Files.isDirectory(where)) {
+                try (Stream<Path> files = Files.walk(where.resolve(pkg))) {
+                    for (Path p : files.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList()))
+                        if (contains(Files.readAllBytes(p), mark)) names.add(where.relativize(p).toString().replace(File.separatorChar, '/'));
+                }
+            } else {
+                try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(where))) {
+                    for (ZipEntry e; (e = zip.getNextEntry()) != null; )
+                        if (e.getName().startsWith(pkg) && e.getName().endsWith(".class") && contains(readAll(zip), mark)) names.add(e.getName());
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("cannot scan the mod's classes", e);
+        }
+        List<Class<?>> classes = new ArrayList<>();
+        for (String n : names) {
+            Class<?> c = Class.forName(n.substring(0, n.length() - 6).replace('/', '.'));
+            if (c.isAnnotationPresent(Mod.EventBusSubscriber.class)) classes.add(c);
+        }
+        return classes;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static boolean contains(byte[] data, byte[] mark) {
+        outer:
+        for (int i = 0; i + mark.length <= data.length; i++) {
+            for (int j = 0; j < mark.length; j++) if (data[i + j] != mark[j]) continue outer;
+            return true;
+        }
+        return false;
+    }
+
+    /** The host's user on the side of world. */
+    private EntityPlayer userOn(World world) { return world.field_72995_K ? clientPlayer : serverPlayer; }
+
+    public void place(BlockPos pos, Block block, EntityPlayer player) {
+        for (World world : new World[]{serverWorld, clientWorld}) {
+            EntityPlayer placer = player.field_70170_p == world ? player : userOn(world);
+            if (placer != player) {
+                placer.func_70012_b(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
+            }
+            IBlockState state = block.getStateForPlacement(world, pos, EnumFacing.UP, 0.5F, 1.0F, 0.5F, 0, placer, EnumHand.MAIN_HAND);
+            world.func_180501_a(pos, state, 11);
+            block.func_180633_a(world, pos, world.func_180495_p(pos), placer, new ItemStack(block));
+        }
+        TileEntity serverTile = serverWorld.func_175625_s(pos), clientTile = clientWorld.func_175625_s(pos);
+        if (serverTile != null && clientTile != null) clientTile.handleUpdateTag(serverTile.func_189517_E_());
+    }
+
+    public boolean activate(BlockPos pos, EntityPlayer player) {
+        World world = player.field_70170_p;
+        IBlockState state = world.func_180495_p(pos);
+        return state.func_177230_c().func_180639_a(world, pos, state, player, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5F, 0.5F, 0.5F);
+    }
+
+    public void breakBlock(BlockPos pos) {
+        for (World world : new World[]{serverWorld, clientWorld}) {
+            IBlockState state = world.func_180495_p(pos);
+            state.func_177230_c().func_176208_a(world, pos, state, userOn(world));
+            world.func_175698_g(pos);
+            world.func_175713_t(pos);
+        }
+    }
+
+    public void tick() {
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        update(serverWorld);
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        update(clientWorld);
+        GuiScreen screen = screen();
+        if (screen != null) screen.func_73876_c();
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0.0F));
+        if (screen != null && screen == screen()) screen.func_73863_a(0, 0, 0.0F);
+        FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0.0F));
+    }
+
+    /** One tick of world: its ticking tiles, its entities (players with their tick events), then its time. */
+    private void update(World world) {
+        for (TileEntity tile : new ArrayList<>(world.field_147482_g))
+            if (tile instanceof ITickable && !tile.func_145837_r()) ((ITickable) tile).func_73660_a();
+        for (Entity e : new ArrayList<>(world.field_72996_f)) {
+            if (e.field_70128_L) {
+                world.func_72900_e(e);
+                continue;
+            }
+            if (e instanceof EntityPlayer) FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, (EntityPlayer) e));
+            e.func_70071_h_();
+            if (e instanceof EntityPlayer) FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, (EntityPlayer) e));
+        }
+        world.func_72877_b(world.func_72820_D() + 1);
+    }
+
+    public void setWorldTime(long time) {
+        serverWorld.func_72877_b(time);
+        clientWorld.func_72877_b(time);
+    }
+
+    public void runCommand(String line) {
+        if (!MinecraftServer.runCommand(server, server.commands, serverPlayer, line)
+                && !MinecraftServer.runCommand(server, ClientCommandHandler.instance.commands, clientPlayer, line)) {
+            serverPlayer.func_145747_a(new TextComponentString("Unknown command. Try /help for a list of commands"));
+        }
+    }
+
+    public List<String> chat() { return chat; }
+
+    public TileEntity reload(BlockPos pos) {
+        ByteBuf saved = Unpooled.buffer();
+        ByteBufUtils.writeTag(saved, serverWorld.func_175625_s(pos).func_189515_b(new net.minecraft.nbt.NBTTagCompound()));
+        TileEntity tile = TileEntity.func_190200_a(serverWorld, ByteBufUtils.readTag(saved));
+        serverWorld.func_175690_a(pos, tile);
+        return tile;
+    }
+
+    public GuiScreen screen() { return Minecraft.func_71410_x().field_71462_r; }
+
+    /** The start command: loads the mod, then runs each line typed ("/command args" or chat) and prints the chat it gives. */
+    public static void main(String[] args) throws IOException {
+        Host host = start("lordelix.ModLordeLix", new File("run"));
+        System.out.println("LordeLix loaded. Type commands (\"/ILS ?\"); end with Ctrl-D.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.trim().isEmpty()) continue;
+            int seen = host.chat.size();
+            if (line.startsWith("/")) host.runCommand(line.trim());
+            else host.chat.add("<" + host.serverPlayer.func_70005_c_() + "> " + line);
+            for (String said : host.chat.subList(seen, host.chat.size())) System.out.println(said);
+        }
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(host.clientWorld));
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(host.serverWorld));
+    }
+}
