@@ -71,6 +71,12 @@ public final class Host {
     public static String activeModId = "minecraft";
     private static Host current;
 
+    static {
+        // log4j-api alone (no log4j-core): log to the console without the "no logging provider" warning.
+        if (System.getProperty("log4j2.loggerContextFactory") == null)
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
     public final WorldServer serverWorld = new WorldServer();
     public final WorldClient clientWorld = new WorldClient();
     public final EntityPlayerMP serverPlayer;
