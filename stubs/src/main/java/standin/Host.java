@@ -53,6 +53,7 @@ import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
@@ -96,6 +97,8 @@ public final class Host {
         FMLCommonHandler.instance().bus().clear();
         ClientCommandHandler.instance.commands.clear();
         EntityRegistry.REGISTRATIONS.clear();
+        ClientRegistry.RENDERERS.clear();
+        ClientRegistry.KEY_BINDINGS.clear();
         FMLCommonHandler.instance().server = server;
         serverPlayer = new EntityPlayerMP(serverWorld, chat);
         clientPlayer = new EntityPlayerSP(clientWorld, chat);

@@ -1,4 +1,4 @@
-/* Stand-in for LWJGL's display (no-op): only the members the mod calls. */
+/* Stand-in for LWJGL's display (the game window, always active here). */
 package org.lwjgl.opengl;
 
 public class Display {
@@ -6,4 +6,5 @@ public class Display {
     public static boolean isActive() {
         return true;
     }
+    public static boolean isActive() { return true; }
 }

@@ -1,5 +1,11 @@
-/* Stand-in for the game's tessellator (no-op): only the members the mod calls. */
+/* Stand-in for the game's tessellator: its buffer takes vertices and draws nothing. */
 package net.minecraft.client.renderer;
 
 public class Tessellator {
+    private static final Tessellator INSTANCE = new Tessellator();
+    private final BufferBuilder buffer = new BufferBuilder();
+
+    public static Tessellator func_178181_a() { return INSTANCE; }
+    public BufferBuilder func_178180_c() { return buffer; }
+    public void func_78381_a() { }
 }

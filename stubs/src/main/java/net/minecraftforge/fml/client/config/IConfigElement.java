@@ -2,4 +2,5 @@
 package net.minecraftforge.fml.client.config;
 
 public interface IConfigElement {
+    String getName();
 }
