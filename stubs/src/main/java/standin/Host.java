@@ -250,6 +250,7 @@ public final class Host {
     public void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         update(serverWorld);
+        track();
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         update(clientWorld);
@@ -267,14 +268,60 @@ public final class Host {
             if (tile instanceof ITickable && !tile.func_145837_r()) ((ITickable) tile).func_73660_a();
         for (Entity e : new ArrayList<>(world.field_72996_f)) {
             if (e.field_70128_L) {
-                world.func_72900_e(e);
+                e.func_184210_p();
+                world.field_72996_f.remove(e);
                 continue;
             }
-            if (e instanceof EntityPlayer) FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, (EntityPlayer) e));
-            e.func_70071_h_();
-            if (e instanceof EntityPlayer) FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, (EntityPlayer) e));
+            Entity mount = e.func_184187_bx();
+            if (mount != null && !mount.field_70128_L && mount.func_184196_w(e)) continue;  // its mount updates it
+            e.func_184210_p();
+            updateOne(e, false);
+            for (Entity p : e.func_184188_bt()) updateOne(p, true);
         }
         world.func_72877_b(world.func_72820_D() + 1);
+    }
+
+    private static void updateOne(Entity e, boolean ridden) {
+        if (e instanceof EntityPlayer) FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, (EntityPlayer) e));
+        if (ridden) e.func_70098_U();
+        else e.func_70071_h_();
+        if (e instanceof EntityPlayer) FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, (EntityPlayer) e));
+    }
+
+    /**
+     * The server's entity tracker: the client world gets a copy (same class and id) of each server entity, then its
+     * position, rotation, riders and changed synced values; copies of entities gone from the server go too.
+     */
+    private void track() {
+        for (Entity e : serverWorld.field_72996_f) {
+            if (e instanceof EntityPlayer) continue;
+            Entity c = clientWorld.func_73045_a(e.func_145782_y());
+            if (c == null) {
+                try {
+                    c = e.getClass().getConstructor(World.class).newInstance(clientWorld);
+                } catch (ReflectiveOperationException x) {
+                    throw new IllegalStateException("cannot make a client copy of " + e.getClass().getName(), x);
+                }
+                c.func_145769_d(e.func_145782_y());
+                c.func_184212_Q().func_187218_a(e.func_184212_Q().func_187231_c());
+                clientWorld.func_72838_d(c);
+            }
+            c.func_70012_b(e.field_70165_t, e.field_70163_u, e.field_70161_v, e.field_70177_z, e.field_70125_A);
+            c.field_70159_w = e.field_70159_w; c.field_70181_x = e.field_70181_x; c.field_70179_y = e.field_70179_y;
+            c.func_184212_Q().func_187218_a(e.func_184212_Q().func_187221_b());
+            for (Entity p : e.func_184188_bt()) {
+                Entity cp = clientWorld.func_73045_a(p.func_145782_y());
+                if (cp != null && cp.func_184187_bx() != c) cp.func_184220_m(c);
+            }
+            for (Entity cp : c.func_184188_bt()) if (!e.func_184196_w(serverWorld.func_73045_a(cp.func_145782_y()))) cp.func_184210_p();
+        }
+        for (Entity c : new ArrayList<>(clientWorld.field_72996_f)) {
+            if (!(c instanceof EntityPlayer) && serverWorld.func_73045_a(c.func_145782_y()) == null) {
+                c.func_184210_p();
+                for (Entity cp : c.func_184188_bt()) cp.func_184210_p();
+                clientWorld.func_72900_e(c);
+            }
+        }
     }
 
     public void setWorldTime(long time) {

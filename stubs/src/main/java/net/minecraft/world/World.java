@@ -89,6 +89,13 @@ public abstract class World implements net.minecraft.world.IBlockAccess {
         return null;
     }
 
+    /** The entities other than except whose boxes meet box. */
+    public List<Entity> func_72839_b(Entity except, net.minecraft.util.math.AxisAlignedBB box) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : field_72996_f) if (e != except && e.func_174813_aQ().func_72326_a(box)) out.add(e);
+        return out;
+    }
+
     public long func_72820_D() { return time; }
     public void func_72877_b(long time) { this.time = time; }
     /** Day outside the night (13000..23000 of each day). */

@@ -25,6 +25,9 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
 
     public String func_70005_c_() { return "Player"; }
 
+    @Override
+    public double func_70033_W() { return -0.35D; }
+
     /** Opens GUI id of mod through the mod's IGuiHandler, as FML does: see the subclasses. */
     public abstract void openGui(Object mod, int id, World world, int x, int y, int z);
 }
