@@ -1,4 +1,4 @@
-/* Stand-in for LWJGL's buffer helper. */
+/* Stand-in for LWJGL's buffer helpers: only the members the mod calls. */
 package org.lwjgl;
 
 import java.nio.ByteBuffer;

@@ -1,4 +1,4 @@
-/* Stand-in for the game's resource name ("domain:path", both lower-cased as 1.12.2 does). */
+/* Stand-in for the game's resource location (domain and path lower-cased): only the members the mod calls. */
 package net.minecraft.util;
 
 import java.util.Locale;
@@ -43,29 +43,4 @@ public class ResourceLocation {
     public String toString() {
         return domain + ":" + path;
     }
-    protected final String field_110626_a;
-    protected final String field_110625_b;
-
-    public ResourceLocation(String domain, String path) {
-        field_110626_a = domain.toLowerCase(Locale.ROOT);
-        field_110625_b = path.toLowerCase(Locale.ROOT);
-    }
-
-    public ResourceLocation(String name) {
-        this(name.indexOf(':') < 0 ? "minecraft" : name.substring(0, name.indexOf(':')), name.substring(name.indexOf(':') + 1));
-    }
-
-    public String func_110624_b() { return field_110626_a; }
-    public String func_110623_a() { return field_110625_b; }
-
-    @Override
-    public String toString() { return field_110626_a + ":" + field_110625_b; }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ResourceLocation && toString().equals(o.toString());
-    }
-
-    @Override
-    public int hashCode() { return toString().hashCode(); }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for LWJGL's display (the game window, always active here). */
+/* Stand-in for LWJGL's display (no-op): only the members the mod calls. */
 package org.lwjgl.opengl;
 
 public class Display {
@@ -6,5 +6,4 @@ public class Display {
     public static boolean isActive() {
         return true;
     }
-    public static boolean isActive() { return true; }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for LWJGL's OpenGL 1.1: constants, and calls that draw nothing (display lists are only numbered). */
+/* Stand-in for LWJGL's OpenGL 1.1 (no-op): only the members the mod calls. */
 package org.lwjgl.opengl;
 
 import java.nio.FloatBuffer;
@@ -49,30 +49,4 @@ public class GL11 {
     public static void glScalef(float x, float y, float z) {}
     public static void glTranslated(double x, double y, double z) {}
     public static void glTranslatef(float x, float y, float z) {}
-    public static final int GL_LINES = 1, GL_TRIANGLES = 4, GL_QUADS = 7, GL_COMPILE = 4864, GL_FRONT_AND_BACK = 1032,
-            GL_EMISSION = 5632, GL_BLEND = 3042, GL_TEXTURE_2D = 3553, GL_LIGHTING = 2896, GL_CULL_FACE = 2884;
-    private static int lists;
-
-    public static void glPushMatrix() { }
-    public static void glPopMatrix() { }
-    public static void glTranslated(double x, double y, double z) { }
-    public static void glTranslatef(float x, float y, float z) { }
-    public static void glRotated(double a, double x, double y, double z) { }
-    public static void glRotatef(float a, float x, float y, float z) { }
-    public static void glScaled(double x, double y, double z) { }
-    public static void glScalef(float x, float y, float z) { }
-    public static int glGenLists(int range) { int first = lists + 1; lists += range; return first; }
-    public static void glNewList(int list, int mode) { }
-    public static void glEndList() { }
-    public static void glCallList(int list) { }
-    public static void glEnable(int cap) { }
-    public static void glDisable(int cap) { }
-    public static void glBlendFunc(int s, int d) { }
-    public static void glColor4f(float r, float g, float b, float a) { }
-    public static void glColor3d(double r, double g, double b) { }
-    public static void glMaterial(int face, int name, FloatBuffer params) { }
-    public static void glLineWidth(float width) { }
-    public static void glBegin(int mode) { }
-    public static void glEnd() { }
-    public static void glVertex2d(double x, double y) { }
 }

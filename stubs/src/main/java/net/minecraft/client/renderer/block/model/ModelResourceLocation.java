@@ -1,24 +1,17 @@
-/* Stand-in for the game's model name (a resource name and a variant). */
+/* Stand-in for the game's model location (a resource location and a variant): only the members the mod calls. */
 package net.minecraft.client.renderer.block.model;
 
-import net.minecraft.util.ResourceLocation;
-
 public class ModelResourceLocation extends net.minecraft.util.ResourceLocation {
+    private final String variant;
+
     public ModelResourceLocation(String location, String variant) {
         super(location);
+        this.variant = variant;
     }
 
     public ModelResourceLocation(net.minecraft.util.ResourceLocation location, String variant) {
         this(location.toString(), variant);
     }
-    private final String variant;
-
-    public ModelResourceLocation(String name, String variant) {
-        super(name);
-        this.variant = variant;
-    }
-
-    public ModelResourceLocation(ResourceLocation name, String variant) { this(name.toString(), variant); }
 
     public String func_177518_c() { return variant; }
 
