@@ -1,8 +1,5 @@
-/* Stand-in for Forge's chunk loading manager: the host loads all chunks, so its settings are only taken. */
+/* Stand-in for Forge's chunk loading manager: only the members the mod calls. */
 package net.minecraftforge.common;
 
-import net.minecraftforge.common.config.Property;
-
 public class ForgeChunkManager {
-    public static void addConfigProperty(Object mod, String propertyName, String value, Property.Type type) { }
 }

@@ -1,21 +1,8 @@
-/* Stand-in for FML's mod config screen factory (named by @Mod guiFactory). */
+/* Stand-in for FML's mod config screen factory (named by @Mod guiFactory): only the members the mod calls. */
 package net.minecraftforge.fml.client;
 
-import java.util.Set;
-
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 
 public interface IModGuiFactory {
-    void initialize(Minecraft mc);
-    boolean hasConfigGui();
     GuiScreen createConfigGui(GuiScreen parentScreen);
-    Set<RuntimeOptionCategoryElement> runtimeGuiCategories();
-
-    /** A category of runtime options. */
-    class RuntimeOptionCategoryElement {
-        public final String parent, child;
-
-        public RuntimeOptionCategoryElement(String parent, String child) { this.parent = parent; this.child = child; }
-    }
 }

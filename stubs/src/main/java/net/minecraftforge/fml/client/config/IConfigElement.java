@@ -2,5 +2,4 @@
 package net.minecraftforge.fml.client.config;
 
 public interface IConfigElement {
-    String getName();
 }
