@@ -51,6 +51,11 @@ public class BlockStateContainer {
         }
 
         @Override
+        public net.minecraft.util.math.AxisAlignedBB func_185890_d(net.minecraft.world.IBlockAccess world, net.minecraft.util.math.BlockPos pos) {
+            return block.func_180646_a(this, world, pos);
+        }
+
+        @Override
         public boolean equals(Object o) {
             return o instanceof StateImplementation && ((StateImplementation) o).block == block && ((StateImplementation) o).values.equals(values);
         }

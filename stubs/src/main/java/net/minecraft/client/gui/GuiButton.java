@@ -4,6 +4,8 @@ package net.minecraft.client.gui;
 import net.minecraft.client.Minecraft;
 
 public class GuiButton extends net.minecraft.client.gui.Gui {
+    protected static final net.minecraft.util.ResourceLocation field_146122_a = new net.minecraft.util.ResourceLocation("textures/gui/widgets.png");
+    public int packedFGColour;
     public int field_146127_k, field_146128_h, field_146129_i, field_146120_f = 200, field_146121_g = 20;
     public String field_146126_j;
     public boolean field_146124_l = true, field_146125_m = true;
