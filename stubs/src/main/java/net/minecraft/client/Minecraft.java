@@ -28,9 +28,8 @@ public class Minecraft {
 
     /** Closes the open screen (onGuiClosed) and opens screen (null: none) at the scaled size, as the game does. */
     public void func_147108_a(GuiScreen screen) {
-        GuiScreen old = field_71462_r;
+        if (field_71462_r != null) field_71462_r.func_146281_b();
         field_71462_r = screen;
-        if (old != null && old != screen) old.func_146281_b();
         field_71415_G = screen == null;
         if (screen != null) {
             ScaledResolution size = new ScaledResolution(this);

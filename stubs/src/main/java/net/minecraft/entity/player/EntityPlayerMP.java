@@ -1,4 +1,4 @@
-/* Stand-in for the game's server-side player: its connection; openGui opens the server element, then the client's screen. */
+/* Stand-in for the game's server-side player: its connection; openGui opens the server container, then the client's screen. */
 package net.minecraft.entity.player;
 
 import java.util.List;
@@ -21,8 +21,9 @@ public class EntityPlayerMP extends net.minecraft.entity.player.EntityPlayer {
         IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler(mod);
         if (handler == null) return;
         Object element = handler.getServerGuiElement(id, this, world, x, y, z);
-        if (element instanceof Container) field_71070_bA = (Container) element;
-        // FML then opens the client's screen for the same GUI in the client world.
+        // As FML: only a server container opens the GUI; the client then opens its screen in the client world.
+        if (!(element instanceof Container)) return;
+        field_71070_bA = (Container) element;
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g != null) mc.field_71439_g.openGui(mod, id, mc.field_71441_e, x, y, z);
     }
