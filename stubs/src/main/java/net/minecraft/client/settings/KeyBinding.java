@@ -28,13 +28,9 @@ public class KeyBinding {
         return true;
     }
 
-    /** Presses (counts one press) or releases the bindings of keyCode. */
+    /** Sets the bindings of keyCode held down or up. */
     public static void func_74510_a(int keyCode, boolean pressed) {
-        for (KeyBinding k : ALL) {
-            if (k.keyCode != keyCode) continue;
-            if (pressed && !k.down) k.presses++;
-            k.down = pressed;
-        }
+        for (KeyBinding k : ALL) if (k.keyCode == keyCode) k.down = pressed;
     }
 
     /** Counts one press of the bindings of keyCode. */
