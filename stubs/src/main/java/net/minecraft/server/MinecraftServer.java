@@ -11,6 +11,7 @@ import java.util.List;
 import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.command.WrongUsageException;
 import net.minecraft.util.text.TextComponentString;
 
 public class MinecraftServer {
@@ -35,7 +36,10 @@ public class MinecraftServer {
                 } catch (java.util.IllegalFormatException ignored) {
                     // the message as it is
                 }
-                sender.func_145747_a(new TextComponentString(msg));
+                sender.func_145747_a(new TextComponentString(e instanceof WrongUsageException ? "Usage: " + msg : msg));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                sender.func_145747_a(new TextComponentString("An unknown error occurred while attempting to perform this command"));
             }
             return true;
         }
