@@ -3,10 +3,12 @@ package lordelix.modcore;
 import lordelix.ModLordeLix;
 import lordelix.radar.system.RadarSystemServer;
 
-import cpw.mods.fml.common.eventhandler.SubscribeEvent;
-import cpw.mods.fml.common.gameevent.TickEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
-public class TickEventManager {
+public class AirportEventManager {
+    public static final AirportEventManager INSTANCE = new AirportEventManager();
+
     @SubscribeEvent
     public void onRenderTickEvent(TickEvent.RenderTickEvent event){
 	if(event.phase == TickEvent.Phase.END){

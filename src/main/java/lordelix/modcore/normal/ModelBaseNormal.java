@@ -1,4 +1,4 @@
-package lordelix.Normal;
+package lordelix.modcore.normal;
 
 import lordelix.util.DisplayListIDs;
 import lordelix.util.ModelSwitcherDataBank;

@@ -1,15 +1,16 @@
-package lordelix.Navigation.ILS;
+package lordelix.util;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import net.minecraft.block.Block;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.MathHelper;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.World;
 
 /**
@@ -51,13 +52,15 @@ public class ParentEntityGetter
         // as not on ground.
         final int py = MathHelper.func_76128_c(entity.field_70163_u - 1);
         final int pz = MathHelper.func_76128_c(entity.field_70161_v);
-        final Block block = worldObj.func_147439_a(px, py, pz);
-        final AxisAlignedBB aabb = block.func_149668_a(worldObj, px, py, pz);
+        final BlockPos pos = new BlockPos(px, py, pz);
+        final IBlockState state = worldObj.func_180495_p(pos);
+        // 1.12.2 gives the box relative to the block, so it is moved to the block's place.
+        final AxisAlignedBB aabb = state.func_185890_d(worldObj, pos);
         if (aabb != null)
         {
             // On ground when the box bottom is at or below the block top. For example, at y = 64.0
             // over a full block at 63 the top is 64.0, so this is true.
-            return entity.field_70121_D.field_72338_b <= aabb.field_72337_e;
+            return entity.func_174813_aQ().field_72338_b <= aabb.field_72337_e + py;
         } else
         {
             return false;
@@ -66,7 +69,7 @@ public class ParentEntityGetter
 
     public static Entity getParent(final EntityPlayer player)
     {
-        final Entity ridingEntity = player.field_70154_o;
+        final Entity ridingEntity = player.func_184187_bx();
         if (ridingEntity == null)
         { return player; }
 
@@ -143,7 +146,7 @@ public class ParentEntityGetter
         // Checks run from the player's own flag to the vehicle, then to its parent.
         if (player.field_70122_E) return true;
 
-        final Entity ridingEntity = player.field_70154_o;
+        final Entity ridingEntity = player.func_184187_bx();
 
         if (ridingEntity == null)
         { return false; }

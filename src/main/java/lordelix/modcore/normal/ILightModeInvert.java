@@ -1,6 +1,6 @@
-package lordelix.Normal;
+package lordelix.modcore.normal;
 
-import lordelix.PacketHandlerAPM;
+import lordelix.modcore.PacketHandlerAPM;
 
 import net.minecraft.world.World;
 

@@ -1,14 +1,17 @@
-package lordelix.Normal;
+package lordelix.modcore.normal;
 
 import lordelix.ModLordeLix;
 
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.MathHelper;
+import net.minecraft.util.EnumBlockRenderType;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public abstract class BlockAngleLightNormal extends BlockContainer {
@@ -19,20 +22,15 @@ public abstract class BlockAngleLightNormal extends BlockContainer {
     }
 
     @Override
-    public void func_149689_a(World world, int x, int y, int z,
+    public void func_180633_a(World world, BlockPos pos, IBlockState state,
             EntityLivingBase entity, ItemStack stack) {
-        super.func_149689_a(world, x, y, z, entity, stack);
-        TileEntity tile = world.func_147438_o(x, y, z);
+        super.func_180633_a(world, pos, state, entity, stack);
+        TileEntity tile = world.func_175625_s(pos);
         if (tile instanceof TileAngleLightNormal) {
 
             // The angle is the placer's yaw floored to whole degrees and not wrapped: yaw 270.5
             // gives 270, or 450 when inverted.
-            if (this.InversionBaseAngle()) {
-                ((TileAngleLightNormal) tile)
-                        .setBaseAngle(MathHelper.func_76128_c(entity.field_70177_z + 180.0F));
-            } else {
-                ((TileAngleLightNormal) tile).setBaseAngle(MathHelper.func_76128_c(entity.field_70177_z));
-            }
+            ((TileAngleLightNormal) tile).setBaseAngleWithOffset(entity, this.InversionBaseAngle(), 1);
         }
     }
 
@@ -47,26 +45,26 @@ public abstract class BlockAngleLightNormal extends BlockContainer {
      * Null gives the block no collision box.
      */
     @Override
-    public AxisAlignedBB func_149668_a(World world, int x, int y, int z) {
+    public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
         return null;
     }
 
     @Override
-    public boolean func_149686_d() {
+    public boolean func_149686_d(IBlockState state) {
         return false;
     }
 
     @Override
-    public boolean func_149662_c() {
+    public boolean func_149662_c(IBlockState state) {
         return false;
     }
 
     /**
-     * -1 skips the standard block rendering.
+     * INVISIBLE skips the standard block rendering.
      */
     @Override
-    public int func_149645_b() {
-        return -1;
+    public EnumBlockRenderType func_149645_b(IBlockState state) {
+        return EnumBlockRenderType.INVISIBLE;
     }
 
     /**

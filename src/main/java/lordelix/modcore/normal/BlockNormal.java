@@ -1,4 +1,4 @@
-package lordelix.Normal;
+package lordelix.modcore.normal;
 
 import lordelix.ModLordeLix;
 
@@ -13,22 +13,58 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
+import net.minecraft.block.properties.PropertyInteger;
+import net.minecraft.block.state.BlockStateContainer;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.MathHelper;
+import net.minecraft.util.EnumBlockRenderType;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.MathHelper;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public abstract class BlockNormal extends BlockContainer {
+	/** The horizontal facing, 0 to 3 (the old metadata). */
+	public static final PropertyInteger FACING = PropertyInteger.func_177719_a("facing", 0, 3);
+
+	private AxisAlignedBB bounds = field_185505_j;
+
 	public BlockNormal() {
 		super(Material.field_151576_e);
 
 		func_149647_a(ModLordeLix.LordeLixTabs);
+		func_180632_j(field_176227_L.func_177621_b().func_177226_a(FACING, 0));
+	}
+
+	public void setBlockBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+		bounds = new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
 	}
 
 	@Override
-	public void func_149689_a(World p_149689_1_, int p_149689_2_, int p_149689_3_, int p_149689_4_, EntityLivingBase p_149689_5_, ItemStack p_149689_6_) {
-		super.func_149689_a(p_149689_1_, p_149689_2_, p_149689_3_, p_149689_4_, p_149689_5_, p_149689_6_);
+	public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+		return bounds;
+	}
+
+	@Override
+	protected BlockStateContainer func_180661_e() {
+		return new BlockStateContainer(this, FACING);
+	}
+
+	@Override
+	public IBlockState func_176203_a(int meta) {
+		return func_176223_P().func_177226_a(FACING, meta & 3);
+	}
+
+	@Override
+	public int func_176201_c(IBlockState state) {
+		return state.func_177229_b(FACING);
+	}
+
+	@Override
+	public void func_180633_a(World p_149689_1_, BlockPos pos, IBlockState state, EntityLivingBase p_149689_5_, ItemStack p_149689_6_) {
+		super.func_180633_a(p_149689_1_, pos, state, p_149689_5_, p_149689_6_);
 
 		// Adding 405 (360 plus 45) keeps the quotient positive for values down to -405, and the 45
 		// centres each quarter. With 0 the quotient is 4.5 and with 90 it is 5.5. Rounded down and
@@ -36,30 +72,30 @@ public abstract class BlockNormal extends BlockContainer {
 		int ang = (floorDouble((p_149689_5_.field_70177_z + 405) / 90F)) % 4;
 
 		// The stored metadata is ang, which is 0 to 3 whenever the sum above is not negative.
-		setBlockMetadata(p_149689_1_, p_149689_2_, p_149689_3_, p_149689_4_, ang, 2);
+		setBlockMetadata(p_149689_1_, pos, state.func_177226_a(FACING, ang), 2);
 	}
 
 	@Override
-	public AxisAlignedBB func_149668_a(World p_149668_1_, int p_149668_2_, int p_149668_3_, int p_149668_4_)
+	public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos)
 	{
 		return null;
 	}
 
 	@Override
-	public boolean func_149686_d()
+	public boolean func_149686_d(IBlockState state)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean func_149662_c()
+	public boolean func_149662_c(IBlockState state)
 	{
 		return false;
 	}
 
 	@Override
-	public int func_149645_b() {
-		return -1;
+	public EnumBlockRenderType func_149645_b(IBlockState state) {
+		return EnumBlockRenderType.INVISIBLE;
 	}
 
 	// The calls below are linked on first use through the A.m bootstrap and cached per cell.
@@ -109,30 +145,30 @@ public abstract class BlockNormal extends BlockContainer {
 		return MethodType.methodType(Integer.TYPE, new Class[]{Double.TYPE});
 	}
 
-	private static boolean setBlockMetadata(final World world, final int x, final int y, final int z, final int metadata, final int flags) {
+	private static boolean setBlockMetadata(final World world, final BlockPos pos, final IBlockState state, final int flags) {
 		Linkage linked = Linkage.cells.get(2);
 		if (linked == null) {
 			try {
 				linked = Linkage.keep(2,
 						Linkage.site(bootstrap(), MethodHandles.lookup(), "no mName method", setBlockMetadataType(), 0,
-						World.class, setBlockMetadataTargetType(), "func_72921_c"), null);
+						World.class, setBlockMetadataTargetType(), "func_180501_a"), null);
 			} catch (LinkageError error) {
 				linked = Linkage.keep(2, null, error);
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(world, x, y, z, metadata, flags);
+			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(world, pos, state, flags);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
 	}
 
 	private static MethodType setBlockMetadataType() {
-		return MethodType.methodType(Boolean.TYPE, new Class[]{World.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE});
+		return MethodType.methodType(Boolean.TYPE, new Class[]{World.class, BlockPos.class, IBlockState.class, Integer.TYPE});
 	}
 
 	private static MethodType setBlockMetadataTargetType() {
-		return MethodType.methodType(Boolean.TYPE, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE});
+		return MethodType.methodType(Boolean.TYPE, new Class[]{BlockPos.class, IBlockState.class, Integer.TYPE});
 	}
 
 	private static final class Linkage {

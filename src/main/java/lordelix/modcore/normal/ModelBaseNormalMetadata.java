@@ -1,4 +1,4 @@
-package lordelix.Normal;
+package lordelix.modcore.normal;
 
 import cpw.mods.fml.client.FMLClientHandler;
 import cpw.mods.fml.relauncher.Side;

@@ -1,0 +1,14 @@
+package lordelix.modcore.gui;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.Container;
+
+/**
+ * The server side of the mod's screens: holds no slots.
+ */
+public class ContainerAirPort extends Container {
+	@Override
+	public boolean func_75145_c(EntityPlayer player) {
+		return true;
+	}
+}
