@@ -19,7 +19,7 @@ public class PacketHandlerAPM {
 
 	public static void init() {
 		//Core
-		INSTANCE.registerMessage(LightInvertShareMessage.class, LightInvertShareMessage.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(new LightInvertShareMessage(), LightInvertShareMessage.class, id++, Side.CLIENT);
 
 		//Lights
 

@@ -1,16 +1,17 @@
 package lordelix.util;
 
-import lordelix.Config.APMConfig;
-
-import cpw.mods.fml.client.FMLClientHandler;
+import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.ForgeModelLoader.obj.GroupObject;
+import lordelix.ForgeModelLoader.obj.WavefrontObject;
+import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
+import lordelix.modcore.DisplayListIDs;
+import lordelix.modcore.config.APMConfig;
+import lordelix.modsystem.ModelSwitcherDataBank;
 
 import java.util.Iterator;
 
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.client.model.IModelCustom;
-import net.minecraftforge.client.model.obj.GroupObject;
-import net.minecraftforge.client.model.obj.WavefrontObject;
-import net.minecraft.client.renderer.Tessellator;
+import net.minecraftforge.fml.client.FMLClientHandler;
 
 import org.lwjgl.opengl.GL11;
 
@@ -95,13 +96,13 @@ public class ModelDataBank implements IUseWeightModel {
         {
             DisplayListIDs.EdgeLightON = glGenLists(1);
             glNewList(DisplayListIDs.EdgeLightON, GL_COMPILE);
-			Tessellator tessellator = Tessellator.field_78398_a;
-			tessellator.func_78371_b(GL11.GL_TRIANGLES);
+			Tessellator1710 tessellator = Tessellator1710.instance;
+			tessellator.startDrawing(GL11.GL_TRIANGLES);
 			// full brightness so the lit variant glows
-			tessellator.func_78380_c(240);
-			tessellator.func_78386_a(1.0f, 1.0f, 1.0f);
+			tessellator.setBrightness(240);
+			tessellator.setColorOpaque_F(1.0f, 1.0f, 1.0f);
 			EdgeLightLight.render(tessellator);
-			tessellator.func_78381_a();
+			tessellator.draw();
             glEndList();
         }
 		// The off variant renders the same group without the brightness and colour setup used for

@@ -1,6 +1,6 @@
 package lordelix.modcore.normal;
 
-import cpw.mods.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.client.FMLClientHandler;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
@@ -31,9 +31,9 @@ public abstract class AngleLightModelBase extends ModelBaseNormal {
 		EntityPlayer entityplayer = FMLClientHandler.instance()
 				.getClientPlayerEntity();
 		// Offset from the player to the block, measured to its centre on x and z.
-		double lightx = (double) entity.field_145851_c - entityplayer.field_70165_t + 0.5;
-		double lighty = (double) entity.field_145848_d - entityplayer.field_70163_u;
-		double lightz = (double) entity.field_145849_e - entityplayer.field_70161_v + 0.5;
+		double lightx = (double) entity.func_174877_v().func_177958_n() - entityplayer.field_70165_t + 0.5;
+		double lighty = (double) entity.func_174877_v().func_177956_o() - entityplayer.field_70163_u;
+		double lightz = (double) entity.func_174877_v().func_177952_p() - entityplayer.field_70161_v + 0.5;
 		double distance = Math.sqrt(lightx * lightx + lighty * lighty + lightz * lightz);
 
 		worldLight = entity.func_145831_w().getSunBrightnessFactor(1);

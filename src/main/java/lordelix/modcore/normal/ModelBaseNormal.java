@@ -1,12 +1,16 @@
 package lordelix.modcore.normal;
 
-import lordelix.util.DisplayListIDs;
-import lordelix.util.ModelSwitcherDataBank;
+import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.ForgeModelLoader.obj.GroupObject;
+import lordelix.ForgeModelLoader.obj.WavefrontObject;
+import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
+import lordelix.modcore.DisplayListIDs;
+import lordelix.modsystem.ModelSwitcherDataBank;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -20,12 +24,8 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.client.model.ModelBase;
-import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.client.model.IModelCustom;
-import net.minecraftforge.client.model.obj.GroupObject;
-import net.minecraftforge.client.model.obj.WavefrontObject;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
@@ -84,7 +84,7 @@ public abstract class ModelBaseNormal extends ModelBase
 	{
 		if ((model instanceof WavefrontObject))
 		{
-			Tessellator tessellator = Tessellator.field_78398_a;
+			Tessellator1710 tessellator = Tessellator1710.instance;
 			// Mode 4 is GL_TRIANGLES, so every group must be triangulated for its faces to be
 			// drawn correctly.
 			startDrawing(tessellator, 4);
@@ -114,7 +114,7 @@ public abstract class ModelBaseNormal extends ModelBase
 	{
 		if ((model instanceof WavefrontObject))
 		{
-			Tessellator tessellator = Tessellator.field_78398_a;
+			Tessellator1710 tessellator = Tessellator1710.instance;
 			startDrawingPart(tessellator, 4);
 			setBrightnessPart(tessellator, bright);
 			setColorPart(tessellator, 1.0F, 1.0F, 1.0F);
@@ -151,7 +151,7 @@ public abstract class ModelBaseNormal extends ModelBase
 			newDisplayList(DisplayListIDs.REDLON, GL11.GL_COMPILE);
 
 			// 光をかなり強くする
-			Tessellator tessellator = Tessellator.field_78398_a;
+			Tessellator1710 tessellator = Tessellator1710.instance;
 			startDrawingRedl(tessellator, GL11.GL_TRIANGLES);
 			// Brightness 240 is fixed at compile time, so the lit look does not follow the
 			// surrounding light level.
@@ -184,7 +184,7 @@ public abstract class ModelBaseNormal extends ModelBase
 			newLedList(DisplayListIDs.CenterLineLightLEDON, GL11.GL_COMPILE);
 
 			// 光をかなり強くする
-			Tessellator tessellator = Tessellator.field_78398_a;
+			Tessellator1710 tessellator = Tessellator1710.instance;
 			startDrawingLed(tessellator, GL11.GL_TRIANGLES);
 			setBrightnessLed(tessellator, 240);
 			setColorLed(tessellator, 1.0F, 1.0F, 1.0F);
@@ -302,9 +302,9 @@ public abstract class ModelBaseNormal extends ModelBase
 	private static MethodType noArgsBufferType(){
 		return MethodType.methodType(Buffer.class);
 	}
-	private static void startDrawing(Tessellator tessellator, int vertexType){
+	private static void startDrawing(Tessellator1710 tessellator, int vertexType){
 		try {
-			CallSite site = link(4,tessellatorIntType(),0,Tessellator.class,intVoidType(),"func_78371_b");
+			CallSite site = link(4,tessellatorIntType(),0,Tessellator1710.class,intVoidType(),"startDrawing");
 			site.getTarget().invokeExact(tessellator,vertexType);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
@@ -312,23 +312,23 @@ public abstract class ModelBaseNormal extends ModelBase
 
 	}
 	private static MethodType tessellatorIntType(){
-		return MethodType.methodType(void.class,Tessellator.class,int.class);
+		return MethodType.methodType(void.class,Tessellator1710.class,int.class);
 	}
 	private static MethodType intVoidType(){
 		return MethodType.methodType(void.class,int.class);
 	}
-	private static void setBrightness(Tessellator tessellator,int brightness){
+	private static void setBrightness(Tessellator1710 tessellator,int brightness){
 		try {
-			CallSite site = link(5,tessellatorIntType(),0,Tessellator.class,intVoidType(),"func_78380_c");
+			CallSite site = link(5,tessellatorIntType(),0,Tessellator1710.class,intVoidType(),"setBrightness");
 			site.getTarget().invokeExact(tessellator,brightness);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
 		}
 
 	}
-	private static void setColor(Tessellator tessellator, float r, float g, float b){
+	private static void setColor(Tessellator1710 tessellator, float r, float g, float b){
 		try {
-			CallSite site = link(6,tessellatorColorType(),0,Tessellator.class,colorType(),"func_78386_a");
+			CallSite site = link(6,tessellatorColorType(),0,Tessellator1710.class,colorType(),"setColorOpaque_F");
 			site.getTarget().invokeExact(tessellator,r,g,b);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
@@ -336,7 +336,7 @@ public abstract class ModelBaseNormal extends ModelBase
 
 	}
 	private static MethodType tessellatorColorType(){
-		return MethodType.methodType(void.class,Tessellator.class,float.class,float.class,float.class);
+		return MethodType.methodType(void.class,Tessellator1710.class,float.class,float.class,float.class);
 	}
 	private static MethodType colorType(){
 		return MethodType.methodType(void.class,float.class,float.class,float.class);
@@ -389,7 +389,7 @@ public abstract class ModelBaseNormal extends ModelBase
 	private static MethodType noArgsObjectType(){
 		return MethodType.methodType(Object.class);
 	}
-	private static void renderGroup(GroupObject group, Tessellator tessellator)
+	private static void renderGroup(GroupObject group, Tessellator1710 tessellator)
 	{
 		try {
 			CallSite site = link(10,groupTessellatorType(),0, GroupObject.class, tessellatorType(),"render");
@@ -400,14 +400,14 @@ public abstract class ModelBaseNormal extends ModelBase
 
 	}
 	private static MethodType groupTessellatorType(){
-		return MethodType.methodType(void.class,GroupObject.class,Tessellator.class);
+		return MethodType.methodType(void.class,GroupObject.class,Tessellator1710.class);
 	}
 	private static MethodType tessellatorType(){
-		return MethodType.methodType(void.class,Tessellator.class);
+		return MethodType.methodType(void.class,Tessellator1710.class);
 	}
-	private static int drawTessellator(Tessellator tessellator){
+	private static int drawTessellator(Tessellator1710 tessellator){
 		try {
-			CallSite site = link(11,tessellatorReturnIntType(),0, Tessellator.class, noArgsIntType(),"func_78381_a");
+			CallSite site = link(11,tessellatorReturnIntType(),0, Tessellator1710.class, noArgsIntType(),"draw");
 			return (int)site.getTarget().invokeExact(tessellator);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
@@ -415,7 +415,7 @@ public abstract class ModelBaseNormal extends ModelBase
 
 	}
 	private static MethodType tessellatorReturnIntType(){
-		return MethodType.methodType(int.class,Tessellator.class);
+		return MethodType.methodType(int.class,Tessellator1710.class);
 	}
 	private static MethodType noArgsIntType(){
 		return MethodType.methodType(int.class);
@@ -435,27 +435,27 @@ public abstract class ModelBaseNormal extends ModelBase
 	private static MethodType noArgsVoidType(){
 		return MethodType.methodType(void.class);
 	}
-	private static void startDrawingPart(Tessellator tessellator, int vertexType){
+	private static void startDrawingPart(Tessellator1710 tessellator, int vertexType){
 		try {
-			CallSite site = link(13,tessellatorIntType(),0,Tessellator.class,intVoidType(),"func_78371_b");
+			CallSite site = link(13,tessellatorIntType(),0,Tessellator1710.class,intVoidType(),"startDrawing");
 			site.getTarget().invokeExact(tessellator,vertexType);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
 		}
 
 	}
-	private static void setBrightnessPart(Tessellator tessellator, int brightness){
+	private static void setBrightnessPart(Tessellator1710 tessellator, int brightness){
 		try {
-			CallSite site = link(14,tessellatorIntType(),0,Tessellator.class,intVoidType(),"func_78380_c");
+			CallSite site = link(14,tessellatorIntType(),0,Tessellator1710.class,intVoidType(),"setBrightness");
 			site.getTarget().invokeExact(tessellator,brightness);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
 		}
 
 	}
-	private static void setColorPart(Tessellator tessellator, float r, float g, float b){
+	private static void setColorPart(Tessellator1710 tessellator, float r, float g, float b){
 		try {
-			CallSite site = link(15,tessellatorColorType(),0,Tessellator.class,colorType(),"func_78386_a");
+			CallSite site = link(15,tessellatorColorType(),0,Tessellator1710.class,colorType(),"setColorOpaque_F");
 			site.getTarget().invokeExact(tessellator,r,g,b);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
@@ -506,7 +506,7 @@ public abstract class ModelBaseNormal extends ModelBase
 	private static MethodType objectBooleanType(){
 		return MethodType.methodType(boolean.class,Object.class);
 	}
-	private static void renderGroupPart(GroupObject group, Tessellator tessellator)
+	private static void renderGroupPart(GroupObject group, Tessellator1710 tessellator)
 	{
 		try {
 			CallSite site = link(20,groupTessellatorType(),0, GroupObject.class, tessellatorType(),"render");
@@ -515,9 +515,9 @@ public abstract class ModelBaseNormal extends ModelBase
 			throw Linkage.pass(e);
 		}
 	}
-	private static int drawPart(Tessellator tessellator){
+	private static int drawPart(Tessellator1710 tessellator){
 		try {
-			CallSite site = link(21,tessellatorReturnIntType(),0, Tessellator.class, noArgsIntType(),"func_78381_a");
+			CallSite site = link(21,tessellatorReturnIntType(),0, Tessellator1710.class, noArgsIntType(),"draw");
 			return (int)site.getTarget().invokeExact(tessellator);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
@@ -559,27 +559,27 @@ public abstract class ModelBaseNormal extends ModelBase
 	private static MethodType intIntVoidType(){
 		return MethodType.methodType(void.class,int.class,int.class);
 	}
-	private static void startDrawingRedl(Tessellator tessellator, int vertexType){
+	private static void startDrawingRedl(Tessellator1710 tessellator, int vertexType){
 		try {
-			CallSite site = link(25,tessellatorIntType(),0,Tessellator.class,intVoidType(),"func_78371_b");
+			CallSite site = link(25,tessellatorIntType(),0,Tessellator1710.class,intVoidType(),"startDrawing");
 			site.getTarget().invokeExact(tessellator,vertexType);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
 		}
 
 	}
-	private static void setBrightnessRedl(Tessellator tessellator,int brightness){
+	private static void setBrightnessRedl(Tessellator1710 tessellator,int brightness){
 		try {
-			CallSite site = link(26,tessellatorIntType(),0, Tessellator.class,intVoidType(),"func_78380_c");
+			CallSite site = link(26,tessellatorIntType(),0, Tessellator1710.class,intVoidType(),"setBrightness");
 			site.getTarget().invokeExact(tessellator,brightness);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
 		}
 
 	}
-	private static void setColorRedl(Tessellator tessellator, float r, float g, float b){
+	private static void setColorRedl(Tessellator1710 tessellator, float r, float g, float b){
 		try {
-			CallSite site = link(27,tessellatorColorType(),0,Tessellator.class,colorType(),"func_78386_a");
+			CallSite site = link(27,tessellatorColorType(),0,Tessellator1710.class,colorType(),"setColorOpaque_F");
 			site.getTarget().invokeExact(tessellator,r,g,b);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
@@ -616,7 +616,7 @@ public abstract class ModelBaseNormal extends ModelBase
 		}
 
 	}
-	private static void renderGroupRedl(GroupObject group, Tessellator tessellator)
+	private static void renderGroupRedl(GroupObject group, Tessellator1710 tessellator)
 	{
 		try {
 			CallSite site = link(31,groupTessellatorType(),0, GroupObject.class, tessellatorType(),"render");
@@ -626,9 +626,9 @@ public abstract class ModelBaseNormal extends ModelBase
 		}
 
 	}
-	private static int drawRedl(Tessellator tessellator){
+	private static int drawRedl(Tessellator1710 tessellator){
 		try {
-			CallSite site = link(32,tessellatorReturnIntType(),0, Tessellator.class, noArgsIntType(),"func_78381_a");
+			CallSite site = link(32,tessellatorReturnIntType(),0, Tessellator1710.class, noArgsIntType(),"draw");
 			return (int)site.getTarget().invokeExact(tessellator);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
@@ -667,27 +667,27 @@ public abstract class ModelBaseNormal extends ModelBase
 			throw Linkage.pass(e);
 		}
 	}
-	private static void startDrawingLed(Tessellator tessellator, int vertexType){
+	private static void startDrawingLed(Tessellator1710 tessellator, int vertexType){
 		try {
-			CallSite site = link(37,tessellatorIntType(),0,Tessellator.class,intVoidType(),"func_78371_b");
+			CallSite site = link(37,tessellatorIntType(),0,Tessellator1710.class,intVoidType(),"startDrawing");
 			site.getTarget().invokeExact(tessellator,vertexType);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
 		}
 
 	}
-	private static void setBrightnessLed(Tessellator tessellator,int brightness){
+	private static void setBrightnessLed(Tessellator1710 tessellator,int brightness){
 		try {
-			CallSite site = link(38,tessellatorIntType(),0, Tessellator.class,intVoidType(),"func_78380_c");
+			CallSite site = link(38,tessellatorIntType(),0, Tessellator1710.class,intVoidType(),"setBrightness");
 			site.getTarget().invokeExact(tessellator,brightness);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
 		}
 
 	}
-	private static void setColorLed(Tessellator tessellator, float r, float g, float b){
+	private static void setColorLed(Tessellator1710 tessellator, float r, float g, float b){
 		try {
-			CallSite site = link(39,tessellatorColorType(),0,Tessellator.class,colorType(),"func_78386_a");
+			CallSite site = link(39,tessellatorColorType(),0,Tessellator1710.class,colorType(),"setColorOpaque_F");
 			site.getTarget().invokeExact(tessellator,r,g,b);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);
@@ -723,7 +723,7 @@ public abstract class ModelBaseNormal extends ModelBase
 			throw Linkage.pass(e);
 		}
 	}
-	private static void renderGroupLed(GroupObject group, Tessellator tessellator)
+	private static void renderGroupLed(GroupObject group, Tessellator1710 tessellator)
 	{
 		try {
 			CallSite site = link(43,groupTessellatorType(),0, GroupObject.class, tessellatorType(),"render");
@@ -733,9 +733,9 @@ public abstract class ModelBaseNormal extends ModelBase
 		}
 
 	}
-	private static int drawLed(Tessellator tessellator){
+	private static int drawLed(Tessellator1710 tessellator){
 		try {
-			CallSite site = link(44,tessellatorReturnIntType(),0, Tessellator.class, noArgsIntType(),"func_78381_a");
+			CallSite site = link(44,tessellatorReturnIntType(),0, Tessellator1710.class, noArgsIntType(),"draw");
 			return (int)site.getTarget().invokeExact(tessellator);
 		}catch (Throwable e) {
 			throw Linkage.pass(e);

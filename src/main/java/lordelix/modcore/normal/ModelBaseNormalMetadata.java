@@ -1,8 +1,8 @@
 package lordelix.modcore.normal;
 
-import cpw.mods.fml.client.FMLClientHandler;
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraftforge.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -11,11 +11,11 @@ import java.nio.FloatBuffer;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.MathHelper;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
@@ -41,10 +41,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
             // base.
             glTranslated(x + 0.5, y, z + 0.5);
 
-            int meta = getMeta(getTileWorld(tileentity),
-                    tileentity.field_145851_c,
-                    tileentity.field_145848_d,
-                    tileentity.field_145849_e);
+            int meta = getMeta(tileentity);
 
              // Metadata 2 gives no turn, and each step away adds -90 degrees about the Y axis. For
              // example, meta 3 gives -90, meta 5 gives -270, and meta 0 gives 180.
@@ -59,7 +56,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
             // scene lighting. It is reset to black after renderLight, otherwise everything drawn
             // later would also glow.
             glMaterial(GL11.GL_FRONT_AND_BACK, GL11.GL_EMISSION,
-                    toFloatBuffer(new float[] { 1F, 1F, 1F, 1.0F }));
+                    toFloatBufferFirst(new float[] { 1F, 1F, 1F, 1.0F }));
 
             // The player is fetched through its own call site, separate from the one used for the
             // texture manager. Both resolve to the same handler instance method.
@@ -67,9 +64,9 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
 
             // The +0.5 on x and z measures from the block's horizontal centre, matching the
             // translate above. dy has no offset and is taken from the block's base.
-            double dx = tileentity.field_145851_c - player.field_70165_t + 0.5;
-            double dy = tileentity.field_145848_d - player.field_70163_u;
-            double dz = tileentity.field_145849_e - player.field_70161_v + 0.5;
+            double dx = tileentity.func_174877_v().func_177958_n() - player.field_70165_t + 0.5;
+            double dy = tileentity.func_174877_v().func_177956_o() - player.field_70163_u;
+            double dz = tileentity.func_174877_v().func_177952_p() - player.field_70161_v + 0.5;
 
             // Straight-line distance from the player to the block. For example, dx=3, dy=0, dz=4
             // gives 5.
@@ -295,30 +292,30 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
         return java.lang.invoke.MethodType.methodType(void.class, new Class<?>[] { double.class, double.class, double.class });
     }
 
-    private static int getMeta(net.minecraft.world.World world, int x, int y, int z) {
+    private static int getMeta(TileEntity tile) {
         Linkage linkage = Linkage.cells.get(3);
         if (linkage == null) {
             try {
-                // Flag 0 is used here: the site takes World and x, y, z, while the target is an
-                // instance method taking only x, y, z.
-                linkage = Linkage.keep(3, Linkage.createCallSite(bootstrapHandle(), MethodHandles.lookup(), "no mName method", intWorldIIIType(), 0, World.class, intIIIType(), "func_72805_g"), null);
+                // Flag 0 is used here: the site takes the tile, while the target is an instance
+                // method taking nothing.
+                linkage = Linkage.keep(3, Linkage.createCallSite(bootstrapHandle(), MethodHandles.lookup(), "no mName method", intWorldIIIType(), 0, TileEntity.class, intIIIType(), "func_145832_p"), null);
             } catch (LinkageError error) {
                 linkage = Linkage.keep(3, null, error);
             }
         }
         try {
-            return (int) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(world, x, y, z);
+            return (int) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(tile);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
     }
 
     private static java.lang.invoke.MethodType intWorldIIIType() {
-        return java.lang.invoke.MethodType.methodType(int.class, new Class<?>[] { World.class, int.class, int.class, int.class });
+        return java.lang.invoke.MethodType.methodType(int.class, new Class<?>[] { TileEntity.class });
     }
 
     private static java.lang.invoke.MethodType intIIIType() {
-        return java.lang.invoke.MethodType.methodType(int.class, new Class<?>[] { int.class, int.class, int.class });
+        return java.lang.invoke.MethodType.methodType(int.class, new Class<?>[] {});
     }
 
     private static net.minecraft.world.World getTileWorld(net.minecraft.tileentity.TileEntity tile) {
@@ -391,7 +388,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
         return java.lang.invoke.MethodType.methodType(void.class, new Class<?>[] { ResourceLocation.class });
     }
 
-    private static net.minecraft.client.Minecraft getClient(cpw.mods.fml.client.FMLClientHandler handler) {
+    private static net.minecraft.client.Minecraft getClient(FMLClientHandler handler) {
         Linkage linkage = Linkage.cells.get(7);
         if (linkage == null) {
             try {
@@ -415,7 +412,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
         return java.lang.invoke.MethodType.methodType(Minecraft.class, new Class<?>[] {});
     }
 
-    private static cpw.mods.fml.client.FMLClientHandler clientHandler() {
+    private static FMLClientHandler clientHandler() {
         Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
@@ -425,7 +422,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
             }
         }
         try {
-            return (cpw.mods.fml.client.FMLClientHandler) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact();
+            return (FMLClientHandler) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact();
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
@@ -435,7 +432,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
         return java.lang.invoke.MethodType.methodType(FMLClientHandler.class, new Class<?>[] {});
     }
 
-    private static void renderBody(lordelix.Normal.ModelBaseNormalMetadata model) {
+    private static void renderBody(ModelBaseNormalMetadata model) {
         Linkage linkage = Linkage.cells.get(9);
         if (linkage == null) {
             try {
@@ -480,7 +477,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
      * Cell 11 and cell 20 link to the same target but are cached independently, so one failing
      * does not affect the other.
      */
-    private static java.nio.FloatBuffer toFloatBuffer(float[] values) {
+    private static java.nio.FloatBuffer toFloatBufferFirst(float[] values) {
         Linkage linkage = Linkage.cells.get(11);
         if (linkage == null) {
             try {
@@ -500,7 +497,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
         return java.lang.invoke.MethodType.methodType(FloatBuffer.class, new Class<?>[] { float[].class });
     }
 
-    private static net.minecraft.client.entity.EntityClientPlayerMP getClientPlayer(cpw.mods.fml.client.FMLClientHandler handler) {
+    private static net.minecraft.client.entity.EntityPlayerSP getClientPlayer(FMLClientHandler handler) {
         Linkage linkage = Linkage.cells.get(12);
         if (linkage == null) {
             try {
@@ -510,21 +507,21 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
             }
         }
         try {
-            return (net.minecraft.client.entity.EntityClientPlayerMP) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(handler);
+            return (net.minecraft.client.entity.EntityPlayerSP) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(handler);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
     }
 
     private static java.lang.invoke.MethodType playerFromHandlerType() {
-        return java.lang.invoke.MethodType.methodType(EntityClientPlayerMP.class, new Class<?>[] { FMLClientHandler.class });
+        return java.lang.invoke.MethodType.methodType(EntityPlayerSP.class, new Class<?>[] { FMLClientHandler.class });
     }
 
     private static java.lang.invoke.MethodType playerNoArgsType() {
-        return java.lang.invoke.MethodType.methodType(EntityClientPlayerMP.class, new Class<?>[] {});
+        return java.lang.invoke.MethodType.methodType(EntityPlayerSP.class, new Class<?>[] {});
     }
 
-    private static cpw.mods.fml.client.FMLClientHandler clientHandlerForPlayer() {
+    private static FMLClientHandler clientHandlerForPlayer() {
         Linkage linkage = Linkage.cells.get(13);
         if (linkage == null) {
             try {
@@ -534,7 +531,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
             }
         }
         try {
-            return (cpw.mods.fml.client.FMLClientHandler) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact();
+            return (FMLClientHandler) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact();
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
@@ -632,7 +629,7 @@ public abstract class ModelBaseNormalMetadata extends ModelBaseNormal {
     /**
      * The site type is renderLightType with the receiver prepended, as required by flag 0.
      */
-    private static void invokeRenderLight(lordelix.Normal.ModelBaseNormalMetadata model, net.minecraft.entity.player.EntityPlayer player, net.minecraft.tileentity.TileEntity tile, double dist, float light, int meta, int playerAng) {
+    private static void invokeRenderLight(ModelBaseNormalMetadata model, net.minecraft.entity.player.EntityPlayer player, net.minecraft.tileentity.TileEntity tile, double dist, float light, int meta, int playerAng) {
         Linkage linkage = Linkage.cells.get(18);
         if (linkage == null) {
             try {

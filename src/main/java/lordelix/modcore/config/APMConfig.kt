@@ -1,12 +1,12 @@
-package lordelix.Config
+package lordelix.modcore.config
 
-import lordelix.Navigation.ILS.ILSManager
-import lordelix.util.DisplayListIDs
+import lordelix.modcore.DisplayListIDs
+import lordelix.modsystem.ModelSwitcherDataBank
+import lordelix.modsystem.navigation.ils.CommandILSManager
 import lordelix.util.ModelDataBank
-import lordelix.util.ModelSwitcherDataBank
-import cpw.mods.fml.client.event.ConfigChangedEvent.OnConfigChangedEvent
-import cpw.mods.fml.common.event.FMLPreInitializationEvent
-import cpw.mods.fml.common.eventhandler.SubscribeEvent
+import net.minecraftforge.fml.client.event.ConfigChangedEvent.OnConfigChangedEvent
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent
 import net.minecraftforge.common.config.Configuration
 import net.minecraftforge.common.config.Property
 
@@ -86,13 +86,13 @@ object APMConfig {
         val prop = config.get(GENERAL, "ApproachAng", 5)
         prop.set(approachAng)
         ApproachAng = approachAng
-        ILSManager.ilsApproachAngDeg = this@APMConfig.approachAng
+        CommandILSManager.ilsApproachAngDeg = this@APMConfig.approachAng.toDouble()
         // Converted once here, e.g. the default 5 degrees gives about 0.0873 rad.
-        ILSManager.ilsApproachAngRad = Math.toRadians(ILSManager.ilsApproachAngDeg.toDouble())
+        CommandILSManager.ilsApproachAngRad = Math.toRadians(CommandILSManager.ilsApproachAngDeg.toDouble())
 
         UseWeightModel = config.getBoolean("UseWeightModel", GENERAL, true, "Use Weight Model.")
         // Limited to 0.001..1.57 rad, just under 90 degrees.
-        ILSManager.ilsWideAngRad = config.getFloat("ILSWideAng", GENERAL, 0.35f, 0.001f, 1.57f, "ILS Enabled Ang.").toDouble()
+        CommandILSManager.ilsWideAngRad = config.getFloat("ILSWideAng", GENERAL, 0.35f, 0.001f, 1.57f, "ILS Enabled Ang.").toDouble()
         val ss = config.getStringList("undetectedEntities", GENERAL, defaultUndetectedEntities, "entities who radar shouldn't see")
         // A set, so duplicate entries in the file count once.
         noneLookType = ss.toSet()
@@ -132,7 +132,7 @@ object APMConfig {
     object EventHandler {
         @SubscribeEvent
         fun onConfigChangedEvent(e: OnConfigChangedEvent) {
-            if (e.modID == "LordeLix"){
+            if (e.modID == "lordelix"){
                 val oldUseWeightModel = UseWeightModel
                 syncConfig()
                 // Display lists and models are rebuilt only when UseWeightModel actually changed.

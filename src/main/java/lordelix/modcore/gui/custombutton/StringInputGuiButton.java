@@ -1,4 +1,4 @@
-package lordelix.gui.CustomButton;
+package lordelix.modcore.gui.custombutton;
 
 import com.anatawa12.tools.lib.A;
 
@@ -35,7 +35,8 @@ public class StringInputGuiButton extends GuiButton {
         super(id, xPos, yPos, width, height, displayString);
     }
 
-    public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {
+    @Override
+    public void func_191745_a(Minecraft mc, int mouseX, int mouseY, float partialTicks) {
         FontRenderer fontrenderer = mc.field_71466_p;
         bindTexture(getTextureManager(mc), field_146122_a);
         setColor(1.0F, 1.0F, 1.0F, 1.0F);

@@ -1,4 +1,4 @@
-package lordelix.Config;
+package lordelix.modcore.config;
 
 import com.anatawa12.tools.lib.A;
 
@@ -21,8 +21,8 @@ public class APMKeyConfig
     public static final String str_Release = "TowingCarDrive_Release";
     public static final String str_Open = "TowingCarDrive_Open";
     public static final String str_Close = "TowingCarDrive_Close";
-    public static final String str_CameraReset = "TowingnCarDrive_CameraReset";
-    public static final String str_Brake = "TowingnCarDrive_Brake";
+    public static final String str_CameraReset = "Drive_CameraReset";
+    public static final String str_Brake = "Drive_Brake";
 
     /**
      * Static map shared by all callers, with no synchronization. setKeyConfig replaces any earlier

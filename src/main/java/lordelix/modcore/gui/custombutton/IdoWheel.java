@@ -1,0 +1,8 @@
+package lordelix.modcore.gui.custombutton;
+
+/**
+ * A widget turned by the mouse wheel.
+ */
+public interface IdoWheel {
+	void doWheel(int mouseX, int mouseY, int dWheel);
+}
