@@ -20,10 +20,11 @@ class BlackButton(id: Int, x: Double, y: Double, size: Double) :
         return this
     }
 
-    override fun func_146112_a (
+    override fun func_191745_a (
         mc: Minecraft,
         mouseX: Int,
-        mouseY: Int
+        mouseY: Int,
+        partialTicks: Float
     ) {
         glPushMatrix()
 

@@ -14,5 +14,5 @@ class CourseKnob(id: Int, x: Int, y: Int, size: Int, onValueChange: Consumer) :
      */
     override fun executeDWheel(dWheel: Int): Int = dWheel * dWheel * dWheel
 
-    fun setKnobAngle(ang: Int) = setKnobAngle(ang.toDouble())
+    fun setKnobAngle(ang: Int) { knobAngle = ang.toDouble() }
 }

@@ -25,7 +25,7 @@ class DisEngageButton(id: Int, x: Double, y: Double, private val size: Double) :
         return this
     }
 
-    override fun func_146112_a(minecraft: Minecraft, mouseX: Int, mouseY: Int) {
+    override fun func_191745_a(minecraft: Minecraft, mouseX: Int, mouseY: Int, partialTicks: Float) {
         GL11.glPushMatrix()
         minecraft.func_110434_K().func_110577_a(btSwitch)
         GL11.glColor4f(1f, 1f, 1f, 1f)

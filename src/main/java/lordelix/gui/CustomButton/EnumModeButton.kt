@@ -28,12 +28,12 @@ abstract class EnumModeButton<T>(id: Int, x: Int, y: Int, size: Int, lightMode: 
     protected abstract fun getTyOffset(): Int
     protected abstract fun getTexturue(lightMode: EnumButtonLightMode): ResourceLocation
 
-    override fun func_146112_a(mc: Minecraft, mouseX: Int, mouseY: Int) {
+    override fun func_191745_a(mc: Minecraft, mouseX: Int, mouseY: Int, partialTicks: Float) {
         GL11.glPushMatrix()
         mc.func_110434_K().func_110577_a(getTexturue(lightMode))
         GL11.glColor4f(1f, 1f, 1f, 1f)
         // Hover uses the scaled width and height set in init, not the raw texture size.
-        func_146123_n =
+        field_146123_n =
             mouseX >= field_146128_h && mouseY >= field_146129_i && mouseX < field_146128_h + field_146120_f && mouseY < field_146129_i + field_146121_g
 
         GL11.glEnable(GL11.GL_BLEND)

@@ -1,6 +1,6 @@
 package lordelix.gui.CustomButton
 
-import lordelix.Navigation.Autopilot.EnumPitchMode
+import lordelix.modsystem.navigation.autopilot.EnumPitchMode
 import lordelix.util.Pair
 
 import java.util.EnumMap
@@ -14,7 +14,7 @@ class PitchModeButton(
         size: Int,
         val mode: EnumPitchMode,
         lightMode: EnumButtonLightMode = EnumButtonLightMode.OFF
-) : EnumModeButton(id, x, y, size, lightMode) {
+) : EnumModeButton<PitchModeButton>(id, x, y, size, lightMode) {
 
     /**
      * Both offsets are assigned once in the init block and never change afterwards.

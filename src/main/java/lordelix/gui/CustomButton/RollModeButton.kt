@@ -1,6 +1,6 @@
 package lordelix.gui.CustomButton
 
-import lordelix.Navigation.Autopilot.EnumRollMode
+import lordelix.modsystem.navigation.autopilot.EnumRollMode
 import lordelix.util.Pair
 import java.util.EnumMap
 import net.minecraft.util.ResourceLocation
@@ -13,7 +13,7 @@ class RollModeButton(
     val mode: EnumRollMode,
     lightMode: EnumButtonLightMode = EnumButtonLightMode.OFF
 ) :
-    EnumModeButton(id, x, y, size, lightMode) {
+    EnumModeButton<RollModeButton>(id, x, y, size, lightMode) {
 
     companion object {
         val btSwitch_ON = ResourceLocation("lordelix:textures/gui/AP_Roll_ON.png")

@@ -77,7 +77,7 @@ public class SelectKnob extends GuiButton implements IdoWheel {
     }
 
     @Override
-    public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {
+    public void func_191745_a(Minecraft mc, int mouseX, int mouseY, float partialTicks) {
         GL11.glPushMatrix();
         FontRenderer fontrenderer = mc.field_71466_p;
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);

@@ -26,7 +26,7 @@ abstract class SimpleKnob(id: Int, x: Int, y: Int, val size: Int, private val on
 
     abstract val buttonTextures: ResourceLocation
 
-    override fun func_146112_a(mc: Minecraft, mouseX: Int, mouseY: Int) {
+    override fun func_191745_a(mc: Minecraft, mouseX: Int, mouseY: Int, partialTicks: Float) {
         GL11.glPushMatrix()
         GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f)
 

@@ -39,7 +39,7 @@ public class SwitchButton extends GuiButton {
     }
 
     @Override
-    public void func_146112_a(Minecraft p_146112_1_, int x, int y) {
+    public void func_191745_a(Minecraft p_146112_1_, int x, int y, float partialTicks) {
         // The switch texture must be bound before drawTexturedRect samples from it.
         bindTexture(getTextureManager(p_146112_1_), btSwitch);
         // An all-ones colour leaves the texture untinted.

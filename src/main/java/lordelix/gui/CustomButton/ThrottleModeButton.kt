@@ -1,13 +1,13 @@
 package lordelix.gui.CustomButton
 
-import lordelix.Navigation.Autopilot.EnumEngageThrottleMode
+import lordelix.modsystem.navigation.autopilot.EnumEngageThrottleMode
 import lordelix.util.Pair
 
 import java.util.EnumMap
 
 import net.minecraft.util.ResourceLocation
 
-public class ThrottleModeButton(id: Int, x: Int, y: Int, size: Int, mode: EnumEngageThrottleMode, lightMode: EnumButtonLightMode =EnumButtonLightMode.OFF): EnumModeButton(id, x, y, size, lightMode) {
+public class ThrottleModeButton(id: Int, x: Int, y: Int, size: Int, mode: EnumEngageThrottleMode, lightMode: EnumButtonLightMode =EnumButtonLightMode.OFF): EnumModeButton<ThrottleModeButton>(id, x, y, size, lightMode) {
 
     public val mode = mode
 

@@ -34,7 +34,7 @@ class ToggleButton(
         return this
     }
 
-    override fun func_146112_a(mc: Minecraft, mouseX: Int, mouseY: Int) {
+    override fun func_191745_a(mc: Minecraft, mouseX: Int, mouseY: Int, partialTicks: Float) {
         glPushMatrix()
         TextureManager::class.run { mc.func_110434_K().func_110577_a(btSwitch) }
         glColor4f(1.0f, 1.0f, 1.0f, 1.0f)

@@ -26,7 +26,7 @@ class VSKnob(id: Int, x: Int, y: Int, val size: Int, private val onValueChange: 
         return this
     }
 
-    override fun func_146112_a(p_146112_1_: Minecraft, p_146112_2_: Int, p_146112_3_: Int) {
+    override fun func_191745_a(p_146112_1_: Minecraft, p_146112_2_: Int, p_146112_3_: Int, partialTicks: Float) {
         GL11.glPushMatrix()
         GL11.glColor4f(1f, 1f, 1f, 1f)
         // The hover box is a square of side 2·size, larger than the click circle.
