@@ -35,7 +35,6 @@ public abstract class BlockNormal extends BlockContainer {
 		super(Material.field_151576_e);
 
 		func_149647_a(ModLordeLix.LordeLixTabs);
-		func_180632_j(field_176227_L.func_177621_b().func_177226_a(FACING, 0));
 	}
 
 	public void setBlockBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
