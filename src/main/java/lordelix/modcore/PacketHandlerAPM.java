@@ -4,6 +4,10 @@ import lordelix.blocks.facility.gloundsine.GroundSineSync;
 import lordelix.blocks.facility.guidepanel.GuidePanelSync;
 import lordelix.blocks.facility.localizer.LocalizerSync;
 import lordelix.blocks.facility.runwaynumber.SyncRunwayNumberData;
+import lordelix.blocks.light.approachlight.ApproachLightSync;
+import lordelix.blocks.light.obstaclelight.ObstacleLightSync;
+import lordelix.blocks.light.papi.PAPISync;
+import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerSync;
 import lordelix.modcore.normal.LightInvertShareMessage;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -26,6 +30,14 @@ public class PacketHandlerAPM {
 		INSTANCE.registerMessage(new LightInvertShareMessage(), LightInvertShareMessage.class, id++, Side.CLIENT);
 
 		//Lights
+		INSTANCE.registerMessage(new ApproachLightSync(), ApproachLightSync.class, id, Side.SERVER);
+		INSTANCE.registerMessage(new ApproachLightSync(), ApproachLightSync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(new ObstacleLightSync(), ObstacleLightSync.class, id, Side.SERVER);
+		INSTANCE.registerMessage(new ObstacleLightSync(), ObstacleLightSync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(new PAPISync(), PAPISync.class, id, Side.SERVER);
+		INSTANCE.registerMessage(new PAPISync(), PAPISync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(new RunwayDistanceMarkerSync(), RunwayDistanceMarkerSync.class, id, Side.SERVER);
+		INSTANCE.registerMessage(new RunwayDistanceMarkerSync(), RunwayDistanceMarkerSync.class, id++, Side.CLIENT);
 
 		//Facilities
 		INSTANCE.registerMessage(GroundSineSync.class, GroundSineSync.class, id++, Side.SERVER);
