@@ -1,11 +1,11 @@
 package lordelix.blocks.markings.runwayaimingpointmarkings
 
-import cpw.mods.fml.client.FMLClientHandler
+import net.minecraftforge.fml.client.FMLClientHandler
 
 import net.minecraft.client.model.ModelBase
 import net.minecraft.util.ResourceLocation
-import net.minecraftforge.client.model.AdvancedModelLoader
-import net.minecraftforge.client.model.IModelCustom
+import lordelix.ForgeModelLoader.AdvancedModelLoader
+import lordelix.ForgeModelLoader.IModelCustom
 
 import org.lwjgl.opengl.GL11
 

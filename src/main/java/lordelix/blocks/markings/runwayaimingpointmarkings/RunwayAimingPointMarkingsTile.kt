@@ -2,11 +2,11 @@ package lordelix.blocks.markings.runwayaimingpointmarkings
 
 import lordelix.modcore.normal.TileAngleLightNormal
 
-import cpw.mods.fml.relauncher.Side
-import cpw.mods.fml.relauncher.SideOnly
+import net.minecraftforge.fml.relauncher.Side
+import net.minecraftforge.fml.relauncher.SideOnly
 
 import net.minecraft.nbt.NBTTagCompound
-import net.minecraft.util.AxisAlignedBB
+import net.minecraft.util.math.AxisAlignedBB
 
 class RunwayAimingPointMarkingsTile : TileAngleLightNormal() {
     var lineLong = EnumRunwayAimingPointMarkingsLong.L45
@@ -31,9 +31,9 @@ class RunwayAimingPointMarkingsTile : TileAngleLightNormal() {
     override fun getRenderBoundingBox(): AxisAlignedBB? {
         // The box extends 1.5 times the line length each way in x and z, so the stripes keep
         // rendering while the block itself is out of view.
-        return AxisAlignedBB.func_72330_a(
-            field_145851_c-lineLong.long*1.5, field_145848_d.toDouble(), field_145849_e-lineLong.long*1.5,
-            field_145851_c+lineLong.long*1.5, field_145848_d+0.2, field_145849_e+lineLong.long*1.5
+        return AxisAlignedBB(
+            field_174879_c.func_177958_n()-lineLong.long*1.5, field_174879_c.func_177956_o().toDouble(), field_174879_c.func_177952_p()-lineLong.long*1.5,
+            field_174879_c.func_177958_n()+lineLong.long*1.5, field_174879_c.func_177956_o()+0.2, field_174879_c.func_177952_p()+lineLong.long*1.5
         )
     }
 
@@ -44,11 +44,12 @@ class RunwayAimingPointMarkingsTile : TileAngleLightNormal() {
         centerInterval = nbt.func_74760_g("centerInterval")
     }
 
-    override fun func_145841_b(nbt: NBTTagCompound) {
-        super.func_145841_b(nbt)
+    override fun func_189515_b(nbt: NBTTagCompound) : NBTTagCompound {
+        super.func_189515_b(nbt)
         // Stored by type and read back through getFromType.
         nbt.func_74768_a("lineLong", lineLong.type)
         nbt.func_74776_a("lineWide", lineWide)
         nbt.func_74776_a("centerInterval", centerInterval)
+        return nbt
     }
 }

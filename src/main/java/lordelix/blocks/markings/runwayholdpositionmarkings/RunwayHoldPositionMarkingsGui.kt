@@ -123,7 +123,7 @@ class RunwayHoldPositionMarkingsGui : GuiContainer(ContainerAirPort()) {
 
     protected override fun func_146976_a(partialTicks: Float, mouseX: Int, mouseY: Int) {
         GL11.glPushMatrix()
-        field_146289_q.func_85187_a("Line Wide  : ", field_146294_l / 2 - 140, field_146295_m / 2, -1, false)
+        field_146289_q.func_175065_a("Line Wide  : ", (field_146294_l / 2 - 140).toFloat(), (field_146295_m / 2).toFloat(), -1, false)
         GL11.glPopMatrix()
     }
 

@@ -1,10 +1,10 @@
 package lordelix.blocks.markings.runwayholdpositionmarkings
 
 import lordelix.modcore.normal.TileAngleLightNormal
-import cpw.mods.fml.relauncher.Side
-import cpw.mods.fml.relauncher.SideOnly
+import net.minecraftforge.fml.relauncher.Side
+import net.minecraftforge.fml.relauncher.SideOnly
 import net.minecraft.nbt.NBTTagCompound
-import net.minecraft.util.AxisAlignedBB
+import net.minecraft.util.math.AxisAlignedBB
 
 class RunwayHoldPositionMarkingsTile : TileAngleLightNormal() {
 
@@ -26,13 +26,13 @@ class RunwayHoldPositionMarkingsTile : TileAngleLightNormal() {
     override fun getRenderBoundingBox(): AxisAlignedBB? {
         // The box reaches 1.5 × lineWide blocks in each horizontal direction, so lineWide 15
         // reaches 22.5 blocks. This keeps the rotated strip inside the box, and the height is 0.2.
-        return AxisAlignedBB.func_72330_a(
-                (field_145851_c - lineWide * 1.5).toDouble(),
-                field_145848_d.toDouble(),
-                (field_145849_e - lineWide * 1.5).toDouble(),
-                (field_145851_c + lineWide * 1.5).toDouble(),
-                (field_145848_d + 0.2).toDouble(),
-                (field_145849_e + lineWide * 1.5).toDouble())
+        return AxisAlignedBB(
+                (field_174879_c.func_177958_n() - lineWide * 1.5).toDouble(),
+                field_174879_c.func_177956_o().toDouble(),
+                (field_174879_c.func_177952_p() - lineWide * 1.5).toDouble(),
+                (field_174879_c.func_177958_n() + lineWide * 1.5).toDouble(),
+                (field_174879_c.func_177956_o() + 0.2).toDouble(),
+                (field_174879_c.func_177952_p() + lineWide * 1.5).toDouble())
     }
 
 
@@ -44,9 +44,10 @@ class RunwayHoldPositionMarkingsTile : TileAngleLightNormal() {
         lineWide = p_145839_1_.func_74762_e("lineWide")
     }
 
-    override fun func_145841_b(p_145841_1_: NBTTagCompound) {
-        super.func_145841_b(p_145841_1_)
+    override fun func_189515_b(p_145841_1_: NBTTagCompound) : NBTTagCompound {
+        super.func_189515_b(p_145841_1_)
         p_145841_1_.func_74768_a("lineType", lineType.type)
         p_145841_1_.func_74768_a("lineWide", lineWide)
+        return p_145841_1_
     }
 }

@@ -147,17 +147,17 @@ class RunwayThresholdMarkingsGui : GuiContainer {
     // 文字描画
     override fun func_146976_a(p_146976_1_: Float, mouseX: Int, mouseY: Int) {
         GL11.glPushMatrix()
-        field_146289_q.func_85187_a(
+        field_146289_q.func_175065_a(
             "Runway Wide  : ",
-            field_146294_l / 2 - 140 - 0,
-            field_146295_m / 2 - 30,
+            (field_146294_l / 2 - 140 - 0).toFloat(),
+            (field_146295_m / 2 - 30).toFloat(),
             -0x00000001,
             false
         )
-        field_146289_q.func_85187_a(
+        field_146289_q.func_175065_a(
             "Line Long  : ",
-            field_146294_l / 2 - 140 - 0,
-            field_146295_m / 2 - 0,
+            (field_146294_l / 2 - 140 - 0).toFloat(),
+            (field_146295_m / 2 - 0).toFloat(),
             -0x00000001,
             false
         )

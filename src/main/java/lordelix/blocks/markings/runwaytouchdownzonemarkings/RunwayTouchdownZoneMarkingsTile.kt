@@ -1,10 +1,10 @@
 package lordelix.blocks.markings.runwaytouchdownzonemarkings
 
 import lordelix.modcore.normal.TileAngleLightNormal
-import cpw.mods.fml.relauncher.Side
-import cpw.mods.fml.relauncher.SideOnly
+import net.minecraftforge.fml.relauncher.Side
+import net.minecraftforge.fml.relauncher.SideOnly
 import net.minecraft.nbt.NBTTagCompound
-import net.minecraft.util.AxisAlignedBB
+import net.minecraft.util.math.AxisAlignedBB
 
 class RunwayTouchdownZoneMarkingsTile : TileAngleLightNormal() {
 
@@ -50,9 +50,9 @@ class RunwayTouchdownZoneMarkingsTile : TileAngleLightNormal() {
 
     @SideOnly(Side.CLIENT)
     override fun getRenderBoundingBox(): AxisAlignedBB? {
-        return AxisAlignedBB.func_72330_a(
-                field_145851_c - lineLong * 1.5, field_145848_d, field_145849_e - lineLong * 1.5,
-                field_145851_c + lineLong * 1.5, field_145848_d + 0.2, field_145849_e + lineLong * 1.5)
+        return AxisAlignedBB(
+                field_174879_c.func_177958_n() - lineLong * 1.5, field_174879_c.func_177956_o().toDouble(), field_174879_c.func_177952_p() - lineLong * 1.5,
+                field_174879_c.func_177958_n() + lineLong * 1.5, field_174879_c.func_177956_o() + 0.2, field_174879_c.func_177952_p() + lineLong * 1.5)
     }
 
     override fun func_145839_a(p_145839_1_: NBTTagCompound) {
@@ -62,10 +62,11 @@ class RunwayTouchdownZoneMarkingsTile : TileAngleLightNormal() {
         centerInterval = p_145839_1_.func_74760_g("centerInterval")
     }
 
-    override fun func_145841_b(p_145841_1_: NBTTagCompound) {
-        super.func_145841_b(p_145841_1_)
+    override fun func_189515_b(p_145841_1_: NBTTagCompound) : NBTTagCompound {
+        super.func_189515_b(p_145841_1_)
         p_145841_1_.func_74768_a("lineCnt", lineCnt.cnt)
         p_145841_1_.func_74776_a("lineLong", lineLong)
         p_145841_1_.func_74776_a("centerInterval", centerInterval)
+        return p_145841_1_
     }
 }
