@@ -13,7 +13,7 @@ import org.lwjgl.opengl.GL11
 import kotlin.math.max
 import kotlin.math.min
 
-class RunwayHoldPositionMarkingsGui : GuiContainer(ContainerAirPort()) {
+class RunwayHoldPositionMarkingsGui() : GuiContainer(ContainerAirPort()) {
     private val biLineType = 30
     private val biLineWide = 31
 
