@@ -1,6 +1,7 @@
 package lordelix.gui;
 
-import lordelix.PacketHandlerAPM;
+import lordelix.modcore.PacketHandlerAPM;
+import lordelix.modcore.gui.ContainerAirPort;
 import lordelix.radar.system.RadarNewStripDataSerToCli;
 import lordelix.radar.system.RadarSystemServer;
 

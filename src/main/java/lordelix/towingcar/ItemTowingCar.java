@@ -1,4 +1,4 @@
-package lordelix.TowingCar;
+package lordelix.towingcar;
 
 import lordelix.ModLordeLix;
 
@@ -12,16 +12,20 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import net.minecraft.block.Block;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.MathHelper;
-import net.minecraft.util.MovingObjectPosition;
-import net.minecraft.util.Vec3;
+import net.minecraft.util.ActionResult;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.MathHelper;
+import net.minecraft.util.math.RayTraceResult;
+import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 
 public class ItemTowingCar extends Item{
@@ -31,18 +35,19 @@ public class ItemTowingCar extends Item{
 		super();
 		this.func_77637_a(ModLordeLix.LordeLixTabs);
 		this.func_77655_b("MototokSPACER250");
-		this.func_111206_d("lordelix:Towing");
+		this.setRegistryName("towingcar");
 	}
-    public ItemStack func_77659_a(ItemStack p_77659_1_, World p_77659_2_, EntityPlayer p_77659_3_){
+    public ActionResult<ItemStack> func_77659_a(World p_77659_2_, EntityPlayer p_77659_3_, EnumHand hand){
+        ItemStack p_77659_1_ = p_77659_3_.func_184586_b(hand);
         // With f = 1, each a + (b - a) * f below reduces to b, the current value. For example, 10
         // + (14 - 10) * 1 = 14.
         float f = 1;
         float f1 = p_77659_3_.field_70127_C + (p_77659_3_.field_70125_A - p_77659_3_.field_70127_C) * f;
         float f2 = p_77659_3_.field_70126_B + (p_77659_3_.field_70177_z - p_77659_3_.field_70126_B) * f;
         double d0 = p_77659_3_.field_70169_q + (p_77659_3_.field_70165_t - p_77659_3_.field_70169_q) * (double)f;
-        double d1 = p_77659_3_.field_70167_r + (p_77659_3_.field_70163_u - p_77659_3_.field_70167_r) * (double)f + 1.62D - (double)p_77659_3_.field_70129_M;
+        double d1 = p_77659_3_.field_70167_r + (p_77659_3_.field_70163_u - p_77659_3_.field_70167_r) * (double)f + 1.62D;
         double d2 = p_77659_3_.field_70166_s + (p_77659_3_.field_70161_v - p_77659_3_.field_70166_s) * (double)f;
-        Vec3 vec3 = createVec3(d0, d1, d2);
+        Vec3d vec3 = new Vec3d(d0, d1, d2);
         // 0.017453292 is pi/180, which turns degrees into radians. The extra -pi turns the yaw
         // half a circle.
         float f3 = cosYaw(-f2 * 0.017453292F - (float)Math.PI);
@@ -54,18 +59,18 @@ public class ItemTowingCar extends Item{
         float f7 = f4 * f5;
         float f8 = f3 * f5;
         double d3 = 5.0D; //Block reach
-        Vec3 vec31 = addVec(vec3, (double)f7 * d3, (double)f6 * d3, (double)f8 * d3);
-        MovingObjectPosition movingobjectposition = rayTrace(p_77659_2_, vec3, vec31, true);
+        Vec3d vec31 = addVec(vec3, (double)f7 * d3, (double)f6 * d3, (double)f8 * d3);
+        RayTraceResult movingobjectposition = rayTrace(p_77659_2_, vec3, vec31, true);
         // If the ray trace hits nothing within reach, the stack comes back unchanged and nothing
         // is placed.
-        if(movingobjectposition == null) return p_77659_1_;
+        if(movingobjectposition == null) return new ActionResult<ItemStack>(EnumActionResult.PASS, p_77659_1_);
 
-        Vec3 vec32 = getLook(p_77659_3_, f);
+        Vec3d vec32 = getLook(p_77659_3_, f);
         boolean flag = false;
         float f9 = 1.0F;
         // The search box is the player's box stretched along the look vector by 5 blocks, then
         // grown by 1 on every axis. Entities outside it are never tested.
-        List list = findEntitiesInBox(p_77659_2_, p_77659_3_, expandBox(addCoordBox(p_77659_3_.field_70121_D, vec32.field_72450_a * d3, vec32.field_72448_b * d3, vec32.field_72449_c * d3), (double)f9, (double)f9, (double)f9));
+        List list = findEntitiesInBox(p_77659_2_, p_77659_3_, expandBox(addCoordBox(p_77659_3_.func_174813_aQ(), vec32.field_72450_a * d3, vec32.field_72448_b * d3, vec32.field_72449_c * d3), (double)f9, (double)f9, (double)f9));
 
         // The loop does not break when flag is set; one hit is enough to block placement.
         for(int i = 0; i < listSize(list); ++i){
@@ -73,7 +78,7 @@ public class ItemTowingCar extends Item{
 
             if(isCollidable(entity)){
                 float f10 = borderSize(entity);
-                AxisAlignedBB axisalignedbb = expandByBorder(entity.field_70121_D, (double)f10, (double)f10, (double)f10);
+                AxisAlignedBB axisalignedbb = expandByBorder(entity.func_174813_aQ(), (double)f10, (double)f10, (double)f10);
 
                 // Only the ray's start point is tested against each entity's box, grown by its
                 // func_70111_Y border. A hit anywhere else along the ray does not set flag.
@@ -85,16 +90,17 @@ public class ItemTowingCar extends Item{
 
         // Placement is cancelled while the start point sits inside a collidable entity. The stack
         // is left untouched.
-        if(flag) return p_77659_1_;
+        if(flag) return new ActionResult<ItemStack>(EnumActionResult.PASS, p_77659_1_);
 
         // Only a BLOCK hit places a car. Any other hit type falls through and returns the stack
         // unchanged.
-        if(movingobjectposition.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK){
-            int i = movingobjectposition.field_72311_b;
-            int j = movingobjectposition.field_72312_c;
-            int k = movingobjectposition.field_72309_d;
+        if(movingobjectposition.field_72313_a == RayTraceResult.Type.BLOCK){
+            BlockPos blockpos = movingobjectposition.func_178782_a();
+            int i = blockpos.func_177958_n();
+            int j = blockpos.func_177956_o();
+            int k = blockpos.func_177952_p();
 
-            if(getBlock(p_77659_2_, i, j, k) == Blocks.field_150431_aC){
+            if(getBlock(p_77659_2_, blockpos).func_177230_c() == Blocks.field_150431_aC){
                 // When the hit block is Blocks.field_150431_aC, j is lowered by one, so the car is
                 // placed at that block's own height instead of on top of it.
                 --j;
@@ -110,9 +116,9 @@ public class ItemTowingCar extends Item{
             entitytowingcar.field_70177_z = (float)(((floorInt(p_77659_3_.field_70177_z * 4F / 360F + 0.5D) & 3) - 1) * 90);
             // The box passed to func_72945_a is the car's box given -0.1 on each axis. If anything
             // is found there, the item is not used and the stack is returned unchanged.
-            if(!listIsEmpty(findCollidingEntities(p_77659_2_, entitytowingcar, insetBox(entitytowingcar.field_70121_D, -0.1D, -0.1D, -0.1D))))
+            if(!listIsEmpty(findCollidingEntities(p_77659_2_, entitytowingcar, insetBox(entitytowingcar.func_174813_aQ(), -0.1D, -0.1D, -0.1D))))
             {
-                return p_77659_1_;
+                return new ActionResult<ItemStack>(EnumActionResult.FAIL, p_77659_1_);
             }
             // The entity is only spawned when field_72995_K is false. The stack below is still
             // decremented on both sides, so the counts stay in step.
@@ -124,24 +130,13 @@ public class ItemTowingCar extends Item{
             // kept.
             if(!p_77659_3_.field_71075_bZ.field_75098_d)
             {
-                --p_77659_1_.field_77994_a;
+                p_77659_1_.func_190918_g(1);
             }
+            return new ActionResult<ItemStack>(EnumActionResult.SUCCESS, p_77659_1_);
         }
-        return p_77659_1_;
+        return new ActionResult<ItemStack>(EnumActionResult.PASS, p_77659_1_);
     }
 
-	private static Vec3 createVec3(double a0, double a1, double a2) {
-		LinkCell switchPoint = LinkCell.cache.get(0);
-		if (switchPoint == null) {
-			// A LinkageError raised while linking is cached in cell 0 too, so every later call
-			// rethrows that same error instead of trying to link again.
-			try { switchPoint = LinkCell.keep(0, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", doublesToVec3Type(), 1, Vec3.class, doublesToVec3Type(), "func_72443_a"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(0, null, e); }
-		}
-		// invokeExact needs the call's static types to match the linked type exactly, so the
-		// (Vec3) cast and the three double arguments must stay as they are, or the call throws
-		// WrongMethodTypeException.
-		try { return (Vec3)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1, a2); } catch (Throwable e) { throw LinkCell.pass(e); }
-	}
 	// Handle of the bootstrap method that links every call site below
 	private static MethodHandle bootstrapHandle() {
 		LinkCell lc = LinkCell.cache.get(1);
@@ -151,7 +146,7 @@ public class ItemTowingCar extends Item{
 		return (MethodHandle)lc.get();
 	}
 	private static MethodType bootstrapType() { Class<?>[] args = { MethodHandles.Lookup.class, String.class, MethodType.class, int.class, Class.class, MethodType.class, String.class }; MethodType mt = MethodType.methodType(CallSite.class, args); return mt; }
-	private static MethodType doublesToVec3Type() { Class<?>[] args = { double.class, double.class, double.class }; MethodType mt = MethodType.methodType(Vec3.class, args); return mt; }
+	private static MethodType doublesToVec3Type() { Class<?>[] args = { double.class, double.class, double.class }; MethodType mt = MethodType.methodType(Vec3d.class, args); return mt; }
 
 	private static float cosYaw(float a0) {
 		LinkCell switchPoint = LinkCell.cache.get(2);
@@ -188,37 +183,37 @@ public class ItemTowingCar extends Item{
 		try { return (float)((CallSite)switchPoint.get()).getTarget().invokeExact(a0); } catch (Throwable e) { throw LinkCell.pass(e); }
 	}
 
-	private static Vec3 addVec(Vec3 a0, double a1, double a2, double a3) {
+	private static Vec3d addVec(Vec3d a0, double a1, double a2, double a3) {
 		LinkCell switchPoint = LinkCell.cache.get(6);
 		if (switchPoint == null) {
 			// The int argument is 0 where the call type has the owner class prepended as its first
-			// parameter, as here with a Vec3 first. It is 1 where the call type equals the target
-			// type, as in createVec3 and the MathHelper wrappers.
-			try { switchPoint = LinkCell.keep(6, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vec3AddType(), 0, Vec3.class, doublesToVec3Type(), "func_72441_c"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(6, null, e); }
+			// parameter, as here with a Vec3d first. It is 1 where the call type equals the target
+			// type, as in the MathHelper wrappers.
+			try { switchPoint = LinkCell.keep(6, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vec3AddType(), 0, Vec3d.class, doublesToVec3Type(), "func_72441_c"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(6, null, e); }
 		}
-		try { return (Vec3)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1, a2, a3); } catch (Throwable e) { throw LinkCell.pass(e); }
+		try { return (Vec3d)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1, a2, a3); } catch (Throwable e) { throw LinkCell.pass(e); }
 	}
-	private static MethodType vec3AddType() { Class<?>[] args = { Vec3.class, double.class, double.class, double.class }; MethodType mt = MethodType.methodType(Vec3.class, args); return mt; }
+	private static MethodType vec3AddType() { Class<?>[] args = { Vec3d.class, double.class, double.class, double.class }; MethodType mt = MethodType.methodType(Vec3d.class, args); return mt; }
 
-	private static MovingObjectPosition rayTrace(World a0, Vec3 a1, Vec3 a2, boolean a3) {
+	private static RayTraceResult rayTrace(World a0, Vec3d a1, Vec3d a2, boolean a3) {
 		LinkCell switchPoint = LinkCell.cache.get(7);
 		if (switchPoint == null) {
 			try { switchPoint = LinkCell.keep(7, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", worldRayTraceType(), 0, World.class, vec3RayTraceType(), "func_72901_a"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(7, null, e); }
 		}
-		try { return (MovingObjectPosition)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1, a2, a3); } catch (Throwable e) { throw LinkCell.pass(e); }
+		try { return (RayTraceResult)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1, a2, a3); } catch (Throwable e) { throw LinkCell.pass(e); }
 	}
-	private static MethodType worldRayTraceType() { Class<?>[] args = { World.class, Vec3.class, Vec3.class, boolean.class }; MethodType mt = MethodType.methodType(MovingObjectPosition.class, args); return mt; }
-	private static MethodType vec3RayTraceType() { Class<?>[] args = { Vec3.class, Vec3.class, boolean.class }; MethodType mt = MethodType.methodType(MovingObjectPosition.class, args); return mt; }
+	private static MethodType worldRayTraceType() { Class<?>[] args = { World.class, Vec3d.class, Vec3d.class, boolean.class }; MethodType mt = MethodType.methodType(RayTraceResult.class, args); return mt; }
+	private static MethodType vec3RayTraceType() { Class<?>[] args = { Vec3d.class, Vec3d.class, boolean.class }; MethodType mt = MethodType.methodType(RayTraceResult.class, args); return mt; }
 
-	private static Vec3 getLook(EntityPlayer a0, float a1) {
+	private static Vec3d getLook(EntityPlayer a0, float a1) {
 		LinkCell switchPoint = LinkCell.cache.get(8);
 		if (switchPoint == null) {
 			try { switchPoint = LinkCell.keep(8, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", playerLookType(), 0, EntityPlayer.class, floatToVec3Type(), "func_70676_i"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(8, null, e); }
 		}
-		try { return (Vec3)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1); } catch (Throwable e) { throw LinkCell.pass(e); }
+		try { return (Vec3d)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1); } catch (Throwable e) { throw LinkCell.pass(e); }
 	}
-	private static MethodType playerLookType() { Class<?>[] args = { EntityPlayer.class, float.class }; MethodType mt = MethodType.methodType(Vec3.class, args); return mt; }
-	private static MethodType floatToVec3Type() { Class<?>[] args = { float.class }; MethodType mt = MethodType.methodType(Vec3.class, args); return mt; }
+	private static MethodType playerLookType() { Class<?>[] args = { EntityPlayer.class, float.class }; MethodType mt = MethodType.methodType(Vec3d.class, args); return mt; }
+	private static MethodType floatToVec3Type() { Class<?>[] args = { float.class }; MethodType mt = MethodType.methodType(Vec3d.class, args); return mt; }
 
 	private static List findEntitiesInBox(World a0, Entity a1, AxisAlignedBB a2) {
 		LinkCell switchPoint = LinkCell.cache.get(9);
@@ -296,25 +291,25 @@ public class ItemTowingCar extends Item{
 		try { return (AxisAlignedBB)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1, a2, a3); } catch (Throwable e) { throw LinkCell.pass(e); }
 	}
 
-	private static boolean containsVec(AxisAlignedBB a0, Vec3 a1) {
+	private static boolean containsVec(AxisAlignedBB a0, Vec3d a1) {
 		LinkCell switchPoint = LinkCell.cache.get(17);
 		if (switchPoint == null) {
 			try { switchPoint = LinkCell.keep(17, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", boxVec3ToBooleanType(), 0, AxisAlignedBB.class, vec3ToBooleanType(), "func_72318_a"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(17, null, e); }
 		}
 		try { return (boolean)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1); } catch (Throwable e) { throw LinkCell.pass(e); }
 	}
-	private static MethodType boxVec3ToBooleanType() { Class<?>[] args = { AxisAlignedBB.class, Vec3.class }; MethodType mt = MethodType.methodType(boolean.class, args); return mt; }
-	private static MethodType vec3ToBooleanType() { Class<?>[] args = { Vec3.class }; MethodType mt = MethodType.methodType(boolean.class, args); return mt; }
+	private static MethodType boxVec3ToBooleanType() { Class<?>[] args = { AxisAlignedBB.class, Vec3d.class }; MethodType mt = MethodType.methodType(boolean.class, args); return mt; }
+	private static MethodType vec3ToBooleanType() { Class<?>[] args = { Vec3d.class }; MethodType mt = MethodType.methodType(boolean.class, args); return mt; }
 
-	private static Block getBlock(World a0, int a1, int a2, int a3) {
+	private static IBlockState getBlock(World a0, BlockPos a1) {
 		LinkCell switchPoint = LinkCell.cache.get(18);
 		if (switchPoint == null) {
-			try { switchPoint = LinkCell.keep(18, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", worldIntsToBlockType(), 0, World.class, intsToBlockType(), "func_147439_a"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(18, null, e); }
+			try { switchPoint = LinkCell.keep(18, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", worldIntsToBlockType(), 0, World.class, intsToBlockType(), "func_180495_p"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(18, null, e); }
 		}
-		try { return (Block)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1, a2, a3); } catch (Throwable e) { throw LinkCell.pass(e); }
+		try { return (IBlockState)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1); } catch (Throwable e) { throw LinkCell.pass(e); }
 	}
-	private static MethodType worldIntsToBlockType() { Class<?>[] args = { World.class, int.class, int.class, int.class }; MethodType mt = MethodType.methodType(Block.class, args); return mt; }
-	private static MethodType intsToBlockType() { Class<?>[] args = { int.class, int.class, int.class }; MethodType mt = MethodType.methodType(Block.class, args); return mt; }
+	private static MethodType worldIntsToBlockType() { Class<?>[] args = { World.class, BlockPos.class }; MethodType mt = MethodType.methodType(IBlockState.class, args); return mt; }
+	private static MethodType intsToBlockType() { Class<?>[] args = { BlockPos.class }; MethodType mt = MethodType.methodType(IBlockState.class, args); return mt; }
 
 	private static int floorInt(double a0) {
 		LinkCell switchPoint = LinkCell.cache.get(19);
@@ -337,7 +332,7 @@ public class ItemTowingCar extends Item{
 	private static List findCollidingEntities(World a0, Entity a1, AxisAlignedBB a2) {
 		LinkCell switchPoint = LinkCell.cache.get(21);
 		if (switchPoint == null) {
-			try { switchPoint = LinkCell.keep(21, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", worldEntitiesType(), 0, World.class, entityBoxToListType(), "func_72945_a"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(21, null, e); }
+			try { switchPoint = LinkCell.keep(21, LinkCell.bootstrap(bootstrapHandle(), MethodHandles.lookup(), "no mName method", worldEntitiesType(), 0, World.class, entityBoxToListType(), "func_184144_a"), null); } catch (LinkageError e) { switchPoint = LinkCell.keep(21, null, e); }
 		}
 		try { return (List)((CallSite)switchPoint.get()).getTarget().invokeExact(a0, a1, a2); } catch (Throwable e) { throw LinkCell.pass(e); }
 	}

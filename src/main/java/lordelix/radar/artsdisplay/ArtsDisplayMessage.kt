@@ -1,12 +1,12 @@
 package lordelix.radar.artsdisplay
 
-import lordelix.PacketHandlerAPM
+import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.TileEntityMessage
-import cpw.mods.fml.common.network.ByteBufUtils
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
-import cpw.mods.fml.relauncher.Side
+import net.minecraftforge.fml.common.network.ByteBufUtils
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.relauncher.Side
 import io.netty.buffer.ByteBuf
 
 class ArtsDisplayMessage : TileEntityMessage {

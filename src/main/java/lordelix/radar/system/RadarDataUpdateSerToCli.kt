@@ -8,9 +8,9 @@ import lordelix.readList
 import lordelix.toData
 import lordelix.writeList
 import lordelix.radar.RadarData
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
 import io.netty.buffer.ByteBuf
 import java.io.ByteArrayInputStream
 import kotlin.DeprecationLevel
@@ -50,7 +50,8 @@ class RadarDataUpdateSerToCli : IMessage, IMessageHandler<RadarDataUpdateSerToCl
      * toBytes wrote them: add, update, delete. A changed order on either side misreads the stream.
      */
     override fun fromBytes(buf: ByteBuf) {
-        val bs = buf.readBytes(buf.readableBytes()).array()
+        val bs = ByteArray(buf.readableBytes())
+        buf.readBytes(bs)
         ByteArrayInputStream(bs).gunzip().toData().use {
             addRadarData = it.readList { RadarData.readData(it) }
             updateRadarData = it.readList { RadarData.readData(it) }

@@ -5,10 +5,10 @@ import lordelix.radar.StripData
 import lordelix.radar.StripDataType
 import lordelix.radar.artsdisplay.ArtsDisplayGui
 import lordelix.util.getGuiScreen
-import cpw.mods.fml.common.network.ByteBufUtils
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.common.network.ByteBufUtils
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
 import io.netty.buffer.ByteBuf
 
 /**
@@ -157,6 +157,10 @@ class StripDataWriteSync : IMessage, IMessageHandler<StripDataWriteSync, IMessag
 
         fun syncMemoLong(entityID: Int, memoLong: String): StripDataWriteSync {
             return StripDataWriteSync(entityID, StripDataType.MemoLong, memoLong)
+        }
+
+        fun syncAtcType(entityID: Int, atcType: ATCType): StripDataWriteSync {
+            return StripDataWriteSync(entityID, StripDataType.AtcType, atcType.name)
         }
     }
 }

@@ -1,0 +1,46 @@
+package lordelix.towingcar;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.entity.Entity;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
+
+/**クライアントで変えたTowingDataFlagをサーバーの車両へ送る**/
+public class TowingDataFlagMessage implements IMessage, IMessageHandler<TowingDataFlagMessage, IMessage> {
+	private int entityID;
+	private int flag;
+	private int data;
+
+	public TowingDataFlagMessage() {}
+
+	public TowingDataFlagMessage(EntityTowingCar car, TowingDataFlag flag, int data) {
+		this.entityID = car.func_145782_y();
+		this.flag = flag.ordinal();
+		this.data = data;
+	}
+
+	@Override
+	public void fromBytes(ByteBuf buf) {
+		entityID = buf.readInt();
+		flag = buf.readInt();
+		data = buf.readInt();
+	}
+
+	@Override
+	public void toBytes(ByteBuf buf) {
+		buf.writeInt(entityID);
+		buf.writeInt(flag);
+		buf.writeInt(data);
+	}
+
+	@Override
+	public IMessage onMessage(TowingDataFlagMessage message, MessageContext ctx) {
+		Entity entity = ctx.getServerHandler().field_147369_b.field_70170_p.func_73045_a(message.entityID);
+		if (entity instanceof EntityTowingCar) {
+			((EntityTowingCar) entity).setTowingDataFlag(TowingDataFlag.values()[message.flag], message.data);
+		}
+		return null;
+	}
+}
