@@ -1,10 +1,13 @@
 package lordelix.modcore;
 
 import lordelix.items.ItemHalfRedLens;
+import lordelix.radar.artsdisplay.BlockArtsDisplay;
+import lordelix.towingcar.ItemTowingCar;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.block.Block;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.item.Item;
 
@@ -27,8 +30,10 @@ public class InstanceList {
 	//Navigation
 
 	//Radar
+	public static final Block blockArtsDisplay = new BlockArtsDisplay();
 
 	//TowingCar
+	public static final Item itemTowingCar = new ItemTowingCar();
 
 	//Items
 	public static final Item itemHalfRedLens = new ItemHalfRedLens();

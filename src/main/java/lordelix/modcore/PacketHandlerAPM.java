@@ -1,6 +1,7 @@
 package lordelix.modcore;
 
 import lordelix.modcore.normal.LightInvertShareMessage;
+import lordelix.radar.artsdisplay.ArtsDisplayMessage;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
@@ -28,6 +29,8 @@ public class PacketHandlerAPM {
 		//Navigation
 
 		//Radar
+		INSTANCE.registerMessage(ArtsDisplayMessage.Companion, ArtsDisplayMessage.class, id++, Side.SERVER);
+		INSTANCE.registerMessage(ArtsDisplayMessage.Companion, ArtsDisplayMessage.class, id++, Side.CLIENT);
 
 		//TowingCar
 

@@ -26,9 +26,9 @@ public class CommandTowingCar extends CommandBase {
 			throw new WrongUsageException(func_71518_a(sender));
 		}
 		if ("searchRange".equals(args[0])) {
-			TowingCarSetting.SearchRange = func_175765_c(args[1]);
+			TowingCarSetting.SearchRange = parse(args[1], sender);
 		} else if ("wheelBase".equals(args[0])) {
-			TowingCarSetting.WheelBase = func_175765_c(args[1]);
+			TowingCarSetting.WheelBase = parse(args[1], sender);
 		} else if ("ignore".equals(args[0])) {
 			TowingCarSetting.pickUpIgnore.add(args[1]);
 		} else if ("unignore".equals(args[0])) {
@@ -37,5 +37,13 @@ public class CommandTowingCar extends CommandBase {
 			throw new WrongUsageException(func_71518_a(sender));
 		}
 		sender.func_145747_a(new TextComponentString("TowingCar " + args[0] + " " + args[1]));
+	}
+
+	private double parse(String value, ICommandSender sender) throws CommandException {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			throw new WrongUsageException(func_71518_a(sender));
+		}
 	}
 }

@@ -26,6 +26,9 @@ public class Minecraft {
 
     public TextureManager func_110434_K() { return field_71446_o; }
 
+    private final net.minecraft.client.tutorial.Tutorial tutorial = new net.minecraft.client.tutorial.Tutorial();
+    public net.minecraft.client.tutorial.Tutorial func_193032_ao() { return tutorial; }
+
     /** Closes the open screen (onGuiClosed) and opens screen (null: none) at the scaled size, as the game does. */
     public void func_147108_a(GuiScreen screen) {
         if (field_71462_r != null) field_71462_r.func_146281_b();

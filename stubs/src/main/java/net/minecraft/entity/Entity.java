@@ -57,9 +57,18 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
     public AxisAlignedBB func_174813_aQ() { return boundingBox; }
     public void func_174826_a(AxisAlignedBB box) { boundingBox = box; }
 
-    /** Moves by the amounts (the host has no solid blocks to collide with). */
+    /** Moves by the amounts; the vertical move stops at the collision boxes above or below (then on ground, no vertical speed). */
     public void func_70091_d(MoverType type, double x, double y, double z) {
-        func_70107_b(field_70165_t + x, field_70163_u + y, field_70161_v + z);
+        double dy = y;
+        for (AxisAlignedBB b : field_70170_p.func_184144_a(this, boundingBox.func_72321_a(0, y, 0))) {
+            if (b.field_72336_d <= boundingBox.field_72340_a || b.field_72340_a >= boundingBox.field_72336_d
+                    || b.field_72334_f <= boundingBox.field_72339_c || b.field_72339_c >= boundingBox.field_72334_f) continue;
+            if (dy < 0 && b.field_72337_e <= boundingBox.field_72338_b) dy = Math.max(dy, b.field_72337_e - boundingBox.field_72338_b);
+            if (dy > 0 && b.field_72338_b >= boundingBox.field_72337_e) dy = Math.min(dy, b.field_72338_b - boundingBox.field_72337_e);
+        }
+        field_70122_E = y < 0 && dy != y;
+        if (dy != y) field_70181_x = 0.0D;
+        func_70107_b(field_70165_t + x, field_70163_u + dy, field_70161_v + z);
     }
 
     public double func_70092_e(double x, double y, double z) {
@@ -111,6 +120,18 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
         field_70159_w = field_70181_x = field_70179_y = 0.0D;
         func_70071_h_();
         if (riding != null) riding.func_184232_k(this);
+    }
+
+    /** The unit vector the entity looks along. */
+    public net.minecraft.util.math.Vec3d func_70676_i(float partialTicks) {
+        double yaw = Math.toRadians(-field_70177_z) - Math.PI, pitch = Math.toRadians(-field_70125_A);
+        return new net.minecraft.util.math.Vec3d(Math.sin(yaw) * -Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * -Math.cos(pitch));
+    }
+
+    /** Turns the view by a mouse move (0.15 degrees a step), pitch held within -90..90. */
+    public void func_70082_c(float yaw, float pitch) {
+        field_70177_z += yaw * 0.15F;
+        field_70125_A = Math.max(-90.0F, Math.min(90.0F, field_70125_A - pitch * 0.15F));
     }
 
     public void func_70012_b(double x, double y, double z, float yaw, float pitch) {

@@ -14,6 +14,11 @@ public class Item extends net.minecraftforge.registries.IForgeRegistryEntry.Impl
 
     public static Item func_150898_a(Block block) { return BLOCK_ITEMS.get(block); }
 
+    /** The player uses the item in hand (right-click in the air or at a block). */
+    public net.minecraft.util.ActionResult<ItemStack> func_77659_a(net.minecraft.world.World world, net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return new net.minecraft.util.ActionResult<>(net.minecraft.util.EnumActionResult.PASS, player.func_184586_b(hand));
+    }
+
     public Item func_77655_b(String name) { unlocalizedName = name; return this; }
     public String func_77658_a() { return "item." + unlocalizedName; }
     public Item func_77637_a(CreativeTabs tab) { this.tab = tab; return this; }

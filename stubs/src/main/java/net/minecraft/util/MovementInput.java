@@ -2,4 +2,5 @@
 package net.minecraft.util;
 
 public class MovementInput {
+    public float field_78902_a, field_192832_b;
 }

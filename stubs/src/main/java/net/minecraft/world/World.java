@@ -96,6 +96,30 @@ public abstract class World implements net.minecraft.world.IBlockAccess {
         return out;
     }
 
+    /** The first block (not air) the segment from..to meets, stepping 1/32 block; null when none. */
+    public net.minecraft.util.math.RayTraceResult func_72901_a(net.minecraft.util.math.Vec3d from, net.minecraft.util.math.Vec3d to, boolean stopOnLiquid) {
+        int steps = (int) Math.ceil(from.func_72438_d(to) * 32);
+        for (int i = 0; i <= steps; i++) {
+            double f = steps == 0 ? 0 : (double) i / steps;
+            net.minecraft.util.math.Vec3d at = new net.minecraft.util.math.Vec3d(from.field_72450_a + (to.field_72450_a - from.field_72450_a) * f,
+                    from.field_72448_b + (to.field_72448_b - from.field_72448_b) * f, from.field_72449_c + (to.field_72449_c - from.field_72449_c) * f);
+            BlockPos pos = new BlockPos((int) Math.floor(at.field_72450_a), (int) Math.floor(at.field_72448_b), (int) Math.floor(at.field_72449_c));
+            if (!func_175623_d(pos)) return new net.minecraft.util.math.RayTraceResult(net.minecraft.util.math.RayTraceResult.Type.BLOCK, at, pos);
+        }
+        return null;
+    }
+
+    /** The collision boxes of the blocks and of the collidable entities (other than entity) that meet box. */
+    public List<net.minecraft.util.math.AxisAlignedBB> func_184144_a(Entity entity, net.minecraft.util.math.AxisAlignedBB box) {
+        List<net.minecraft.util.math.AxisAlignedBB> out = new ArrayList<>();
+        for (Map.Entry<BlockPos, IBlockState> e : states.entrySet()) {
+            net.minecraft.util.math.AxisAlignedBB b = e.getValue().func_185890_d(this, e.getKey());
+            if (b != null && (b = b.func_186670_a(e.getKey())).func_72326_a(box)) out.add(b);
+        }
+        for (Entity e : field_72996_f) if (e != entity && e.func_70067_L() && e.func_174813_aQ().func_72326_a(box)) out.add(e.func_174813_aQ());
+        return out;
+    }
+
     public long func_72820_D() { return time; }
     public void func_72877_b(long time) { this.time = time; }
     /** Day outside the night (13000..23000 of each day). */

@@ -20,5 +20,12 @@ public class EntityPlayerSP extends net.minecraft.entity.player.EntityPlayer {
         if (screen instanceof GuiScreen) Minecraft.func_71410_x().func_147108_a((GuiScreen) screen);
     }
 
-    public void func_71053_j() { Minecraft.func_71410_x().func_147108_a(null); }
+    public final net.minecraft.util.MovementInput field_71158_b = new net.minecraft.util.MovementInput();
+
+    /** Closes the screen, and the window on the server (as the close-window packet does). */
+    @Override
+    public void func_71053_j() {
+        standin.Host.current().serverPlayer.func_71128_l();
+        Minecraft.func_71410_x().func_147108_a(null);
+    }
 }

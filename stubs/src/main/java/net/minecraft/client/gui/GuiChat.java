@@ -2,4 +2,6 @@
 package net.minecraft.client.gui;
 
 public class GuiChat extends net.minecraft.client.gui.GuiScreen {
+    public GuiChat() { }
+    public GuiChat(String defaultText) { }
 }

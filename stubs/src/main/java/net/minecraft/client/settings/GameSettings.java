@@ -14,6 +14,9 @@ public class GameSettings {
     public final KeyBinding field_74310_D = new KeyBinding("key.chat", Keyboard.KEY_T, "key.categories.multiplayer");
     public final KeyBinding field_74321_H = new KeyBinding("key.playerlist", Keyboard.KEY_TAB, "key.categories.multiplayer");
     public final KeyBinding field_74323_J = new KeyBinding("key.command", Keyboard.KEY_SLASH, "key.categories.multiplayer");
+    public final KeyBinding field_151457_aa = new KeyBinding("key.togglePerspective", Keyboard.KEY_F5, "key.categories.misc");
+    public final KeyBinding field_151458_ab = new KeyBinding("key.smoothCamera", 0, "key.categories.misc");
+    public final KeyBinding field_152395_am = new KeyBinding("key.fullscreen", Keyboard.KEY_F11, "key.categories.misc");
     public int field_74320_O;
     public boolean field_74319_N, field_74338_d;
     public float field_74341_c = 0.5F;

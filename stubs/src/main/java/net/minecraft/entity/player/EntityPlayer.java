@@ -25,6 +25,11 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
 
     public String func_70005_c_() { return "Player"; }
 
+    public final PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
+
+    /** Closes the open screen: see the subclasses. */
+    public void func_71053_j() { }
+
     @Override
     public double func_70033_W() { return -0.35D; }
 

@@ -16,6 +16,12 @@ public class EntityPlayerMP extends net.minecraft.entity.player.EntityPlayer {
 
     public EntityPlayerMP(World world, List<String> chat) { super(world, chat); }
 
+    /** The window closes: its container hears it. */
+    public void func_71128_l() {
+        if (field_71070_bA != null) field_71070_bA.func_75134_a(this);
+        field_71070_bA = null;
+    }
+
     @Override
     public void openGui(Object mod, int id, World world, int x, int y, int z) {
         IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler(mod);

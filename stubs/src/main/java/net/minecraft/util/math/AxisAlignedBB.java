@@ -21,6 +21,11 @@ public class AxisAlignedBB {
     public AxisAlignedBB func_72314_b(double x, double y, double z) {
         return new AxisAlignedBB(field_72340_a - x, field_72338_b - y, field_72339_c - z, field_72336_d + x, field_72337_e + y, field_72334_f + z);
     }
+    /** Stretched by x, y, z on the side each points to. */
+    public AxisAlignedBB func_72321_a(double x, double y, double z) {
+        return new AxisAlignedBB(field_72340_a + Math.min(0, x), field_72338_b + Math.min(0, y), field_72339_c + Math.min(0, z),
+                field_72336_d + Math.max(0, x), field_72337_e + Math.max(0, y), field_72334_f + Math.max(0, z));
+    }
     public AxisAlignedBB func_72317_d(double x, double y, double z) {
         return new AxisAlignedBB(field_72340_a + x, field_72338_b + y, field_72339_c + z, field_72336_d + x, field_72337_e + y, field_72334_f + z);
     }

@@ -7,7 +7,7 @@ public class MathHelper {
     public static float func_76129_c(float v) { return (float) Math.sqrt(v); }
     public static int func_76128_c(double v) { return (int) Math.floor(v); }
     public static int func_76141_d(float v) { return (int) Math.floor(v); }
-    public static double func_76133_a(long v) { return Math.abs(v); }
+    public static float func_76133_a(double v) { return (float) Math.sqrt(v); }
     public static int func_76125_a(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
     public static double func_151237_a(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
