@@ -29,6 +29,8 @@ import lordelix.blocks.light.taxiwayedgelight.BlockTaxiwayEdgeLight;
 import lordelix.blocks.light.winddirectionindicatorlight.BlockWindDirectionIndicatorLight;
 import lordelix.items.ItemHalfRedLens;
 import lordelix.items.ItemLamp;
+import lordelix.radar.artsdisplay.BlockArtsDisplay;
+import lordelix.towingcar.ItemTowingCar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +86,10 @@ public class InstanceList {
 	//Navigation
 
 	//Radar
+	public static final Block blockArtsDisplay = new BlockArtsDisplay();
 
 	//TowingCar
+	public static final Item itemTowingCar = new ItemTowingCar();
 
 	//Items
 	public static final Item itemHalfRedLens = new ItemHalfRedLens();

@@ -9,6 +9,7 @@ import lordelix.blocks.light.obstaclelight.ObstacleLightSync;
 import lordelix.blocks.light.papi.PAPISync;
 import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerSync;
 import lordelix.modcore.normal.LightInvertShareMessage;
+import lordelix.radar.artsdisplay.ArtsDisplayMessage;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
@@ -52,6 +53,8 @@ public class PacketHandlerAPM {
 		//Navigation
 
 		//Radar
+		INSTANCE.registerMessage(ArtsDisplayMessage.Companion, ArtsDisplayMessage.class, id++, Side.SERVER);
+		INSTANCE.registerMessage(ArtsDisplayMessage.Companion, ArtsDisplayMessage.class, id++, Side.CLIENT);
 
 		//TowingCar
 
