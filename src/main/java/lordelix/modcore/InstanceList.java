@@ -28,6 +28,8 @@ import lordelix.blocks.light.taxiwaycenterlinelight.BlockTaxiwayCenterLineLight;
 import lordelix.blocks.light.taxiwayedgelight.BlockTaxiwayEdgeLight;
 import lordelix.blocks.light.winddirectionindicatorlight.BlockWindDirectionIndicatorLight;
 import lordelix.items.ItemHalfRedLens;
+import lordelix.landingpoint.BlockLandingPoint;
+import lordelix.modsystem.navigation.vordme.BlockVORDME;
 import lordelix.items.ItemLamp;
 import lordelix.radar.artsdisplay.BlockArtsDisplay;
 import lordelix.towingcar.ItemTowingCar;
@@ -84,6 +86,8 @@ public class InstanceList {
 	public static final Block blockRunwayNumber = new BlockRunwayNumber();
 
 	//Navigation
+	public static final Block blockLandingPoint = new BlockLandingPoint();
+	public static final Block blockVORDME = new BlockVORDME();
 
 	//Radar
 	public static final Block blockArtsDisplay = new BlockArtsDisplay();

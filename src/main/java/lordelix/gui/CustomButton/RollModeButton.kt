@@ -45,9 +45,11 @@ class RollModeButton(
         }
     }
 
-    override val txOffset: Int
+    private val txOffset: Int
+    override fun getTxOffset() = txOffset
 
-    override val tyOffset: Int
+    private val tyOffset: Int
+    override fun getTyOffset() = tyOffset
 
     init {
         val offset = bottonTextureIndexMap[this.mode]

@@ -43,12 +43,14 @@ public class ThrottleModeButton(id: Int, x: Int, y: Int, size: Int, mode: EnumEn
      * Column from the tile table; the !! throws during construction if this mode has no entry. CMD
      * gives 0.
      */
-    override protected val txOffset:Int = bottonTextureIndexMap[this.mode]!!.key
+    private val txOffset:Int = bottonTextureIndexMap[this.mode]!!.key
+    override fun getTxOffset() = txOffset
 
     /**
      * Row from the same entry, so CMD gives row 1.
      */
-    override protected val tyOffset:Int = bottonTextureIndexMap[this.mode]!!.value
+    private val tyOffset:Int = bottonTextureIndexMap[this.mode]!!.value
+    override fun getTyOffset() = tyOffset
 
     /**
      * Returns this so the call can be chained.
