@@ -1,4 +1,4 @@
-package lordelix.AerodromeBeacon;
+package lordelix.blocks.light.aerodromebeacon;
 
 import lordelix.util.DisplayListIDs;
 

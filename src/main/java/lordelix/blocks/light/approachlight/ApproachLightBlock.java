@@ -1,14 +1,11 @@
-package lordelix.ApproachLight;
+package lordelix.blocks.light.approachlight;
 
-import lordelix.CommonVer.GuiID;
+import lordelix.modcore.commonver.GuiID;
 import lordelix.ModLordeLix;
-import lordelix.Normal.BlockAngleLightNormal;
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.BlockAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 import com.anatawa12.tools.lib.A;
-
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -17,9 +14,12 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class ApproachLightBlock extends BlockAngleLightNormal
@@ -28,16 +28,16 @@ public class ApproachLightBlock extends BlockAngleLightNormal
 	{
 		super();
 		this.func_149663_c("ApproachLight");
-		this.func_149658_d("lordelix:ApproachLight");
+		this.setRegistryName("ApproachLight");
 		// The bounds run from 0 to 2 on the y axis, so the block is two blocks tall.
-		this.func_149676_a(0.0f,0.0f,0.0f,1f,2f,1f);
+		this.setBlockBounds(0.0f,0.0f,0.0f,1f,2f,1f);
 	}
-	public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ) {
-		TileEntity tileEntity = getTileEntity(world,x,y,z);
+	public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ) {
+		TileEntity tileEntity = getTileEntity(world,pos);
 		// Other tile entities are left alone, and the click is reported as not handled.
 		if(tileEntity instanceof ApproachLightTile )
 		{
-			openGui(player,ModLordeLix.instance,getGuiId(GuiID.ApproachLight),world,x,y,z);
+			openGui(player,ModLordeLix.instance,getGuiId(GuiID.ApproachLight),world,pos.func_177958_n(),pos.func_177956_o(),pos.func_177952_p());
 			return true;
 		}
 		return false;
@@ -49,25 +49,19 @@ public class ApproachLightBlock extends BlockAngleLightNormal
 		return true;
 	}
 
-	@SideOnly(Side.CLIENT)
-	@Override
-	public AxisAlignedBB func_149633_g(World world, final int x, final int y, final int z) {
-		// This box matches the bounds set in the constructor, from (x, y, z) to (x+1, y+2, z+1).
-		return createBounds(x,y,z,x+1,y+2,z+1);
-	}
 
 	@Override
 	public TileAngleLightNormal createNewAngleTileEntity(World world, final int i) {
 		return new ApproachLightTile();
 	}
 
-	private static TileEntity getTileEntity(World world, int x, int y, int z) {
+	private static TileEntity getTileEntity(World world, BlockPos pos) {
 		Linkage result = Linkage.cells.get(0);
 		if (result == null) {
 			try {
 				// The first type has the World receiver as its leading parameter; the second type
 				// leaves it out.
-				result = Linkage.keep(0, Linkage.createSite(getBootstrap(), MethodHandles.lookup(), "no mName method", getTileEntityType(), 0, World.class, getTileEntityInvokeType(), "func_147438_o"), null);
+				result = Linkage.keep(0, Linkage.createSite(getBootstrap(), MethodHandles.lookup(), "no mName method", getTileEntityType(), 0, World.class, getTileEntityInvokeType(), "func_175625_s"), null);
 			} catch (final LinkageError error) {
 				result = Linkage.keep(0, null, error);
 			}
@@ -75,7 +69,7 @@ public class ApproachLightBlock extends BlockAngleLightNormal
 		try {
 			// The cast is needed so that the call's return type matches the site type exactly, as
 			// invokeExact requires.
-			return (TileEntity)((CallSite)result.get()).getTarget().invokeExact(world, x, y, z);
+			return (TileEntity)((CallSite)result.get()).getTarget().invokeExact(world, pos);
 		} catch (final Throwable error) {
 			throw Linkage.pass(error);
 		}
@@ -104,12 +98,12 @@ public class ApproachLightBlock extends BlockAngleLightNormal
 	}
 
 	private static MethodType getTileEntityType() {
-		final Class[] types = {World.class, int.class, int.class, int.class};
+		final Class[] types = {World.class, BlockPos.class};
 		return MethodType.methodType(TileEntity.class, types);
 	}
 
 	private static MethodType getTileEntityInvokeType() {
-		final Class[] types = {int.class, int.class, int.class};
+		final Class[] types = {BlockPos.class};
 		return MethodType.methodType(TileEntity.class, types);
 	}
 
@@ -165,28 +159,6 @@ public class ApproachLightBlock extends BlockAngleLightNormal
 		return MethodType.methodType(int.class, types);
 	}
 
-	private static AxisAlignedBB createBounds(double x1, double y1, double z1, double x2, double y2, double z2) {
-		Linkage result = Linkage.cells.get(4);
-		if (result == null) {
-			try {
-				result = Linkage.keep(4, Linkage.createSite(getBootstrap(), MethodHandles.lookup(), "no mName method", boundsType(), 1, AxisAlignedBB.class, boundsType(), "func_72330_a"), null);
-			} catch (final LinkageError error) {
-				result = Linkage.keep(4, null, error);
-			}
-		}
-		try {
-			// The int coordinates from func_149633_g are widened to double on the way in, so they
-			// match boundsType exactly.
-			return (AxisAlignedBB)((CallSite)result.get()).getTarget().invokeExact(x1, y1, z1, x2, y2, z2);
-		} catch (final Throwable error) {
-			throw Linkage.pass(error);
-		}
-	}
-
-	private static MethodType boundsType() {
-		final Class[] types = {double.class, double.class, double.class, double.class, double.class, double.class};
-		return MethodType.methodType(AxisAlignedBB.class, types);
-	}
 
 
 	// Caches the call sites linked through the A.m bootstrap, one cell per site.

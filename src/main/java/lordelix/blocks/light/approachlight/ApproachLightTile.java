@@ -1,4 +1,4 @@
-package lordelix.ApproachLight;
+package lordelix.blocks.light.approachlight;
 
 import lordelix.Normal.TileAngleLightNormal;
 

@@ -1,4 +1,4 @@
-package lordelix.apronlighting;
+package lordelix.blocks.light.apronlighting;
 
 import lordelix.Normal.TileAngleLightNormal;
 

@@ -1,4 +1,4 @@
-package lordelix.EndLight;
+package lordelix.blocks.light.endlight;
 
 import lordelix.Normal.TileAngleLightNormal;
 

@@ -1,11 +1,11 @@
-package lordelix.ObstacleLight;
+package lordelix.blocks.light.obstaclelight;
 
-import lordelix.Normal.BlockNormal;
+import lordelix.ModLordeLix;
+import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.normal.BlockNormal;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -14,37 +14,33 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class BlockObstacleLight extends BlockNormal {
     public BlockObstacleLight() {
         super();
         this.func_149663_c("ObstacleLight");
-        this.func_149658_d("lordelix:ObstacleLight");
-        this.func_149676_a((0.2F), 0.0F, (0.2F), (0.8F),(0.4F), (0.8F));
+        this.setRegistryName("ObstacleLight");
+        this.setBlockBounds((0.2F), 0.0F, (0.2F), (0.8F),(0.4F), (0.8F));
     }
 
     @Override
-    public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitXOnBlock, float hitYOnBlock, float hitZOnBlock) {
-        TileEntity tile = getTileEntity(world, x, y, z);
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitXOnBlock, float hitYOnBlock, float hitZOnBlock) {
+        TileEntity tile = getTileEntity(world, pos);
         if (tile instanceof TileObstacleLight) {
-            invertLight((TileObstacleLight) tile, world);
+            player.openGui(ModLordeLix.instance, GuiID.ObstacleLight.getID(), world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
             // Returns true only when a TileObstacleLight is present.
             return true;
         }
         return false;
     }
 
-    @SideOnly(Side.CLIENT)
-    public AxisAlignedBB func_149633_g(World p_149633_1_, int p_149633_2_, int p_149633_3_, int p_149633_4_)
-    {
-        // The outline reaches y+0.5, higher than the 0.4 top set in the constructor. At x=10 it
-        // spans 10.2 to 10.8.
-        return createBoundingBox((double)(p_149633_2_ + 0.2), (double)(p_149633_3_), (double)(p_149633_4_ + 0.2), (double)(p_149633_2_ + 0.8), (double)(p_149633_3_ + 0.5), (double)(p_149633_4_ + 0.8));
-    }
 
     // 障害灯のTileEntityを作成する
     @Override
@@ -53,17 +49,17 @@ public class BlockObstacleLight extends BlockNormal {
     }
 
     // 初回呼び出し時にブートストラップメソッドで CallSite を作成し、以降はキャッシュしたものを使う。
-    private static TileEntity getTileEntity(World world, int x, int y, int z) {
+    private static TileEntity getTileEntity(World world, BlockPos pos) {
         Linkage link = Linkage.cells.get(0);
         if (link == null) try {
-            link = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", getTileEntityType(), 0, World.class, getTileEntityArgsType(), "func_147438_o"), null);
+            link = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", getTileEntityType(), 0, World.class, getTileEntityArgsType(), "func_175625_s"), null);
         } catch (LinkageError fail) {
             link = Linkage.keep(0, null, fail);
         }
         try {
             // The (TileEntity) cast is part of the exact call type (World, int, int, int) to
             // TileEntity. Dropping it makes invokeExact throw WrongMethodTypeException.
-            return (TileEntity) ((CallSite) link.get()).getTarget().invokeExact(world, x, y, z);
+            return (TileEntity) ((CallSite) link.get()).getTarget().invokeExact(world, pos);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -87,53 +83,16 @@ public class BlockObstacleLight extends BlockNormal {
     }
     // getTileEntity
     private static MethodType getTileEntityType() {
-        return MethodType.methodType(TileEntity.class, new Class[] { World.class, int.class, int.class, int.class });
+        return MethodType.methodType(TileEntity.class, new Class[] {World.class, BlockPos.class});
     }
 
     private static MethodType getTileEntityArgsType() {
-        return MethodType.methodType(TileEntity.class, new Class[] { int.class, int.class, int.class });
+        return MethodType.methodType(TileEntity.class, new Class[] {BlockPos.class});
     }
 
-
-    private static void invertLight(TileObstacleLight tile, World world) {
-        Linkage link = Linkage.cells.get(2);
-        if (link == null) try {
-            link = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", invertType(), 0, TileObstacleLight.class, invertCallType(), "invert"), null);
-        } catch (LinkageError fail) {
-            link = Linkage.keep(2, null, fail);
-        }
-        try { ((CallSite) link.get()).getTarget().invokeExact(tile, world); }
-        catch (Throwable t) { throw Linkage.pass(t); }
-    }
-
-    private static MethodType invertType() {
-        return MethodType.methodType(void.class, new Class[] { TileObstacleLight.class, World.class });
-    }
-    private static MethodType invertCallType() {
-        return MethodType.methodType(void.class, new Class[] { World.class });
-    }
-
-
-    private static AxisAlignedBB createBoundingBox(double p_72330_1_, double p_72330_3_, double p_72330_5_, double p_72330_7_, double p_72330_9_, double p_72330_11_) {
-        Linkage link = Linkage.cells.get(3);
-        if (link == null) try {
-            // Here the call type equals the site type. The other sites list one fewer leading
-            // parameter in their call type than in their site type.
-            link = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", boundingBoxType(), 1, AxisAlignedBB.class, boundingBoxType(), "func_72330_a"), null);
-        } catch (LinkageError fail) {
-            link = Linkage.keep(3, null, fail);
-        }
-        try { return (AxisAlignedBB) ((CallSite) link.get()).getTarget().invokeExact(p_72330_1_, p_72330_3_, p_72330_5_, p_72330_7_, p_72330_9_, p_72330_11_); }
-        catch (Throwable t) { throw Linkage.pass(t); }
-    }
-
-    private static MethodType boundingBoxType() {
-        return MethodType.methodType(AxisAlignedBB.class, new Class[] { double.class, double.class, double.class, double.class, double.class, double.class });
-    }
 
     /**
-     * Slots 0 to 3 hold the tile lookup, the bootstrap handle, the invert call and the bounding
-     * box call. A new call site needs its own index and a larger array.
+     * Slots 0 and 1 hold the tile lookup and the bootstrap handle. A new call site needs its own index and a larger array.
      */
     private static final class Linkage {
         static final AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<Linkage>(4);

@@ -1,4 +1,4 @@
-package lordelix.ObstacleLight;
+package lordelix.blocks.light.obstaclelight;
 
 import lordelix.Config.APMConfig;
 import lordelix.util.DisplayListIDs;

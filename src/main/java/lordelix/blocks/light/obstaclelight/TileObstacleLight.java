@@ -1,4 +1,4 @@
-package lordelix.ObstacleLight;
+package lordelix.blocks.light.obstaclelight;
 
 import lordelix.Normal.ILightModeInvert;
 import lordelix.Normal.TileNormal;

@@ -1,4 +1,4 @@
-package lordelix.OverrunAreaEdgeLight;
+package lordelix.blocks.light.overrunareaedgelight;
 
 import lordelix.Normal.TileNormal;
 

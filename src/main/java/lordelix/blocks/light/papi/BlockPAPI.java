@@ -1,6 +1,15 @@
-package lordelix.PAPI;
+package lordelix.blocks.light.papi;
 
-import lordelix.Normal.BlockAngleLightNormal;
+import lordelix.ModLordeLix;
+import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.normal.BlockAngleLightNormal;
+
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 
 public abstract class BlockPAPI extends BlockAngleLightNormal
 {
@@ -14,7 +23,7 @@ public abstract class BlockPAPI extends BlockAngleLightNormal
         // over half a block tall.
         this.func_149663_c("PAPI");
 
-        this.func_149676_a(0.1F,0.0F,0.1F,0.9F,0.55F,0.9F);
+        this.setBlockBounds(0.1F,0.0F,0.1F,0.9F,0.55F,0.9F);
     }
 
     @Override
@@ -22,5 +31,10 @@ public abstract class BlockPAPI extends BlockAngleLightNormal
         return true;
     }
 
-
+    @Override
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ) {
+        if (!(world.func_175625_s(pos) instanceof TilePAPI)) return false;
+        player.openGui(ModLordeLix.instance, GuiID.PAPI.getID(), world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+        return true;
+    }
 }

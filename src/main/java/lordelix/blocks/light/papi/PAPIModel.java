@@ -1,4 +1,4 @@
-package lordelix.PAPI;
+package lordelix.blocks.light.papi;
 
 import lordelix.util.DisplayListIDs;
 

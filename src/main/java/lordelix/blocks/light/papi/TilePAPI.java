@@ -10,7 +10,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 import org.jetbrains.annotations.NotNull;
 
 public class TilePAPI extends TileAngleLightNormal {
-    public final PAPIMode mode;
+    public PAPIMode mode;
     public float glideSlopeAngDeg = 5.0f;     //度数法
     /**
      * The degree and radian fields must stay in step; 0.087 rad is about 5 degrees.
@@ -20,7 +20,7 @@ public class TilePAPI extends TileAngleLightNormal {
 
     public TilePAPI() {
         super();
-        // Without a mode argument the tile takes mode R.
+        // Without a mode argument the tile takes mode R until a saved mode is read.
         this.mode = PAPIMode.R;
     }
 
@@ -81,6 +81,7 @@ public class TilePAPI extends TileAngleLightNormal {
         super.func_189515_b(compound);
         compound.func_74776_a("glideSlopeAng", this.glideSlopeAngDeg);
         compound.func_74776_a("papiWideInterval", this.papiWideInterval);
+        compound.func_74768_a("mode", this.mode.ordinal());
         return compound;
     }
 
@@ -91,5 +92,6 @@ public class TilePAPI extends TileAngleLightNormal {
         this.glideSlopeAngDeg = compound.func_74760_g("glideSlopeAng");
         this.glideSlopeAngRad = (float) Math.toRadians(glideSlopeAngDeg);
         this.papiWideInterval = compound.func_74760_g("papiWideInterval");
+        this.mode = PAPIMode.values()[compound.func_74762_e("mode")];
     }
 }

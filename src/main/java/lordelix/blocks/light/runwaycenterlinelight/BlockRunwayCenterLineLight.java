@@ -1,12 +1,10 @@
-package lordelix.RunwayCenterLineLight;
+package lordelix.blocks.light.runwaycenterlinelight;
 
-import lordelix.Normal.BlockAngleLightNormal;
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.BlockAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -15,27 +13,30 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
 
     public BlockRunwayCenterLineLight() {
         this.func_149663_c("RunwayCenterLineLight");
-        this.func_149658_d("lordelix:CenterLine");
+        this.setRegistryName("RunwayCenterLineLight");
         // Footprint spans 0.2 to 0.8 on X and Z and 0.2 in height, a 0.6-wide box centred in the
         // block.
-        this.func_149676_a(0.2F, 0.0F, 0.2F, 0.8F, 0.2F, 0.8F);
+        this.setBlockBounds(0.2F, 0.0F, 0.2F, 0.8F, 0.2F, 0.8F);
     }
 
     /**
      * Returns false when no centre line tile sits at the position, so the click is not treated as
      * handled. Otherwise it inverts that tile and returns true.
      */
-    public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ) {
-        TileEntity tile = findTileEntity( world,  x,  y,  z);
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ) {
+        TileEntity tile = findTileEntity(world, pos);
         if (!(tile instanceof TileRunwayCenterLineLight)) {
             return false;
         }
@@ -43,12 +44,6 @@ public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
         return true;
     }
 
-    @SideOnly(Side.CLIENT)
-    public AxisAlignedBB func_149633_g(World world, int x, int y, int z) {
-        // World-space copy of the constructor's bounds. For a block at x=10, y=64 it spans 10.2 to
-        // 10.8 and 64.0 to 64.2.
-        return  createBounds(x + 0.2, y , z + 0.2, x + 0.8, y + 0.2, z + 0.8);
-    }
 
     @Override
     public TileAngleLightNormal createNewAngleTileEntity(World world, int metadata) {
@@ -59,14 +54,14 @@ public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
      * Linked once into cell 0. A linkage failure is stored there and rethrown on every later call
      * instead of being retried.
      */
-    private static TileEntity findTileEntity(World world, int x, int y, int z) {
+    private static TileEntity findTileEntity(World world, BlockPos pos) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
                 // The bootstrap gets the full type with the World receiver plus the receiver-less
                 // call type. site() rejects a result whose target type differs from
                 // findTileType().
-                linked = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", findTileType(), 0, World.class, findTileCallType(), "func_147438_o"), null);
+                linked = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", findTileType(), 0, World.class, findTileCallType(), "func_175625_s"), null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(0, null, error);
             }
@@ -74,7 +69,7 @@ public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
         try {
             // invokeExact needs the static types to match findTileType() exactly, including the
             // TileEntity cast on the result.
-            return (TileEntity) ((CallSite) linked.get()).getTarget().invokeExact(world, x, y, z);
+            return (TileEntity) ((CallSite) linked.get()).getTarget().invokeExact(world, pos);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -106,11 +101,11 @@ public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
     }
 
     private static MethodType findTileType() {
-        return MethodType.methodType(TileEntity.class, new Class<?>[] {World.class, int.class, int.class, int.class});
+        return MethodType.methodType(TileEntity.class, new Class<?>[] {World.class, BlockPos.class});
     }
 
     private static MethodType findTileCallType() {
-        return MethodType.methodType(TileEntity.class, new Class<?>[] {int.class, int.class, int.class});
+        return MethodType.methodType(TileEntity.class, new Class<?>[] {BlockPos.class});
     }
 
     private static void invertTile(TileRunwayCenterLineLight tile, World world) {
@@ -137,27 +132,7 @@ public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
         return MethodType.methodType(void.class, new Class<?>[] {World.class});
     }
 
-    private static AxisAlignedBB createBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        Linkage linked = Linkage.cells.get(3);
-        if (linked == null) {
-            try {
-                // There is no receiver here, so the class argument is AxisAlignedBB and the call
-                // type equals boundsType().
-                linked = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", boundsType(), 1, AxisAlignedBB.class, boundsType(), "func_72330_a"), null);
-            } catch (LinkageError error) {
-                linked = Linkage.keep(3, null, error);
-            }
-        }
-        try {
-            return (AxisAlignedBB) ((CallSite) linked.get()).getTarget().invokeExact(minX, minY, minZ, maxX, maxY, maxZ);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
 
-    private static MethodType boundsType() {
-        return MethodType.methodType(AxisAlignedBB.class, new Class<?>[] {double.class, double.class, double.class, double.class, double.class, double.class});
-    }
 
     // Lazily bootstrapped call sites and handles, one cell per link; a failed link is kept and rethrown.
     final private static class Linkage {

@@ -1,4 +1,4 @@
-package lordelix.RunwayCenterLineLight;
+package lordelix.blocks.light.runwaycenterlinelight;
 
 import lordelix.Normal.AngleLightModelBase;
 import lordelix.Normal.TileAngleLightNormal;

@@ -1,11 +1,9 @@
-package lordelix.RunwayEdgeLight;
+package lordelix.blocks.light.runwayedgelight;
 
-import lordelix.Normal.BlockNormal;
+import lordelix.modcore.normal.BlockNormal;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -14,26 +12,29 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class BlockRunwayEdgeLight extends BlockNormal {
 
     public BlockRunwayEdgeLight() {
         this.func_149663_c("RunwayEdgeLight");
-        this.func_149658_d("lordelix:RunwayEdgeLight");
+        this.setRegistryName("RunwayEdgeLight");
         // Footprint spans 0.2 to 0.8 on X and Z and 0.3 in height.
-        this.func_149676_a(0.2F, 0.0F,0.2F, 0.8F,0.3F,0.8F);
+        this.setBlockBounds(0.2F, 0.0F,0.2F, 0.8F,0.3F,0.8F);
     }
 
     /**
      * Returns false when no edge light tile sits at the position, leaving the click unhandled.
      * Otherwise it inverts that tile and returns true.
      */
-    public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ) {
-        TileEntity tile = findTileEntity( world,  x,  y,  z);
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ) {
+        TileEntity tile = findTileEntity(world, pos);
         if (!(tile instanceof TileRunwayEdgeLight)) {
             return false;
         }
@@ -41,12 +42,6 @@ public class BlockRunwayEdgeLight extends BlockNormal {
         return true;
     }
 
-    @SideOnly(Side.CLIENT)
-    public AxisAlignedBB func_149633_g(World world, int x, int y, int z) {
-        // World-space copy of the constructor's bounds. For a block at x=-5 it spans -4.8 to -4.2,
-        // and vertically y to y+0.3.
-        return createBounds(x + 0.2, y, z + 0.2, x + 0.8, y + 0.3, z + 0.8);
-    }
 
     public TileEntity func_149915_a(World world, int metadata) {
         return new TileRunwayEdgeLight();
@@ -56,11 +51,11 @@ public class BlockRunwayEdgeLight extends BlockNormal {
      * Linked once into cell 0. A failure is cached there, so every later call rethrows the same
      * error.
      */
-    private static TileEntity findTileEntity(World world, int x, int y, int z) {
+    private static TileEntity findTileEntity(World world, BlockPos pos) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
-                linked = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", findTileType(), 0, World.class, findTileCallType(), "func_147438_o"), null);
+                linked = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", findTileType(), 0, World.class, findTileCallType(), "func_175625_s"), null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(0, null, error);
             }
@@ -68,7 +63,7 @@ public class BlockRunwayEdgeLight extends BlockNormal {
         try {
             // invokeExact requires exactly (World, int, int, int) in and a TileEntity cast out, or
             // the call fails.
-            return (TileEntity) ((CallSite) linked.get()).getTarget().invokeExact(world, x, y, z);
+            return (TileEntity) ((CallSite) linked.get()).getTarget().invokeExact(world, pos);
         } catch (Throwable thrown) {
             // Rethrows whatever the target threw, unwrapped.
             throw Linkage.pass(thrown);
@@ -99,11 +94,11 @@ public class BlockRunwayEdgeLight extends BlockNormal {
     }
 
     private static MethodType findTileType() {
-        return MethodType.methodType(TileEntity.class, new Class<?>[] {World.class, int.class, int.class, int.class});
+        return MethodType.methodType(TileEntity.class, new Class<?>[] {World.class, BlockPos.class});
     }
 
     private static MethodType findTileCallType() {
-        return MethodType.methodType(TileEntity.class, new Class<?>[] {int.class, int.class, int.class});
+        return MethodType.methodType(TileEntity.class, new Class<?>[] {BlockPos.class});
     }
 
     private static void invertTile(TileRunwayEdgeLight tile, World world) {
@@ -132,25 +127,7 @@ public class BlockRunwayEdgeLight extends BlockNormal {
         return MethodType.methodType(void.class, new Class<?>[] {World.class});
     }
 
-    private static AxisAlignedBB createBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        Linkage linked = Linkage.cells.get(3);
-        if (linked == null) {
-            try {
-                linked = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", boundsType(), 1, AxisAlignedBB.class, boundsType(), "func_72330_a"), null);
-            } catch (LinkageError error) {
-                linked = Linkage.keep(3, null, error);
-            }
-        }
-        try {
-            return (AxisAlignedBB) ((CallSite) linked.get()).getTarget().invokeExact(minX, minY, minZ, maxX, maxY, maxZ);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
 
-    private static MethodType boundsType() {
-        return MethodType.methodType(AxisAlignedBB.class, new Class<?>[] {double.class, double.class, double.class, double.class, double.class, double.class});
-    }
 
     // Lazily bootstrapped call sites and handles, one cell per link; a failed link is kept and rethrown.
     final private static class Linkage {

@@ -1,12 +1,10 @@
-package lordelix.RunwayTouchdownZoneLight;
+package lordelix.blocks.light.runwaytouchdownzonelight;
 
-import lordelix.Normal.BlockAngleLightNormal;
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.BlockAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -15,9 +13,12 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 /**
@@ -31,15 +32,15 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
     {
         super();
         this.func_149663_c("RunwayTouchdownZoneLight");
-        this.func_149658_d("lordelix:Touchdown");
+        this.setRegistryName("RunwayTouchdownZoneLight");
         // The 0.2 to 0.8 footprint and the 0.2 height are repeated in func_149633_g, so keep both
         // in step.
-        this.func_149676_a(0.2f, 0.0f, 0.2f, 0.8f, 0.2f, 0.8f);
+        this.setBlockBounds(0.2f, 0.0f, 0.2f, 0.8f, 0.2f, 0.8f);
     }
 
-    public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ)
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ)
     {
-        TileEntity tileEntity = getTileEntity(world,x, y, z);
+        TileEntity tileEntity = getTileEntity(world, pos);
         // A missing tile entity (null) or one of another type returns false without calling
         // invert.
         if(tileEntity instanceof TileRunwayTouchdownZoneLight)
@@ -51,12 +52,6 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
             return false;
     }
 
-    @Override
-    @SideOnly(Side.CLIENT)
-    public AxisAlignedBB func_149633_g(World world,int x,int y,int z)
-    {
-        return boundingBox((double) x + 0.2, (double) y + 0 , (double) z + 0.2,(double) x + 0.8, (double) y + 0.2,(double) z + 0.8);
-    }
 
     @Override
     public TileAngleLightNormal createNewAngleTileEntity(World world, int metadata)
@@ -184,7 +179,7 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
      * exactly World, three ints and TileEntity for invokeExact, and any change needs matching
      * getTileEntityType() and getTileEntityTargetType().
      */
-    private static TileEntity getTileEntity(World world, int x, int y, int z)
+    private static TileEntity getTileEntity(World world, BlockPos pos)
     {
         @SuppressWarnings("all")
         Linkage
@@ -201,7 +196,7 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
                                                                0,
                                                                World.class,
                                                                getTileEntityTargetType(),
-                                                               "func_147438_o"
+                                                               "func_175625_s"
                 ), null);
             }
             catch (LinkageError e)
@@ -211,7 +206,7 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
         }
         try
         {
-            return (TileEntity)((CallSite)bootstrap.get()).getTarget().invokeExact(world,x,y,z);
+            return (TileEntity)((CallSite)bootstrap.get()).getTarget().invokeExact(world, pos);
         }
         catch (Throwable e)
         {
@@ -273,12 +268,7 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
         return MethodType.methodType(
                 TileEntity.class,
                 new Class<?>[]
-                {
-                        World.class,
-                        int.class,
-                        int.class,
-                        int.class
-                }
+                {World.class, BlockPos.class}
         );
     }
 
@@ -287,11 +277,7 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
         return MethodType.methodType(
                 TileEntity.class,
                 new Class<?>[]
-                {
-                        int.class,
-                        int.class,
-                        int.class
-                }
+                {BlockPos.class}
         );
     }
 
@@ -361,56 +347,5 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
         );
     }
 
-    private static AxisAlignedBB boundingBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ)
-    {
-        @SuppressWarnings("all")
-        Linkage
-        bootstrap = Linkage.cells.get(BOUNDING_BOX);
-        
-        if(bootstrap == null)
-        {
-            try
-            {
-                // boundingBoxType() serves as both call type and target type here.
-                bootstrap = Linkage.keep(BOUNDING_BOX, Linkage.site(bootstrapHandle(),
-                                                               MethodHandles.lookup(),
-                                                               "no mName method",
-                                                               boundingBoxType(),
-                                                               1,
-                                                               AxisAlignedBB.class,
-                                                               boundingBoxType(),
-                                                               "func_72330_a"
-                ), null);
-            }
-            catch (LinkageError e)
-            {
-                bootstrap = Linkage.keep(BOUNDING_BOX, null, e);
-            }
-        }
-        try
-        {
-            return (AxisAlignedBB)((CallSite)bootstrap.get()).getTarget().invokeExact(minX,minY,minZ,maxX,maxY,maxZ);
-        }
-        catch (Throwable e)
-        {
-            throw Linkage.pass(e);
-        }
-        
-    }
 
-    private static MethodType boundingBoxType()
-    {
-        return MethodType.methodType(
-                AxisAlignedBB.class,
-                new Class<?>[]
-                {
-                        double.class,
-                        double.class,
-                        double.class,
-                        double.class,
-                        double.class,
-                        double.class
-                    }
-        );
-    }
 }

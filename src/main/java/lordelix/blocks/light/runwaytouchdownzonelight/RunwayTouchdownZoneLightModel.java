@@ -1,4 +1,4 @@
-package lordelix.RunwayTouchdownZoneLight;
+package lordelix.blocks.light.runwaytouchdownzonelight;
 
 import lordelix.Config.APMConfig;
 import lordelix.Normal.AngleLightModelBase;

@@ -1,4 +1,4 @@
-package lordelix.RunwayTouchdownZoneLight;
+package lordelix.blocks.light.runwaytouchdownzonelight;
 
 import lordelix.Normal.ILightModeInvert;
 import lordelix.Normal.TileAngleLightNormal;

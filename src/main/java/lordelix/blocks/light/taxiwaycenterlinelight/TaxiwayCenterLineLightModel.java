@@ -1,4 +1,4 @@
-package lordelix.TaxiwayCenterLineLight;
+package lordelix.blocks.light.taxiwaycenterlinelight;
 
 import lordelix.Normal.AngleLightModelBase;
 import lordelix.Normal.TileAngleLightNormal;

@@ -1,11 +1,9 @@
-package lordelix.TaxiwayEdgeLight;
+package lordelix.blocks.light.taxiwayedgelight;
 
-import lordelix.Normal.BlockNormal;
+import lordelix.modcore.normal.BlockNormal;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -15,7 +13,6 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.World;
 
 public class BlockTaxiwayEdgeLight extends BlockNormal {
@@ -23,25 +20,9 @@ public class BlockTaxiwayEdgeLight extends BlockNormal {
     public BlockTaxiwayEdgeLight() {
         super();
         func_149663_c("TaxiwayEdgeLight");
-        func_149658_d("lordelix:TaxiwayEdgeLight");
-        // Block-local bounds: 0.2 to 0.8 across, 0 to 3/10 (0.3) high. The selection box below
-        // must use the same numbers.
-        func_149676_a(0.2f, 0.0f, 0.2f, 0.8f, 3f/10, 0.8f);
-    }
-    /**
-     * This is the same box offset to world coordinates. For example, a block at (10, 64, -3) gives
-     * (10.2, 64, -2.8) to (10.8, 64.3, -2.2).
-     */
-    @SideOnly(Side.CLIENT)
-    public AxisAlignedBB func_149633_g(World p_149633_1_, int p_149633_2_, int p_149633_3_, int p_149633_4_)
-    {
-        return linkBoundingBox(
-                (double)p_149633_2_ + 0.2,
-                (double)p_149633_3_,
-                (double)p_149633_4_ + 0.2,
-                (double)p_149633_2_ + 0.8,
-                (double)p_149633_3_ + 0.3,
-                (double)p_149633_4_ + 0.8);
+        setRegistryName("TaxiwayEdgeLight");
+        // Block-local bounds: 0.2 to 0.8 across, 0 to 3/10 (0.3) high.
+        setBlockBounds(0.2f, 0.0f, 0.2f, 0.8f, 3f/10, 0.8f);
     }
     public TileEntity func_149915_a(World world, int metadata)
     {
@@ -50,31 +31,6 @@ public class BlockTaxiwayEdgeLight extends BlockNormal {
         return new TileTaxiwayEdgeLight();
     }
 
-    // Calls AxisAlignedBB.func_72330_a through a call site bound lazily by the A.m bootstrap
-    private static AxisAlignedBB linkBoundingBox(double minX, double minY, double minZ,
-                                                 double maxX, double maxY, double maxZ) {
-        // Cell 0 caches the bounding box call site and cell 1 the bootstrap handle. A stored error
-        // is rethrown on every call, with no retry.
-        Linkage linked = Linkage.cells.get(0);
-        if(linked == null) {
-            try {
-                // Both the site type and the looked-up type are boundingBoxType(): six doubles
-                // returning AxisAlignedBB. site() fails if the returned target type differs.
-                linked = Linkage.keep(0,
-                    Linkage.site(bootstrap(), MethodHandles.lookup(), "no mName method", boundingBoxType(), 1, AxisAlignedBB.class, boundingBoxType(), "func_72330_a"), null);
-            } catch(LinkageError e) {
-                linked = Linkage.keep(0, null, e);
-            }
-        }
-        try {
-            // The cast belongs to the exact call type. Changing or removing it gives a type that
-            // no longer matches the site, and the call throws WrongMethodTypeException.
-            return (AxisAlignedBB)((CallSite)linked.get()).getTarget().invokeExact(minX, minY, minZ, maxX, maxY, maxZ);
-        } catch (Throwable t) {
-            // Throwables from the target are rethrown unchanged.
-            throw Linkage.pass(t);
-        }
-    }
 
     private static MethodHandle bootstrap() {
         Linkage linked = Linkage.cells.get(1);
@@ -95,11 +51,6 @@ public class BlockTaxiwayEdgeLight extends BlockNormal {
     private static MethodType bootstrapType() {
         final Class<?>[] args = { MethodHandles.Lookup.class, String.class, MethodType.class, int.class, Class.class, MethodType.class, String.class };
         return MethodType.methodType(CallSite.class, args);
-    }
-
-    private static MethodType boundingBoxType() {
-        final Class<?>[] args = { double.class, double.class, double.class,double.class, double.class, double.class };
-        return MethodType.methodType(AxisAlignedBB.class, args);
     }
 
     // Lazily resolved values (or the linkage error raised while resolving them)

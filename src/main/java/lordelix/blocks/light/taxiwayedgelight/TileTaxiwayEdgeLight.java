@@ -1,4 +1,4 @@
-package lordelix.TaxiwayEdgeLight;
+package lordelix.blocks.light.taxiwayedgelight;
 
 import lordelix.Normal.TileNormal;
 
