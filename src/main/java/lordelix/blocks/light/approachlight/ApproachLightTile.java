@@ -1,11 +1,11 @@
 package lordelix.blocks.light.approachlight;
 
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -70,11 +70,12 @@ public class ApproachLightTile extends TileAngleLightNormal
      * loses the value.
      */
     @Override
-    public void func_145841_b(NBTTagCompound p_145841_1_)//WriteToNBT
+    public NBTTagCompound func_189515_b(NBTTagCompound p_145841_1_)//WriteToNBT
     {
-        super.func_145841_b(p_145841_1_);
+        super.func_189515_b(p_145841_1_);
 setInt(p_145841_1_, "lineCount", lineCount);
 setFloat(p_145841_1_, "linePitch", linePitch);
+        return p_145841_1_;
     }
 
     /**

@@ -1,6 +1,6 @@
 package lordelix.blocks.light.apronlighting;
 
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 import net.minecraft.nbt.NBTTagCompound;
 
@@ -24,8 +24,9 @@ public class ApronLightingTile extends TileAngleLightNormal
     }
 
     
-    public void func_145841_b(final NBTTagCompound par1NBTTagCompound) {
-        super.func_145841_b(par1NBTTagCompound);
+    public NBTTagCompound func_189515_b(final NBTTagCompound par1NBTTagCompound) {
+        super.func_189515_b(par1NBTTagCompound);
+        return par1NBTTagCompound;
     }
 
     

@@ -1,6 +1,6 @@
 package lordelix.blocks.light.endlight;
 
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 /**
  * Adds nothing; its type alone passes EndLightRenderer's instanceof check.

@@ -7,7 +7,7 @@ import lordelix.modcore.gui.custombutton.EnumSimpleButtonListVertical;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
-import net.minecraft.util.StatCollector;
+import net.minecraft.util.text.translation.I18n;
 
 import org.lwjgl.opengl.GL11;
 
@@ -63,7 +63,7 @@ public class ObstacleLightGui extends GuiContainer {
 				this.field_146295_m / 2 - 25,
 				EnumObstacleLightColorSet.class,
 				120,
-				enumObstacleLightColorSet -> StatCollector.func_74838_a(
+				enumObstacleLightColorSet -> I18n.func_74838_a(
 						"enumObstacleLightColorSet" + "." + enumObstacleLightColorSet.name()
 				)
 		);
@@ -100,7 +100,7 @@ public class ObstacleLightGui extends GuiContainer {
 	@Override
 	protected void func_146976_a(float par1, int par2, int par3) {
 		GL11.glPushMatrix();
-		this.field_146289_q.func_85187_a("Light Mode  : ", this.field_146294_l / 2 - 130, this.field_146295_m / 2 - 40, -1, false);
+		this.field_146289_q.func_175065_a("Light Mode  : ", this.field_146294_l / 2 - 130, this.field_146295_m / 2 - 40, -1, false);
 		GL11.glPopMatrix();
 
 	}

@@ -1,7 +1,7 @@
 package lordelix.blocks.light.obstaclelight;
 
-import lordelix.Normal.ILightModeInvert;
-import lordelix.Normal.TileNormal;
+import lordelix.modcore.normal.ILightModeInvert;
+import lordelix.modcore.normal.TileNormal;
 
 import com.anatawa12.tools.lib.A;
 
@@ -12,18 +12,25 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.ITickable;
 import net.minecraft.world.World;
 
-public class TileObstacleLight extends TileNormal implements ILightModeInvert{
+public class TileObstacleLight extends TileNormal implements ILightModeInvert, ITickable {
 
     /**
      * Brightness level, kept within 0..240.
      */
     private int light = 0;
     /**
-     * Position in the blink cycle, 0..40.
+     * Position in the blink cycle, 0..lightMode.maxCnt.
      */
     private int cnt = 0;
+
+    /**
+     * Colour set chosen in ObstacleLightGui; its light model gives the brightness for each cnt.
+     */
+    EnumObstacleLightColorSet lightMode = EnumObstacleLightColorSet.LowConstantRed;
 
     /**
      * True selects the blinking cycle at night. False keeps a steady 240.
@@ -43,40 +50,37 @@ public class TileObstacleLight extends TileNormal implements ILightModeInvert{
         this.lightModeNormal = mode;
     }
 
+    /**
+     * @return whether the colour set changed
+     */
+    public boolean setDatas(EnumObstacleLightColorSet lightMode) {
+        if (this.lightMode == lightMode) return false;
+        this.lightMode = lightMode;
+        return true;
+    }
+
     @Override
-    public void func_145845_h() {
+    public NBTTagCompound func_189515_b(NBTTagCompound nbt) {
+        super.func_189515_b(nbt);
+        nbt.func_74768_a("lightMode", this.lightMode.getMode());
+        return nbt;
+    }
+
+    @Override
+    public void func_145839_a(NBTTagCompound nbt) {
+        super.func_145839_a(nbt);
+        this.lightMode = EnumObstacleLightColorSet.Companion.getFromMode(nbt.func_74762_e("lightMode"));
+    }
+
+    @Override
+    public void func_73660_a() {
         // Below half sun brightness the light is on. Otherwise it is off and the cycle starts
         // over.
         if (getSunBrightness(this.field_145850_b, 1.0F) < 0.5) {
             if (this.lightModeNormal) {
-
-                // One cycle is 41 ticks. cnt 0..20 holds 240 for 21 ticks. 21..29 dims by 20 each
-                // tick down to 60. 30..39 climbs by 64 (124, 188, then capped at 240). cnt 40
-                // resets to 0.
-                if (cnt <= 20) {
-                    light = 240;
-                    cnt += 1;
-                } else if (cnt < 30) {
-                    light -= 20;
-                    cnt += 1;
-                } else if (cnt < 40) {
-                    light += 64;
-                    cnt += 1;
-                    if (light > 240) {
-                        light = 240;
-                    }
-                } else {
-                    light = 240;
-                    cnt = 0;
-                }
-
-                // Keeps light within 0..240 whichever branch ran.
-                if (light < 0) {
-                    light = 0;
-                } else if (light > 240) {
-                    light = 240;
-                }
-
+                // The colour set's light model gives the brightness for this step of its cycle.
+                light = lightMode.getLightModel().getLight(cnt, light);
+                cnt = cnt < lightMode.getMaxCnt() ? cnt + 1 : 0;
             } else {
                 light = 240;
             }

@@ -1,6 +1,6 @@
 package lordelix.blocks.light.overrunareaedgelight;
 
-import lordelix.Normal.TileNormal;
+import lordelix.modcore.normal.TileNormal;
 
 /**
  * No state beyond TileNormal; the renderer draws only this type.

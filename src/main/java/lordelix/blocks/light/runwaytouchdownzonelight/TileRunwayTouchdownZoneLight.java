@@ -1,7 +1,7 @@
 package lordelix.blocks.light.runwaytouchdownzonelight;
 
-import lordelix.Normal.ILightModeInvert;
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.ILightModeInvert;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 import com.anatawa12.tools.lib.A;
 
@@ -28,10 +28,11 @@ public class TileRunwayTouchdownZoneLight extends TileAngleLightNormal implement
       return this.lightModeNormal;
    }
 
-   public void func_145841_b(NBTTagCompound p_145841_1_) {
-      super.func_145841_b(p_145841_1_);
+   public NBTTagCompound func_189515_b(NBTTagCompound p_145841_1_) {
+      super.func_189515_b(p_145841_1_);
       // The key "lightNormal" must match the one read in func_145839_a.
       writeBoolean(p_145841_1_, "lightNormal", this.lightModeNormal);
+      return p_145841_1_;
    }
 
    public void setInvert(boolean normal) {

@@ -1,6 +1,6 @@
 package lordelix.blocks.light.taxiwayedgelight;
 
-import lordelix.Normal.TileNormal;
+import lordelix.modcore.normal.TileNormal;
 
 /**
  * Created by BlockTaxiwayEdgeLight and matched by TaxiwayEdgeLightRenderer.
