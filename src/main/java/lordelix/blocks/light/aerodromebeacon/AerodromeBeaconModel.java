@@ -1,20 +1,20 @@
 package lordelix.blocks.light.aerodromebeacon;
 
-import lordelix.util.DisplayListIDs;
+import lordelix.modcore.DisplayListIDs;
 
-import cpw.mods.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.client.FMLClientHandler;
 
 import java.nio.FloatBuffer;
 
 import net.minecraft.client.model.ModelBase;
-import net.minecraft.client.renderer.Tessellator;
+import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
-import net.minecraftforge.client.model.AdvancedModelLoader;
-import net.minecraftforge.client.model.IModelCustom;
-import net.minecraftforge.client.model.obj.GroupObject;
-import net.minecraftforge.client.model.obj.WavefrontObject;
+import lordelix.ForgeModelLoader.AdvancedModelLoader;
+import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.ForgeModelLoader.obj.GroupObject;
+import lordelix.ForgeModelLoader.obj.WavefrontObject;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
@@ -58,9 +58,9 @@ public class AerodromeBeaconModel extends ModelBase {
         GL11.glRotated(te.getLightAng(), 0, 1, 0);
         EntityPlayer player = FMLClientHandler.instance().getClientPlayerEntity();
         // The +0.5 aims at the block centre, to match the translate at the top of this method.
-        double dx = te.field_145851_c - player.field_70165_t + 0.5;
-        double dy = te.field_145848_d - player.field_70163_u;
-        double dz = te.field_145849_e - player.field_70161_v + 0.5;
+        double dx = te.func_174877_v().func_177958_n() - player.field_70165_t + 0.5;
+        double dy = te.func_174877_v().func_177956_o() - player.field_70163_u;
+        double dz = te.func_174877_v().func_177952_p() - player.field_70161_v + 0.5;
         double d = Math.sqrt(dx * dx + dy * dy + dz * dz);
         double sc = 1 / d;
 
@@ -130,15 +130,15 @@ public class AerodromeBeaconModel extends ModelBase {
         // back to a plain draw.
         if (modelCustom instanceof WavefrontObject) {
             WavefrontObject wavefrontObject = (WavefrontObject) modelCustom;
-            Tessellator tessellator = Tessellator.field_78398_a;
-            tessellator.func_78371_b(GL11.GL_TRIANGLES);
-            tessellator.func_78380_c(light);
-            tessellator.func_78386_a(1, 1, 1);
+            Tessellator1710 tessellator = Tessellator1710.instance;
+            tessellator.startDrawing(GL11.GL_TRIANGLES);
+            tessellator.setBrightness(light);
+            tessellator.setColorOpaque_F(1, 1, 1);
 
             for (GroupObject groupObject : wavefrontObject.groupObjects)
                 groupObject.render(tessellator);
 
-            tessellator.func_78381_a();
+            tessellator.draw();
         } else {
             modelCustom.renderAll();
         }

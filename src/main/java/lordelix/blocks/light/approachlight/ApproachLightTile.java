@@ -79,7 +79,7 @@ setFloat(p_145841_1_, "linePitch", linePitch);
     }
 
     /**
-     * Must read exactly the keys written in func_145841_b. Whatever lineCount is read here becomes
+     * Must read exactly the keys written in func_189515_b. Whatever lineCount is read here becomes
      * the divisor in lightValue.
      */
     @Override

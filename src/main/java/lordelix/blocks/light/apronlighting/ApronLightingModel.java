@@ -1,18 +1,18 @@
 package lordelix.blocks.light.apronlighting;
 
-import lordelix.Normal.ModelBaseNormal;
-import lordelix.util.DisplayListIDs;
+import lordelix.modcore.normal.ModelBaseNormal;
+import lordelix.modcore.DisplayListIDs;
 
-import cpw.mods.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.client.FMLClientHandler;
 
-import net.minecraft.client.renderer.Tessellator;
+import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.client.model.AdvancedModelLoader;
-import net.minecraftforge.client.model.IModelCustom;
-import net.minecraftforge.client.model.obj.GroupObject;
-import net.minecraftforge.client.model.obj.WavefrontObject;
+import lordelix.ForgeModelLoader.AdvancedModelLoader;
+import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.ForgeModelLoader.obj.GroupObject;
+import lordelix.ForgeModelLoader.obj.WavefrontObject;
 
 import org.lwjgl.opengl.GL11;
 
@@ -61,10 +61,10 @@ public class ApronLightingModel extends ModelBaseNormal {
       // regardless of world light.
       DisplayListIDs.ApronLightingRamp = GL11.glGenLists(1);
       GL11.glNewList(DisplayListIDs.ApronLightingRamp, GL11.GL_COMPILE);
-      Tessellator tessellator = Tessellator.field_78398_a;
-      tessellator.func_78371_b(GL11.GL_TRIANGLES);
-      tessellator.func_78380_c(240);//setBrightness(240);
-      tessellator.func_78386_a(1.0F, 1.0F, 1.0F);
+      Tessellator1710 tessellator = Tessellator1710.instance;
+      tessellator.startDrawing(GL11.GL_TRIANGLES);
+      tessellator.setBrightness(240);//setBrightness(240);
+      tessellator.setColorOpaque_F(1.0F, 1.0F, 1.0F);
       // WavefrontObject is a list of GroupObjects
       for (GroupObject groupObject : ((WavefrontObject)(this.model)).groupObjects) {
         if(groupObject.name.equals("ramp.body.light")) {
@@ -72,11 +72,15 @@ public class ApronLightingModel extends ModelBaseNormal {
         }
       }
       // The batch must be drawn before glEndList so its vertices are recorded into the list.
-      tessellator.func_78381_a();
+      tessellator.draw();
       GL11.glEndList();
     }
-    // Light on
-    GL11.glCallList(DisplayListIDs.ApronLightingRamp);
+    // Light on at night (below half sun brightness); by day the lamps are drawn unlit
+    if (tileEntity.func_145831_w().getSunBrightnessFactor(1.0f) < 0.5) {
+      GL11.glCallList(DisplayListIDs.ApronLightingRamp);
+    } else {
+      model.renderPart("ramp.body.light");
+    }
     
     // Pairs with the push above so later renders keep their own transform.
     GL11.glPopMatrix();

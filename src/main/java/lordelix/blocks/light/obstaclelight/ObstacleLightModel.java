@@ -1,21 +1,21 @@
 package lordelix.blocks.light.obstaclelight;
 
-import lordelix.Config.APMConfig;
-import lordelix.util.DisplayListIDs;
+import lordelix.modcore.config.APMConfig;
+import lordelix.modcore.DisplayListIDs;
 import lordelix.util.IUseWeightModel;
-import lordelix.util.ModelSwitcherDataBank;
+import lordelix.modsystem.ModelSwitcherDataBank;
 
-import cpw.mods.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.client.FMLClientHandler;
 
 import java.nio.FloatBuffer;
 
 import net.minecraft.client.model.ModelBase;
-import net.minecraft.client.renderer.Tessellator;
+import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.client.model.IModelCustom;
-import net.minecraftforge.client.model.obj.GroupObject;
-import net.minecraftforge.client.model.obj.WavefrontObject;
+import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.ForgeModelLoader.obj.GroupObject;
+import lordelix.ForgeModelLoader.obj.WavefrontObject;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
@@ -108,9 +108,9 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
             EntityPlayer player = FMLClientHandler.instance().getClientPlayerEntity();
 
             // These offsets run from the player to the block's x/z centre and to its base in y.
-            double xd = tileEntity.field_145851_c - player.field_70165_t+0.5D;
-            double yd = tileEntity.field_145848_d - player.field_70163_u;
-            double zd = tileEntity.field_145849_e - player.field_70161_v +0.5D;
+            double xd = tileEntity.func_174877_v().func_177958_n() - player.field_70165_t+0.5D;
+            double yd = tileEntity.func_174877_v().func_177956_o() - player.field_70163_u;
+            double zd = tileEntity.func_174877_v().func_177952_p() - player.field_70161_v +0.5D;
             double d = Math.sqrt(xd * xd + yd * yd + zd * zd);
             // d1 takes the distance before d is replaced by the scale factor below.
             double d1 = 1/d;
@@ -125,12 +125,12 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
                     // enlarge the light beyond 10 blocks so it stays visible from afar
                     d= 1+(d-10)/25;
                     GL11.glScaled(d, d, d);
-                    renderHeadLightON( tileEntity.getLight());
+                    renderHeadLightON( tileEntity.getLight(), tileEntity.lightMode.getColorTexture());
                     GL11.glScaled(d1, d1, d1);
                 }
                 else
                 {
-                    renderHeadLightON( tileEntity.getLight());
+                    renderHeadLightON( tileEntity.getLight(), tileEntity.lightMode.getColorTexture());
                 }
 
             } else {
@@ -156,26 +156,26 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
 
 
     }
-    private void renderHeadLightON(int Light)
+    private void renderHeadLightON(int Light, ResourceLocation colorTexture)
     {
 
 
         GL11.glMaterial(GL11.GL_FRONT_AND_BACK, GL11.GL_EMISSION, toFloatBuffer(new float[]{1.0f, 1.0f, 1.0f, 1f}));
 
-        FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureRed);
+        FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(colorTexture);
 
         render(Light, this.modelLight);
 
     }
     public void render(int light, GroupObject object)
     {
-        Tessellator tessellator=Tessellator.field_78398_a;
-        tessellator.func_78371_b(GL11.GL_TRIANGLES);
-        tessellator.func_78380_c(light);
-        tessellator.func_78386_a(1F, 1F, 1F);
+        Tessellator1710 tessellator=Tessellator1710.instance;
+        tessellator.startDrawing(GL11.GL_TRIANGLES);
+        tessellator.setBrightness(light);
+        tessellator.setColorOpaque_F(1F, 1F, 1F);
         object.render(tessellator);
 
 
-        tessellator.func_78381_a();
+        tessellator.draw();
     }
 }

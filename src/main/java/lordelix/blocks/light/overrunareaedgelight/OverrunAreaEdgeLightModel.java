@@ -1,13 +1,13 @@
 package lordelix.blocks.light.overrunareaedgelight;
 
-import lordelix.Normal.ModelBaseNormalMetadata;
-import lordelix.util.DisplayListIDs;
+import lordelix.modcore.normal.ModelBaseNormalMetadata;
+import lordelix.modcore.DisplayListIDs;
 import lordelix.util.IUseWeightModel;
 import lordelix.util.ModelDataBank;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.client.FMLClientHandler;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,23 +1,24 @@
 package lordelix.blocks.light.papi;
 
-import lordelix.util.DisplayListIDs;
+import lordelix.modcore.DisplayListIDs;
+import lordelix.util.MathHelperAirPort;
 
-import cpw.mods.fml.client.FMLClientHandler;
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraftforge.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import java.nio.FloatBuffer;
 
 import net.minecraft.client.model.ModelBase;
-import net.minecraft.client.renderer.Tessellator;
+import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.MathHelper;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.client.model.AdvancedModelLoader;
-import net.minecraftforge.client.model.IModelCustom;
-import net.minecraftforge.client.model.obj.GroupObject;
-import net.minecraftforge.client.model.obj.WavefrontObject;
+import lordelix.ForgeModelLoader.AdvancedModelLoader;
+import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.ForgeModelLoader.obj.GroupObject;
+import lordelix.ForgeModelLoader.obj.WavefrontObject;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
@@ -53,7 +54,8 @@ public class PAPIModel extends ModelBase {
     public void render(TileEntity tile, double x, double y, double z) {
         GL11.glPushMatrix();
         GL11.glTranslated(x + 0.5, y, z + 0.5);
-        int meta = tile.func_145831_w().func_72805_g(tile.field_145851_c, tile.field_145848_d, tile.field_145849_e);
+        // The facing quarter (0..3) comes from the base angle, which is the placer's yaw + 180.
+        int meta = MathHelperAirPort.floor360(((TilePAPI) tile).getBaseAngle() + 225) / 90;
         // Turns the model by facing: meta 2 gives 0 degrees, 3 gives -90, 0 gives 180 and 1 gives
         // 90.
         GL11.glRotated(-(meta - 2) * 90, 0, 1, 0);
@@ -73,9 +75,9 @@ public class PAPIModel extends ModelBase {
         GL11.glCallList(DisplayListIDs.PAPIBody);
 
         EntityPlayer player = FMLClientHandler.instance().getClientPlayerEntity();
-        double kakarikukaka_x = tile.field_145851_c - player.field_70165_t + 0.5;
-        double kakarikukaka_y = tile.field_145848_d - player.field_70163_u;
-        double kakarikukaka_z = tile.field_145849_e - player.field_70161_v + 0.5;
+        double kakarikukaka_x = tile.func_174877_v().func_177958_n() - player.field_70165_t + 0.5;
+        double kakarikukaka_y = tile.func_174877_v().func_177956_o() - player.field_70163_u;
+        double kakarikukaka_z = tile.func_174877_v().func_177952_p() - player.field_70161_v + 0.5;
         double distance = Math.sqrt(kakarikukaka_x * kakarikukaka_x + kakarikukaka_y * kakarikukaka_y + kakarikukaka_z * kakarikukaka_z);
 
         float worldLight = tile.func_145831_w().getSunBrightnessFactor(1.0f);
@@ -94,12 +96,12 @@ public class PAPIModel extends ModelBase {
      * the mode's threshold.
      */
     protected void renderLight(EntityPlayer player, TileEntity tile, float worldLight, int blockMeta, int playerAng) {
-        double dx = player.field_70165_t - (tile.field_145851_c + 0.5);
-        double dy = player.field_70163_u - (tile.field_145848_d + 0.5);
-        double dz = player.field_70161_v - (tile.field_145849_e + 0.5);
+        double dx = player.field_70165_t - (tile.func_174877_v().func_177958_n() + 0.5);
+        double dy = player.field_70163_u - (tile.func_174877_v().func_177956_o() + 0.5);
+        double dz = player.field_70161_v - (tile.func_174877_v().func_177952_p() + 0.5);
 
         double posXZ;
-        int meta = tile.func_145831_w().func_72805_g(tile.field_145851_c, tile.field_145848_d, tile.field_145849_e);
+        int meta = MathHelperAirPort.floor360(((TilePAPI) tile).getBaseAngle() + 225) / 90;
         // Meta 0 and 2 measure the along-axis distance on z, meta 1 and 3 on x; any other meta
         // gives 0.
         switch (meta) {
@@ -119,7 +121,7 @@ public class PAPIModel extends ModelBase {
 
         TilePAPI.PAPIMode mode = ((TilePAPI) tile).mode;
         // At or below the threshold the light is red; above it, white.
-        if (pitch <= mode.getColorSwitchAngBase()) {
+        if (pitch <= mode.getColorSwitchAngBase(((TilePAPI) tile).glideSlopeAngRad)) {
             FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureRed);
         } else {
             FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureWhite);
@@ -153,17 +155,17 @@ public class PAPIModel extends ModelBase {
 
             GL11.glNewList(DisplayListIDs.PAPILight, GL11.GL_COMPILE);
 
-            Tessellator tessellator = Tessellator.field_78398_a;
+            Tessellator1710 tessellator = Tessellator1710.instance;
 
-            tessellator.func_78371_b(GL11.GL_TRIANGLES);
-            tessellator.func_78380_c(240);
-            tessellator.func_78386_a(1.0F, 1.0F, 1.0F);
+            tessellator.startDrawing(GL11.GL_TRIANGLES);
+            tessellator.setBrightness(240);
+            tessellator.setColorOpaque_F(1.0F, 1.0F, 1.0F);
 
             for (GroupObject groupObject : ((WavefrontObject) this.modelLight).groupObjects) {
                 groupObject.render(tessellator);
             }
 
-            tessellator.func_78381_a();
+            tessellator.draw();
             GL11.glEndList();
         }
         GL11.glCallList(DisplayListIDs.PAPILight);

@@ -1,16 +1,16 @@
 package lordelix.blocks.light.runwaycenterlinelight;
 
-import lordelix.Normal.AngleLightModelBase;
-import lordelix.Normal.TileAngleLightNormal;
-import lordelix.util.DisplayListIDs;
+import lordelix.modcore.normal.AngleLightModelBase;
+import lordelix.modcore.normal.TileAngleLightNormal;
+import lordelix.modcore.DisplayListIDs;
 import lordelix.util.IUseWeightModel;
 import lordelix.util.ModelDataBank;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.client.FMLClientHandler;
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraftforge.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;

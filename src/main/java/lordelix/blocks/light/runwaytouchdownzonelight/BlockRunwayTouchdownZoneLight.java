@@ -22,7 +22,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 /**
- * Backed by TileRunwayTouchdownZoneLight. func_149727_a calls invert on that tile entity and
+ * Backed by TileRunwayTouchdownZoneLight. func_180639_a calls invert on that tile entity and
  * reports whether it found one. Calls into other classes go through the linked call sites at the
  * bottom.
  */
@@ -33,8 +33,6 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
         super();
         this.func_149663_c("RunwayTouchdownZoneLight");
         this.setRegistryName("RunwayTouchdownZoneLight");
-        // The 0.2 to 0.8 footprint and the 0.2 height are repeated in func_149633_g, so keep both
-        // in step.
         this.setBlockBounds(0.2f, 0.0f, 0.2f, 0.8f, 0.2f, 0.8f);
     }
 

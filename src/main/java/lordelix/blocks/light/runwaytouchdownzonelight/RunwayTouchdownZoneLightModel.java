@@ -1,18 +1,18 @@
 package lordelix.blocks.light.runwaytouchdownzonelight;
 
-import lordelix.Config.APMConfig;
-import lordelix.Normal.AngleLightModelBase;
-import lordelix.Normal.TileAngleLightNormal;
-import lordelix.util.DisplayListIDs;
+import lordelix.modcore.config.APMConfig;
+import lordelix.modcore.normal.AngleLightModelBase;
+import lordelix.modcore.normal.TileAngleLightNormal;
+import lordelix.modcore.DisplayListIDs;
 import lordelix.util.IUseWeightModel;
-import lordelix.util.ModelSwitcherDataBank;
+import lordelix.modsystem.ModelSwitcherDataBank;
 
-import cpw.mods.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.client.FMLClientHandler;
 
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.MathHelper;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.client.model.IModelCustom;
+import lordelix.ForgeModelLoader.IModelCustom;
 
 import org.lwjgl.opengl.GL11;
 

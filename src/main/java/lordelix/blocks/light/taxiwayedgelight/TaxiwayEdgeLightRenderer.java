@@ -1,6 +1,6 @@
 package lordelix.blocks.light.taxiwayedgelight;
 
-import lordelix.util.ModelSwitcherDataBank;
+import lordelix.modsystem.ModelSwitcherDataBank;
 
 import com.anatawa12.tools.lib.A;
 
@@ -17,7 +17,7 @@ import net.minecraft.tileentity.TileEntity;
 public class TaxiwayEdgeLightRenderer extends TileEntitySpecialRenderer {
     private final TaxiwayEdgeLightModel model = ModelSwitcherDataBank.registerModelClass(new TaxiwayEdgeLightModel());
 
-    public void func_147500_a(TileEntity tE, double x, double y, double z, float tick) {
+    public void func_192841_a(TileEntity tE, double x, double y, double z, float tick, int destroyStage, float alpha) {
         // Only TileTaxiwayEdgeLight instances are drawn; linking waits until the first one is.
         if(tE instanceof TileTaxiwayEdgeLight) TaxiwayEdgeLightRenderer.linkRender(model, tE, x, y, z);
     }
