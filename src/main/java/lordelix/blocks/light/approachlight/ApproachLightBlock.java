@@ -20,6 +20,8 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public class ApproachLightBlock extends BlockAngleLightNormal
@@ -29,8 +31,15 @@ public class ApproachLightBlock extends BlockAngleLightNormal
 		super();
 		this.func_149663_c("ApproachLight");
 		this.setRegistryName("ApproachLight");
-		// The bounds run from 0 to 2 on the y axis, so the block is two blocks tall.
-		this.setBlockBounds(0.0f,0.0f,0.0f,1f,2f,1f);
+	}
+
+	// The bounds run from 0 to 2 on the y axis, so the block is two blocks tall.
+	// 1.12.2 takes the block bounds from func_185496_a.
+	private static final AxisAlignedBB BOUNDS = new AxisAlignedBB(0.0f,0.0f,0.0f,1f,2f,1f);
+
+	@Override
+	public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+		return BOUNDS;
 	}
 	public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ) {
 		TileEntity tileEntity = getTileEntity(world,pos);

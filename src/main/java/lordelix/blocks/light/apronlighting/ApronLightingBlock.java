@@ -11,6 +11,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 /**
@@ -21,9 +23,16 @@ public class ApronLightingBlock extends BlockAngleLightNormal
     public ApronLightingBlock() {
         func_149663_c("ApronLighting");
         setRegistryName("ApronLighting");
-        // These extents reach 2.5 past the block on each side in x and z and 21 up in y (5 by 21
-        // by 5), far larger than the 1 by 2 by 1 box built below.
-        setBlockBounds(-2.5f, 0.0f, -2.5f, +2.5f, 21f, +2.5f);
+    }
+
+    // These extents reach 2.5 past the block on each side in x and z and 21 up in y (5 by 21
+    // by 5), far larger than the 1 by 2 by 1 box built below.
+    // 1.12.2 takes the block bounds from func_185496_a.
+    private static final AxisAlignedBB BOUNDS = new AxisAlignedBB(-2.5f, 0.0f, -2.5f, +2.5f, 21f, +2.5f);
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return BOUNDS;
     }
 
     /**

@@ -4,6 +4,10 @@ import lordelix.modcore.normal.BlockAngleLightNormal;
 import lordelix.modcore.normal.TileAngleLightNormal;
 
 
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public class BlockEndLight extends BlockAngleLightNormal
@@ -12,8 +16,15 @@ public class BlockEndLight extends BlockAngleLightNormal
         super();
         this.func_149663_c("EndLight");
         this.setRegistryName("EndLight");
-        // Footprint is 0.6 by 0.6, centred in the block, and 0.2 high.
-        setBlockBounds(0.2f, 0, 0.2f, 0.8f, 0.2f, 0.8f);
+    }
+
+    // Footprint is 0.6 by 0.6, centred in the block, and 0.2 high.
+    // 1.12.2 takes the block bounds from func_185496_a.
+    private static final AxisAlignedBB BOUNDS = new AxisAlignedBB(0.2f, 0, 0.2f, 0.8f, 0.2f, 0.8f);
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return BOUNDS;
     }
 
 

@@ -9,6 +9,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public abstract class BlockPAPI extends BlockAngleLightNormal
@@ -19,11 +21,18 @@ public abstract class BlockPAPI extends BlockAngleLightNormal
 
 
 
-        // Bounds span 0.1 to 0.9 horizontally and 0 to 0.55 high, so the box is 0.8 wide and just
-        // over half a block tall.
         this.func_149663_c("PAPI");
 
-        this.setBlockBounds(0.1F,0.0F,0.1F,0.9F,0.55F,0.9F);
+    }
+
+    // Bounds span 0.1 to 0.9 horizontally and 0 to 0.55 high, so the box is 0.8 wide and just
+    // over half a block tall.
+    // 1.12.2 takes the block bounds from func_185496_a.
+    private static final AxisAlignedBB BOUNDS = new AxisAlignedBB(0.1F,0.0F,0.1F,0.9F,0.55F,0.9F);
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return BOUNDS;
     }
 
     @Override

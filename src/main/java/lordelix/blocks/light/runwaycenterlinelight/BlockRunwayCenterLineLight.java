@@ -19,6 +19,8 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
@@ -26,9 +28,16 @@ public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
     public BlockRunwayCenterLineLight() {
         this.func_149663_c("RunwayCenterLineLight");
         this.setRegistryName("RunwayCenterLineLight");
-        // Footprint spans 0.2 to 0.8 on X and Z and 0.2 in height, a 0.6-wide box centred in the
-        // block.
-        this.setBlockBounds(0.2F, 0.0F, 0.2F, 0.8F, 0.2F, 0.8F);
+    }
+
+    // Footprint spans 0.2 to 0.8 on X and Z and 0.2 in height, a 0.6-wide box centred in the
+    // block.
+    // 1.12.2 takes the block bounds from func_185496_a.
+    private static final AxisAlignedBB BOUNDS = new AxisAlignedBB(0.2F, 0.0F, 0.2F, 0.8F, 0.2F, 0.8F);
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return BOUNDS;
     }
 
     /**

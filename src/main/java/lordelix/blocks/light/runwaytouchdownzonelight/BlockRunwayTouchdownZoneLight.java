@@ -19,6 +19,8 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 /**
@@ -33,7 +35,14 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
         super();
         this.func_149663_c("RunwayTouchdownZoneLight");
         this.setRegistryName("RunwayTouchdownZoneLight");
-        this.setBlockBounds(0.2f, 0.0f, 0.2f, 0.8f, 0.2f, 0.8f);
+    }
+
+    // 1.12.2 takes the block bounds from func_185496_a.
+    private static final AxisAlignedBB BOUNDS = new AxisAlignedBB(0.2f, 0.0f, 0.2f, 0.8f, 0.2f, 0.8f);
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return BOUNDS;
     }
 
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ)
