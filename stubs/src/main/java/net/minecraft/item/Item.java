@@ -11,6 +11,7 @@ public class Item extends net.minecraftforge.registries.IForgeRegistryEntry.Impl
     static final Map<Block, Item> BLOCK_ITEMS = new HashMap<>();
     private String unlocalizedName;
     private CreativeTabs tab;
+    private boolean hasSubtypes;
 
     public static Item func_150898_a(Block block) { return BLOCK_ITEMS.get(block); }
 
@@ -18,4 +19,5 @@ public class Item extends net.minecraftforge.registries.IForgeRegistryEntry.Impl
     public String func_77658_a() { return "item." + unlocalizedName; }
     public Item func_77637_a(CreativeTabs tab) { this.tab = tab; return this; }
     public CreativeTabs func_77640_w() { return tab; }
+    public Item func_77627_a(boolean hasSubtypes) { this.hasSubtypes = hasSubtypes; return this; }
 }

@@ -6,6 +6,11 @@ public class Vec3d {
 
     public Vec3d(double x, double y, double z) { field_72450_a = x; field_72448_b = y; field_72449_c = z; }
 
+    /** rotateYaw: turns the vector about the y axis by yaw radians. */
+    public Vec3d func_178785_b(float yaw) {
+        double c = Math.cos(yaw), s = Math.sin(yaw);
+        return new Vec3d(field_72450_a * c + field_72449_c * s, field_72448_b, field_72449_c * c - field_72450_a * s);
+    }
     public Vec3d func_72441_c(double x, double y, double z) { return new Vec3d(field_72450_a + x, field_72448_b + y, field_72449_c + z); }
     public double func_72438_d(Vec3d v) { return Math.sqrt(func_72436_e(v)); }
     public double func_72436_e(Vec3d v) {
