@@ -1,0 +1,54 @@
+package lordelix.blocks.light.approachlight;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import lordelix.blocks.light.Lights;
+import lordelix.modcore.commonver.GuiID;
+
+import java.io.File;
+import java.io.IOException;
+
+import net.minecraft.client.gui.GuiButton;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Host;
+
+class ApproachLightTest {
+    @TempDir
+    File dir;
+
+    private static void type(ApproachLightGui gui, String text) throws IOException {
+        for (char c : text.toCharArray()) gui.func_73869_a(c, 0);
+    }
+
+    /** The screen sets count and pitch; closing it sends them to the server and every client; they survive a reload. */
+    @Test
+    void screenSetsCountAndPitchEverywhere() throws IOException {
+        Host host = Lights.host(dir);
+        ApproachLightTile server = Lights.put(host, ApproachLightTile::new);
+        ApproachLightGui gui = (ApproachLightGui) Lights.open(host, GuiID.ApproachLight.getID());
+
+        gui.func_146284_a(new GuiButton(30, 0, 0, ""));
+        type(gui, "8");
+        gui.func_146284_a(new GuiButton(31, 0, 0, ""));
+        type(gui, "20.5");
+        gui.func_73869_a((char) 0, 1);
+
+        assertNull(host.screen());
+        ApproachLightTile client = Lights.client(host);
+        ApproachLightTile reloaded = (ApproachLightTile) host.reload(Lights.POS);
+        for (ApproachLightTile tile : new ApproachLightTile[]{server, client, reloaded}) {
+            assertEquals(8, tile.lineCount);
+            assertEquals(20.5f, tile.linePitch);
+        }
+
+        // At night the units flash in sequence: unit 0 peaks as unit 4 (half a cycle later) rests.
+        host.setWorldTime(18000);
+        Lights.draw(client);
+        assertEquals(240, client.lightValue(1000, 0));
+        assertEquals(120, client.lightValue(1000, 4));
+    }
+}
