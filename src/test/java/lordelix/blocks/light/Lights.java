@@ -14,6 +14,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.common.registry.GameRegistry;
 
 import standin.Host;
 
@@ -40,6 +41,8 @@ public final class Lights {
     public static <T extends TileEntity> T put(Host host, Supplier<T> make) {
         T server = make.get();
         TileEntity client = make.get();
+        // RegistryHandler gives every light tile its id (it joins with the mod's start).
+        GameRegistry.registerTileEntity(server.getClass(), server.getClass().getSimpleName());
         host.serverWorld.func_175690_a(POS, server);
         host.clientWorld.func_175690_a(POS, client);
         client.handleUpdateTag(server.func_189517_E_());

@@ -3,6 +3,7 @@ package lordelix.blocks.light.approachlight;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
 import lordelix.blocks.light.Lights;
 import lordelix.modcore.commonver.GuiID;
 
@@ -48,6 +49,10 @@ class ApproachLightTest {
         // At night the units flash in sequence: unit 0 peaks as unit 4 (half a cycle later) rests.
         host.setWorldTime(18000);
         Lights.draw(client);
+        int before = Tessellator1710.instance.drawnVertexCount;
+        Lights.draw(client);
+        // Every unit draws five steady lights and its flash (one triangle each in the placeholder art).
+        assertEquals(8 * 6 * 3, Tessellator1710.instance.drawnVertexCount - before);
         assertEquals(240, client.lightValue(1000, 0));
         assertEquals(120, client.lightValue(1000, 4));
     }

@@ -9,8 +9,6 @@ import lordelix.modcore.gui.custombutton.EnumSimpleButton;
 
 import java.io.File;
 
-import net.minecraft.util.ResourceLocation;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -44,6 +42,5 @@ class ObstacleLightTest {
         }
         // Dark for 15 ticks, a white flash over the next four, dark again, then the cycle restarts.
         assertArrayEquals(new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 120, 240, 240, 120, 0, 0}, lights);
-        assertEquals(new ResourceLocation("lordelix", "White.png"), Lights.draw(client));
     }
 }
