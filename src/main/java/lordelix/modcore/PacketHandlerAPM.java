@@ -1,5 +1,9 @@
 package lordelix.modcore;
 
+import lordelix.blocks.light.approachlight.ApproachLightSync;
+import lordelix.blocks.light.obstaclelight.ObstacleLightSync;
+import lordelix.blocks.light.papi.PAPISync;
+import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerSync;
 import lordelix.modcore.normal.LightInvertShareMessage;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -22,6 +26,14 @@ public class PacketHandlerAPM {
 		INSTANCE.registerMessage(new LightInvertShareMessage(), LightInvertShareMessage.class, id++, Side.CLIENT);
 
 		//Lights
+		INSTANCE.registerMessage(new ApproachLightSync(), ApproachLightSync.class, id, Side.SERVER);
+		INSTANCE.registerMessage(new ApproachLightSync(), ApproachLightSync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(new ObstacleLightSync(), ObstacleLightSync.class, id, Side.SERVER);
+		INSTANCE.registerMessage(new ObstacleLightSync(), ObstacleLightSync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(new PAPISync(), PAPISync.class, id, Side.SERVER);
+		INSTANCE.registerMessage(new PAPISync(), PAPISync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(new RunwayDistanceMarkerSync(), RunwayDistanceMarkerSync.class, id, Side.SERVER);
+		INSTANCE.registerMessage(new RunwayDistanceMarkerSync(), RunwayDistanceMarkerSync.class, id++, Side.CLIENT);
 
 		//Facilities
 

@@ -1,5 +1,13 @@
 package lordelix.modcore.gui;
 
+import lordelix.blocks.light.approachlight.ApproachLightGui;
+import lordelix.blocks.light.approachlight.ApproachLightTile;
+import lordelix.blocks.light.papi.PAPIGui;
+import lordelix.blocks.light.papi.TilePAPI;
+import lordelix.blocks.light.obstaclelight.ObstacleLightGui;
+import lordelix.blocks.light.obstaclelight.TileObstacleLight;
+import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerGui;
+import lordelix.blocks.light.runwaydistancemarkerlight.TileRunwayDistanceMarkerLight;
 import lordelix.modcore.commonver.GuiID;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -21,6 +29,11 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 		TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
 		switch (GuiID.getById(ID)) {
 		//Lights
+		case ApproachLight:
+		case PAPI:
+		case ObstacleLight:
+		case RunwayDistanceMarker:
+			return new ContainerAirPort();
 
 		//Facilities
 
@@ -40,6 +53,14 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 		TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
 		switch (GuiID.getById(ID)) {
 		//Lights
+		case ApproachLight:
+			return tile instanceof ApproachLightTile ? new ApproachLightGui((ApproachLightTile) tile) : null;
+		case PAPI:
+			return tile instanceof TilePAPI ? new PAPIGui((TilePAPI) tile) : null;
+		case ObstacleLight:
+			return tile instanceof TileObstacleLight ? new ObstacleLightGui((TileObstacleLight) tile) : null;
+		case RunwayDistanceMarker:
+			return tile instanceof TileRunwayDistanceMarkerLight ? new RunwayDistanceMarkerGui((TileRunwayDistanceMarkerLight) tile) : null;
 
 		//Facilities
 
