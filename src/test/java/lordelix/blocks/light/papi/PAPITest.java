@@ -1,8 +1,10 @@
 package lordelix.blocks.light.papi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import lordelix.blocks.light.Lights;
+import lordelix.blocks.light.approachlight.ApproachLightTile;
 import lordelix.modcore.commonver.GuiID;
 
 import java.io.File;
@@ -66,5 +68,13 @@ class PAPITest {
             assertEquals(RED, seenAt(host, client, colorSwitch - 0.01), mode.name());
             assertEquals(WHITE, seenAt(host, client, colorSwitch + 0.01), mode.name());
         }
+    }
+
+    /** The handler opens the PAPI screen only on a PAPI's tile. */
+    @Test
+    void noScreenOnAnotherTile() {
+        Host host = Lights.host(dir);
+        Lights.put(host, ApproachLightTile::new);
+        assertNull(Lights.open(host, GuiID.PAPI.getID()));
     }
 }
