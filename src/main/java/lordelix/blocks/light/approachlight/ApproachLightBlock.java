@@ -175,7 +175,7 @@ public class ApproachLightBlock extends BlockAngleLightNormal
 	{
 
 		/**
-		 * One cell per site: 0 tile lookup, 1 bootstrap, 2 GUI, 3 GUI id, 4 bounds. A new site
+		 * One cell per site: 0 tile lookup, 1 bootstrap, 2 GUI, 3 GUI id. A new site
 		 * needs a new index and a larger array.
 		 */
 		private static final AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<Linkage>(5);

@@ -146,7 +146,7 @@ public class BlockRunwayCenterLineLight extends BlockAngleLightNormal {
     // Lazily bootstrapped call sites and handles, one cell per link; a failed link is kept and rethrown.
     final private static class Linkage {
         /**
-         * Index map: 0 tile lookup, 1 bootstrap handle, 2 invert, 3 bounds. A new link needs a new
+         * Index map: 0 tile lookup, 1 bootstrap handle, 2 invert. A new link needs a new
          * index and a larger array.
          */
         final private static AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<Linkage>(4);

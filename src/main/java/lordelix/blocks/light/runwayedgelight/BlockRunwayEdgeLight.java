@@ -132,7 +132,7 @@ public class BlockRunwayEdgeLight extends BlockNormal {
     // Lazily bootstrapped call sites and handles, one cell per link; a failed link is kept and rethrown.
     final private static class Linkage {
         /**
-         * Index map: 0 tile lookup, 1 bootstrap handle, 2 invert, 3 bounds. Adding a link needs a
+         * Index map: 0 tile lookup, 1 bootstrap handle, 2 invert. Adding a link needs a
          * new index and a larger array.
          */
         final private static AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<Linkage>(4);

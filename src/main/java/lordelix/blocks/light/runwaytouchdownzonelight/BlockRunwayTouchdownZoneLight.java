@@ -79,7 +79,6 @@ public class BlockRunwayTouchdownZoneLight extends BlockAngleLightNormal
 
     private static final int GET_TILE_ENTITY = 0;
     private static final int INVERT = 2;
-    private static final int BOUNDING_BOX = 3;
 
     private static final class Linkage
     {
