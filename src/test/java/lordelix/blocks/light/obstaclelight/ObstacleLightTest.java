@@ -9,6 +9,9 @@ import lordelix.modcore.gui.custombutton.EnumSimpleButton;
 
 import java.io.File;
 
+import net.minecraft.util.ResourceLocation;
+
+import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -42,5 +45,17 @@ class ObstacleLightTest {
         }
         // Dark for 15 ticks, a white flash over the next four, dark again, then the cycle restarts.
         assertArrayEquals(new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 120, 240, 240, 120, 0, 0}, lights);
+    }
+
+    /** At night the lamp is drawn in its colour set's colour. */
+    @Disabled("waits for ObstacleLightModel, which waits for APMConfig / ModelDataBank to build")
+    @Test
+    void lampIsDrawnInTheSetsColour() {
+        Host host = Lights.host(dir);
+        Lights.put(host, TileObstacleLight::new).setDatas(HighFlashingWhite);
+        TileObstacleLight client = Lights.client(host);
+        client.setDatas(HighFlashingWhite);
+        host.setWorldTime(18000);
+        assertEquals(new ResourceLocation("lordelix", "White.png"), Lights.draw(client));
     }
 }
