@@ -29,7 +29,7 @@ public class BlockASDE extends BlockNormal {
     public AxisAlignedBB func_180640_a(IBlockState state, World worldIn, BlockPos pos) {
             // The box is wider than the block bounds so the large model is not culled or outlined
             // too small. It runs from -2.9 to 4.1 horizontally and from 0 to 9 vertically, so it
-            // is shifted 0.1 toward positive X and Z.
+            // is shifted 0.1 toward positive X and Z, then offset by the block's position.
             int minX, minY, minZ, maxX, maxY, maxZ;
             minX = -3;
             minY = 0;
@@ -38,7 +38,7 @@ public class BlockASDE extends BlockNormal {
             maxY = 9;
             maxZ = 4;
 
-            return new AxisAlignedBB(minX + 0.1f, minY, minZ + 0.1f, maxX + 0.1f, maxY, maxZ + 0.1f);
+            return new AxisAlignedBB(minX + 0.1f, minY, minZ + 0.1f, maxX + 0.1f, maxY, maxZ + 0.1f).func_186670_a(pos);
 
     }
 

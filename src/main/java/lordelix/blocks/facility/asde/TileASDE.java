@@ -1,6 +1,6 @@
-package lordelix.ASDE;
+package lordelix.blocks.facility.asde;
 
-import lordelix.Normal.TileNormal;
+import lordelix.modcore.normal.TileNormal;
 
 /**
  * Adds nothing to TileNormal; ASDERenderer draws only tiles of this type.

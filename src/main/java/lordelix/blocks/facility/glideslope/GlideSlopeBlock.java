@@ -1,13 +1,14 @@
-package lordelix.GlideSlope;
+package lordelix.blocks.facility.glideslope;
 
-import lordelix.Normal.BlockAngleLightNormal;
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.BlockAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
-
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 public class GlideSlopeBlock extends BlockAngleLightNormal
 {
@@ -15,16 +16,16 @@ public class GlideSlopeBlock extends BlockAngleLightNormal
     {
         super();
         this.func_149663_c("GlideSlope");
-        this.func_149658_d("lordelix:GlideSlope");
+        this.setRegistryName("GlideSlope");
         // Collision fills the whole block footprint and rises two blocks high.
-        this.func_149676_a(0.0f, 0.00000f, 0.0f, 1.0f, 2.0f, 1.0f);
+        this.setBlockBounds(0.0f, 0.00000f, 0.0f, 1.0f, 2.0f, 1.0f);
     }
 
     @SideOnly(Side.CLIENT)
     @Override
-    public AxisAlignedBB func_149633_g(World world, int x, int y, int z) {
+    public AxisAlignedBB func_180640_a(IBlockState state, World world, BlockPos pos) {
         // The outline box is narrower than the collision bounds: 0.6 wide, still two blocks tall.
-        return AxisAlignedBB.func_72330_a(x + 0.2, y, z + 0.2, x + 0.8, y + 2.0, z + 0.8);
+        return new AxisAlignedBB(0.2, 0, 0.2, 0.8, 2.0, 0.8).func_186670_a(pos);
     }
 
     @Override

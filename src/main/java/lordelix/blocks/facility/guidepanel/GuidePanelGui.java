@@ -1,8 +1,10 @@
-package lordelix.blocks.markings.guidepanel;
+package lordelix.blocks.facility.guidepanel;
 
 import lordelix.modcore.PacketHandlerAPM;
 import lordelix.modcore.gui.ContainerAirPort;
 import lordelix.modcore.gui.custombutton.StringInputGuiButton;
+
+import java.io.IOException;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
@@ -146,13 +148,13 @@ public class GuidePanelGui extends GuiContainer
 	protected void func_146976_a(float partialTicks, int mouseX, int mouseY)
 	{
 		GL11.glPushMatrix();
-		this.field_146289_q.func_85187_a("Text   : ", this.field_146294_l / 2 - 120, this.field_146295_m / 2 - 30, -1, false);
-		this.field_146289_q.func_85187_a("Color  : ", this.field_146294_l / 2 - 120, this.field_146295_m / 2, -1, false);
+		this.field_146289_q.func_175065_a("Text   : ", this.field_146294_l / 2 - 120, this.field_146295_m / 2 - 30, -1, false);
+		this.field_146289_q.func_175065_a("Color  : ", this.field_146294_l / 2 - 120, this.field_146295_m / 2, -1, false);
 		GL11.glPopMatrix();
 	}
 
 	@Override
-	protected void func_73869_a(char eventChar, int keyID)
+	protected void func_73869_a(char eventChar, int keyID) throws IOException
 	{
 		if (keyID == 1)
 		{

@@ -1,15 +1,14 @@
-package lordelix.GuidePanel;
+package lordelix.blocks.facility.guidepanel;
 
-import lordelix.Config.APMConfig;
-import lordelix.Normal.AngleLightModelBase;
-import lordelix.Normal.TileAngleLightNormal;
-import lordelix.font.lwjgFont.LWJGFont;
+import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.font.lwjgfont.LWJGFont;
 import lordelix.font.robotoboldH30_1_0.RobotoBoldH30Font;
 import lordelix.font.robotoboldH30_1_0.RobotoBoldH30FontBlack;
+import lordelix.modcore.config.APMConfig;
+import lordelix.modcore.normal.AngleLightModelBase;
+import lordelix.modcore.normal.TileAngleLightNormal;
+import lordelix.modsystem.ModelSwitcherDataBank;
 import lordelix.util.IUseWeightModel;
-import lordelix.util.ModelSwitcherDataBank;
-
-import cpw.mods.fml.client.FMLClientHandler;
 
 import java.io.IOException;
 import java.lang.invoke.MethodType;
@@ -18,7 +17,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.client.model.IModelCustom;
+import net.minecraftforge.fml.client.FMLClientHandler;
 
 import org.lwjgl.opengl.GL11;
 

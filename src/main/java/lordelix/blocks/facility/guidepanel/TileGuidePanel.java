@@ -1,12 +1,11 @@
-package lordelix.blocks.markings.guidepanel;
+package lordelix.blocks.facility.guidepanel;
 
 import lordelix.modcore.normal.TileAngleLightNormal;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
-
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 public class TileGuidePanel extends TileAngleLightNormal
 {
@@ -55,16 +54,16 @@ public class TileGuidePanel extends TileAngleLightNormal
     {
         // Enlarges the render box to three by two and a half by three blocks around the tile, so
         // the panel is not culled while it overhangs its block.
-        return AxisAlignedBB.func_72330_a(field_145851_c - 1, field_145848_d, field_145849_e - 1, field_145851_c + 2, field_145848_d + 2.5, field_145849_e + 2);
+        return new AxisAlignedBB(-1, 0, -1, 2, 2.5, 2).func_186670_a(field_174879_c);
     }
 
     @Override
-    public void func_145841_b(NBTTagCompound p_145841_1_)
+    public NBTTagCompound func_189515_b(NBTTagCompound p_145841_1_)
     {
-        super.func_145841_b(p_145841_1_);
+        super.func_189515_b(p_145841_1_);
         p_145841_1_.func_74778_a("text", text);
         p_145841_1_.func_74768_a("color", color.mode);
-
+        return p_145841_1_;
     }
 
     @Override

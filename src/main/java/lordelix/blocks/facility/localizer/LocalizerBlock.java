@@ -1,42 +1,45 @@
-package lordelix.localizer;
+package lordelix.blocks.facility.localizer;
 
-import lordelix.CommonVer.GuiID;
 import lordelix.ModLordeLix;
-import lordelix.Normal.BlockAngleLightNormal;
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.normal.BlockAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 import com.anatawa12.tools.lib.A;
-
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 public class LocalizerBlock extends BlockAngleLightNormal {
 
     public LocalizerBlock() {
         super();
         func_149663_c("Localizer");
-        func_149658_d("lordelix:Localizer");
+        setRegistryName("Localizer");
         // Bounds are two blocks tall: 0 to 1 on X and Z, 0 to 2 on Y.
-        func_149676_a(0.0F, 0.0F, 0.0F, 1.0F, 2.0F, 1.0F);
+        setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 2.0F, 1.0F);
     }
 
     @Override
-    public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer entityplayer, int side, float hitX, float hitY, float hitZ) {
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer entityplayer, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ) {
         // Only a LocalizerTile at this position opens the Localizer GUI; any other tile, or none,
         // returns false and opens nothing.
-        TileEntity tileEntity = findTileEntity(world, x, y, z);
+        TileEntity tileEntity = findTileEntity(world, pos);
         if (tileEntity instanceof LocalizerTile) {
-            openGui(entityplayer, ModLordeLix.instance, getGuiId(GuiID.Localizer), world, x, y, z);
+            openGui(entityplayer, ModLordeLix.instance, getGuiId(GuiID.Localizer), world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
             return true;
         } else {
         	return false;
@@ -50,10 +53,10 @@ public class LocalizerBlock extends BlockAngleLightNormal {
 
     @Override
     @SideOnly(Side.CLIENT)
-    public AxisAlignedBB func_149633_g(World world, int x, int y, int z) {
+    public AxisAlignedBB func_180640_a(IBlockState state, World world, BlockPos pos) {
         // Same 1 by 2 by 1 shape in world coordinates: at (10, 64, 5) the box runs from (10, 64,
         // 5) to (11, 66, 6).
-        return createBoundingBox(x, y, z, x + 1.0D, y + 2.0D, z + 1.0D);
+        return createBoundingBox(new AxisAlignedBB(0, 0, 0, 1.0D, 2.0D, 1.0D), pos);
     }
 
     @Override
@@ -62,13 +65,13 @@ public class LocalizerBlock extends BlockAngleLightNormal {
     }
 
     // The helpers below link their targets lazily through the A.m bootstrap and cache the call sites.
-    private static TileEntity findTileEntity(World world, int x, int y, int z) {
+    private static TileEntity findTileEntity(World world, BlockPos pos) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
                 linked = Linkage.keep(0,
                         Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", findTileEntityType(), 0,
-                        World.class, worldGetTileEntityType(), "func_147438_o"), null);
+                        World.class, worldGetTileEntityType(), "func_175625_s"), null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(0, null, error);
             }
@@ -76,7 +79,7 @@ public class LocalizerBlock extends BlockAngleLightNormal {
         try {
             // invokeExact needs the exact call type, so the cast must stay TileEntity to match
             // findTileEntityType.
-            return (TileEntity) ((CallSite) linked.get()).getTarget().invokeExact(world, x, y, z);
+            return (TileEntity) ((CallSite) linked.get()).getTarget().invokeExact(world, pos);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -105,12 +108,12 @@ public class LocalizerBlock extends BlockAngleLightNormal {
     }
 
     private static MethodType findTileEntityType() {
-        Class<?>[] parameters = {World.class, int.class, int.class, int.class};
+        Class<?>[] parameters = {World.class, BlockPos.class};
         return MethodType.methodType(TileEntity.class, parameters);
     }
 
     private static MethodType worldGetTileEntityType() {
-        Class<?>[] parameters = {int.class, int.class, int.class};
+        Class<?>[] parameters = {BlockPos.class};
         return MethodType.methodType(TileEntity.class, parameters);
     }
 
@@ -172,27 +175,31 @@ public class LocalizerBlock extends BlockAngleLightNormal {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static AxisAlignedBB createBoundingBox(double minX, double minY, double minZ, double maxX, double maxY,
-            double maxZ) {
+    private static AxisAlignedBB createBoundingBox(AxisAlignedBB box, BlockPos pos) {
         Linkage linked = Linkage.cells.get(4);
         if (linked == null) {
             try {
                 linked = Linkage.keep(4,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", boundingBoxType(), 1,
-                        AxisAlignedBB.class, boundingBoxType(), "func_72330_a"), null);
+                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", boundingBoxType(), 0,
+                        AxisAlignedBB.class, boxOffsetType(), "func_186670_a"), null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(4, null, error);
             }
         }
         try {
-            return (AxisAlignedBB) ((CallSite) linked.get()).getTarget().invokeExact(minX, minY, minZ, maxX, maxY, maxZ);
+            return (AxisAlignedBB) ((CallSite) linked.get()).getTarget().invokeExact(box, pos);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
 
     private static MethodType boundingBoxType() {
-        Class<?>[] parameters = {double.class, double.class, double.class, double.class, double.class, double.class};
+        Class<?>[] parameters = {AxisAlignedBB.class, BlockPos.class};
+        return MethodType.methodType(AxisAlignedBB.class, parameters);
+    }
+
+    private static MethodType boxOffsetType() {
+        Class<?>[] parameters = {BlockPos.class};
         return MethodType.methodType(AxisAlignedBB.class, parameters);
     }
 

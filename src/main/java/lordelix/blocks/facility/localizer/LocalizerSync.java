@@ -1,15 +1,9 @@
-package lordelix.localizer;
+package lordelix.blocks.facility.localizer;
 
-import lordelix.PacketHandlerAPM;
+import lordelix.modcore.PacketHandlerAPM;
 import lordelix.util.TileEntityMessage;
 
 import com.anatawa12.tools.lib.A;
-
-import cpw.mods.fml.common.network.ByteBufUtils;
-import cpw.mods.fml.common.network.simpleimpl.IMessage;
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
-import cpw.mods.fml.common.network.simpleimpl.MessageContext;
-import cpw.mods.fml.relauncher.Side;
 
 import io.netty.buffer.ByteBuf;
 
@@ -22,6 +16,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fml.common.network.ByteBufUtils;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
+import net.minecraftforge.fml.relauncher.Side;
 
 public class LocalizerSync extends TileEntityMessage implements IMessageHandler<LocalizerSync, IMessage> {
 

@@ -1,6 +1,6 @@
-package lordelix.localizer;
+package lordelix.blocks.facility.localizer;
 
-import lordelix.Normal.TileAngleLightNormal;
+import lordelix.modcore.normal.TileAngleLightNormal;
 
 import com.anatawa12.tools.lib.A;
 
@@ -36,13 +36,14 @@ public class LocalizerTile extends TileAngleLightNormal {
 
     // region NBTTagCompound
     @Override
-    public void func_145841_b(NBTTagCompound p_145841_1_) {
+    public NBTTagCompound func_189515_b(NBTTagCompound p_145841_1_) {
         // The superclass state is written first, and then this tile's own keys are added to the
         // same compound.
-        super.func_145841_b(p_145841_1_);
+        super.func_189515_b(p_145841_1_);
 
         setInt(p_145841_1_, "lineCount", lineCount);
         setFloat(p_145841_1_, "linePitch", linePitch);
+        return p_145841_1_;
     }
 
     @Override

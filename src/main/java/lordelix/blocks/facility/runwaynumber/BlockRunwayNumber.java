@@ -1,13 +1,10 @@
-package lordelix.RunwayNumber;
+package lordelix.blocks.facility.runwaynumber;
 
-import lordelix.CommonVer.GuiID;
 import lordelix.ModLordeLix;
-import lordelix.Normal.BlockNormal;
+import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.normal.BlockNormal;
 
 import com.anatawa12.tools.lib.A;
-
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -16,12 +13,18 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
  * func_149727_a opens the GUI for GuiID.RunwayNumber and always returns true. func_149689_a passes
@@ -34,23 +37,23 @@ public class BlockRunwayNumber extends BlockNormal
     {
         super();
         this.func_149663_c("RunwayNumber");
-        this.func_149658_d("lordelix:RunwayNumber");
-        // The height 0.2 is repeated in func_149633_g, so both must change together.
-        this.func_149676_a(0.0f, 0.0f, 0.0f, 1.0f, 0.2f, 1.0f);
+        this.setRegistryName("RunwayNumber");
+        // The height 0.2 is repeated in func_180640_a, so both must change together.
+        this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 0.2f, 1.0f);
 
     }
 
     @Override
     @SideOnly(Side.CLIENT)
-    public AxisAlignedBB func_149633_g(World world,int x,int y,int z)
+    public AxisAlignedBB func_180640_a(IBlockState state, World world, BlockPos pos)
     {
-        return boundingBox((double) x + 0, (double) y + 0 , (double) z + 0,(double) x + 1, (double) y + 0.2,(double) z + 1);
+        return boundingBox(new AxisAlignedBB(0, 0, 0, 1, 0.2, 1), pos);
     }
 
     @Override
-    public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ)
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ)
     {
-        openGui(player,ModLordeLix.instance,getGuiID(GuiID.RunwayNumber),world,x,y,z);
+        openGui(player,ModLordeLix.instance,getGuiID(GuiID.RunwayNumber),world,pos.func_177958_n(),pos.func_177956_o(),pos.func_177952_p());
         return true;
     }
 
@@ -206,11 +209,11 @@ public class BlockRunwayNumber extends BlockNormal
 
     /**
      * Links on first use and caches the result in cell BOUNDING_BOX, so later calls only read the
-     * cell. The six doubles and the AxisAlignedBB cast must keep these exact static types, since
+     * cell. The box, the position and the AxisAlignedBB cast must keep these exact static types, since
      * invokeExact fails with WrongMethodTypeException on any mismatch, boxing or widening
      * included.
      */
-    private static AxisAlignedBB boundingBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ)
+    private static AxisAlignedBB boundingBox(AxisAlignedBB box, BlockPos pos)
     {
         @SuppressWarnings("all")
         Linkage
@@ -220,16 +223,14 @@ public class BlockRunwayNumber extends BlockNormal
         {
             try
             {
-                // The same boundingBoxType() is given both as call type and as target type, unlike
-                // the other call sites here, whose call type has one extra leading parameter.
                 bootstrap = Linkage.keep(BOUNDING_BOX, Linkage.site(BlockRunwayNumber.bootstrapHandle(),
                                                                MethodHandles.lookup(),
                                                                "no mName method",
                                                                boundingBoxType(),
-                                                               1,
+                                                               0,
                                                                AxisAlignedBB.class,
-                                                               boundingBoxType(),
-                                                               "func_72330_a"
+                                                               boundingBoxTargetType(),
+                                                               "func_186670_a"
                 ), null);
             }
             catch (LinkageError e)
@@ -241,7 +242,7 @@ public class BlockRunwayNumber extends BlockNormal
         }
         try
         {
-            return (AxisAlignedBB)((CallSite)bootstrap.get()).getTarget().invokeExact(minX,minY,minZ,maxX,maxY,maxZ);
+            return (AxisAlignedBB)((CallSite)bootstrap.get()).getTarget().invokeExact(box,pos);
         }
         catch (Throwable e)
         {
@@ -306,12 +307,19 @@ public class BlockRunwayNumber extends BlockNormal
                 AxisAlignedBB.class,
                 new Class<?>[]
                         {
-                                double.class,
-                                double.class,
-                                double.class,
-                                double.class,
-                                double.class,
-                                double.class
+                                AxisAlignedBB.class,
+                                BlockPos.class
+                        }
+        );
+    }
+
+    private static MethodType boundingBoxTargetType()
+    {
+        return MethodType.methodType(
+                AxisAlignedBB.class,
+                new Class<?>[]
+                        {
+                                BlockPos.class
                         }
         );
     }
@@ -370,9 +378,7 @@ public class BlockRunwayNumber extends BlockNormal
                                 Object.class,
                                 int.class,
                                 World.class,
-                                int.class,
-                                int.class,
-                                int.class
+                                BlockPos.class
                         }
         );
     }
@@ -386,9 +392,7 @@ public class BlockRunwayNumber extends BlockNormal
                                 Object.class,
                                 int.class,
                                 World.class,
-                                int.class,
-                                int.class,
-                                int.class
+                                BlockPos.class
                         }
         );
     }
@@ -453,7 +457,7 @@ public class BlockRunwayNumber extends BlockNormal
         );
     }
 
-    private static TileEntity getTileEntity(World world, int x, int y, int z)
+    private static TileEntity getTileEntity(World world, BlockPos pos)
     {
         @SuppressWarnings("all")
         Linkage
@@ -470,7 +474,7 @@ public class BlockRunwayNumber extends BlockNormal
                                                                                      0,
                                                                                      World.class,
                                                                                      getTileEntityTargetType(),
-                                                                                     "func_147438_o"
+                                                                                     "func_175625_s"
                 ), null);
             }
             catch (LinkageError e)
@@ -480,7 +484,7 @@ public class BlockRunwayNumber extends BlockNormal
         }
         try
         {
-            return (TileEntity)((CallSite)bootstrap.get()).getTarget().invokeExact(world,x,y,z);
+            return (TileEntity)((CallSite)bootstrap.get()).getTarget().invokeExact(world,pos);
         }
         catch (Throwable e)
         {
@@ -495,9 +499,7 @@ public class BlockRunwayNumber extends BlockNormal
                 new Class<?>[]
                         {
                                 World.class,
-                                int.class,
-                                int.class,
-                                int.class
+                                BlockPos.class
                         }
         );
     }
@@ -508,9 +510,7 @@ public class BlockRunwayNumber extends BlockNormal
                 TileEntity.class,
                 new Class<?>[]
                         {
-                                int.class,
-                                int.class,
-                                int.class
+                                BlockPos.class
                         }
         );
     }
