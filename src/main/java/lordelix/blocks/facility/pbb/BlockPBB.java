@@ -1,6 +1,6 @@
-package lordelix.pbb;
+package lordelix.blocks.facility.pbb;
 
-import lordelix.Normal.BlockNormal;
+import lordelix.modcore.normal.BlockNormal;
 
 import com.anatawa12.tools.lib.A;
 

@@ -1,11 +1,8 @@
-package lordelix.pbb;
+package lordelix.blocks.facility.pbb;
 
-import lordelix.Normal.TileNormal;
+import lordelix.modcore.normal.TileNormal;
 
 import com.anatawa12.tools.lib.A;
-
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -14,19 +11,34 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.Vec3;
-import net.minecraft.world.World;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.ITickable;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.Vec3d;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
-public class TilePBB extends TileNormal {
+public class TilePBB extends TileNormal implements ITickable {
     private boolean posInitialized = false;
-    private Vec3 footerPos;
-    private Vec3 footerPosOffset;
+    private Vec3d footerPos;
+    private Vec3d footerPosOffset;
     private double footerYawAng = 0;
     private final double bridgePitch = -3;
     private final double bridgeLong = 25;
     private final double headAngle = 90;
     private final double legLong = 0;
+    protected double seatX, seatY, seatZ;
+
+    public TilePBB() {
+    }
+
+    public TilePBB(int meta) {
+    }
+
+    /** The short bridge keeps no default seat position; TilePBBLong sets its own. */
+    public void setDefaultSeatPos() {
+    }
 
     public double getFooterYawAng() {
         return footerYawAng;
@@ -48,8 +60,20 @@ public class TilePBB extends TileNormal {
         return 90;
     }
 
+    public double getLegLong() {
+        return 0;
+    }
+
+    public double getLegAngDeg() {
+        return 0;
+    }
+
+    public boolean getUseLongType() {
+        return false;
+    }
+
     @Override
-    public void func_145845_h() {
+    public void func_73660_a() {
         // Set up lazily on the first tick instead of at construction, since the world and block
         // position are in use here.
         if (!posInitialized) {
@@ -61,24 +85,24 @@ public class TilePBB extends TileNormal {
         if (!posInitialized) {
             // Metadata is read once, on the first update; later changes to it do not move the
             // footer or its yaw.
-            int meta = getMetadata(getTileWorld(this), field_145851_c, field_145848_d, field_145849_e);
+            int meta = getMetadata(this);
             switch (meta) {
                 default:
                     // Any metadata other than 1, 2 or 3, 0 included, falls through to this offset.
-                    footerPosOffset = vectorForDefault(field_145851_c, field_145848_d, field_145849_e);
+                    footerPosOffset = vectorForDefault(field_174879_c.func_177958_n(), field_174879_c.func_177956_o(), field_174879_c.func_177952_p());
                     break;
                 case 1:
-                    footerPosOffset = vectorForMeta1(field_145851_c, field_145848_d, field_145849_e);
+                    footerPosOffset = vectorForMeta1(field_174879_c.func_177958_n(), field_174879_c.func_177956_o(), field_174879_c.func_177952_p());
                     break;
                 case 2:
-                    footerPosOffset = vectorForMeta2(field_145851_c, field_145848_d, field_145849_e);
+                    footerPosOffset = vectorForMeta2(field_174879_c.func_177958_n(), field_174879_c.func_177956_o(), field_174879_c.func_177952_p());
                     break;
                 case 3:
-                    footerPosOffset = vectorForMeta3(field_145851_c, field_145848_d, field_145849_e);
+                    footerPosOffset = vectorForMeta3(field_174879_c.func_177958_n(), field_174879_c.func_177956_o(), field_174879_c.func_177952_p());
                     break;
             }
             // The footer position is the tile's block coordinates plus the offset chosen above.
-            footerPos = footerVector(field_145851_c + footerPosOffset.field_72450_a, field_145848_d + footerPosOffset.field_72448_b, field_145849_e + footerPosOffset.field_72449_c);
+            footerPos = footerVector(field_174879_c.func_177958_n() + footerPosOffset.field_72450_a, field_174879_c.func_177956_o() + footerPosOffset.field_72448_b, field_174879_c.func_177952_p() + footerPosOffset.field_72449_c);
             // Metadata turns the yaw in 90 degree steps, then 45 is added: meta 2 gives 45, meta 3
             // gives -45, meta 0 gives 225.
             footerYawAng = -(meta - 2) * 90;
@@ -92,17 +116,17 @@ public class TilePBB extends TileNormal {
     public AxisAlignedBB getRenderBoundingBox() {
         // The render box reaches 50 blocks out horizontally and 10 up and down, so the bridge
         // keeps rendering while its block is off screen.
-        return createBoundingBox(field_145851_c - 50, field_145848_d - 10, field_145849_e - 50, field_145851_c + 50, field_145848_d + 10, field_145849_e + 50);
+        return createBoundingBox(new AxisAlignedBB(-50, -10, -50, 50, 10, 50), field_174879_c);
     }
 
-    private static int getMetadata(World world, int x, int y, int z) {
+    private static int getMetadata(TilePBB tile) {
         // Each call site is resolved once and kept in its own cell of Linkage.cells; indexes 0 to
         // 8 are fixed per site and must stay unique, or two methods would share one resolved
         // target of the wrong type.
         Linkage l = Linkage.cells.get(0);
         if (l == null) {
             try {
-                l = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", metadataSiteType(), 0, World.class, intArgsType(), "func_72805_g"), null);
+                l = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", metadataSiteType(), 0, TilePBB.class, intArgsType(), "func_145832_p"), null);
             } catch (LinkageError e) {
                 // A failed resolution is stored too, so every later call rethrows the same error
                 // instead of trying to link again.
@@ -112,7 +136,7 @@ public class TilePBB extends TileNormal {
         try {
             // invokeExact needs the cast to int and the argument types to match metadataSiteType
             // exactly, or it throws WrongMethodTypeException.
-            return (int) ((CallSite) l.get()).getTarget().invokeExact(world, x, y, z);
+            return (int) ((CallSite) l.get()).getTarget().invokeExact(tile);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -139,139 +163,123 @@ public class TilePBB extends TileNormal {
     }
 
     private static MethodType metadataSiteType() {
-        return MethodType.methodType(int.class, World.class, int.class, int.class, int.class);
+        return MethodType.methodType(int.class, TilePBB.class);
     }
 
     private static MethodType intArgsType() {
-        return MethodType.methodType(int.class, int.class, int.class, int.class);
+        return MethodType.methodType(int.class);
     }
 
-    private static World getTileWorld(TilePBB tile) {
-        Linkage l = Linkage.cells.get(2);
-        if (l == null) {
-            try {
-                l = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", tileWorldSiteType(), 0, TilePBB.class, worldNoArgsType(), "func_145831_w"), null);
-            } catch (LinkageError e) {
-                l = Linkage.keep(2, null, e);
-            }
-        }
-        try {
-            return (World) ((CallSite) l.get()).getTarget().invokeExact(tile);
-        } catch (Throwable t) {
-            throw Linkage.pass(t);
-        }
-    }
-
-    private static MethodType tileWorldSiteType() {
-        return MethodType.methodType(World.class, TilePBB.class);
-    }
-
-    private static MethodType worldNoArgsType() {
-        return MethodType.methodType(World.class);
-    }
-
-    private static Vec3 vectorForMeta1(double x, double y, double z) {
+    private static Vec3d vectorForMeta1(double x, double y, double z) {
         Linkage l = Linkage.cells.get(3);
         if (l == null) {
             try {
-                l = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorArgsType(), 1, Vec3.class, vectorArgsType(), "func_72443_a"), null);
+                l = Linkage.keep(3, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorSiteType(), 0, Vec3d.class, vectorArgsType(), "func_72441_c"), null);
             } catch (LinkageError e) {
                 l = Linkage.keep(3, null, e);
             }
         }
         try {
-            return (Vec3) ((CallSite) l.get()).getTarget().invokeExact(x, y, z);
+            return (Vec3d) ((CallSite) l.get()).getTarget().invokeExact(Vec3d.field_186680_a, x, y, z);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
     private static MethodType vectorArgsType() {
-        return MethodType.methodType(Vec3.class, double.class, double.class, double.class);
+        return MethodType.methodType(Vec3d.class, double.class, double.class, double.class);
     }
 
-    private static Vec3 vectorForMeta2(double x, double y, double z) {
+    private static MethodType vectorSiteType() {
+        return MethodType.methodType(Vec3d.class, Vec3d.class, double.class, double.class, double.class);
+    }
+
+    private static Vec3d vectorForMeta2(double x, double y, double z) {
         Linkage l = Linkage.cells.get(4);
         if (l == null) {
             try {
-                l = Linkage.keep(4, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorArgsType(), 1, Vec3.class, vectorArgsType(), "func_72443_a"), null);
+                l = Linkage.keep(4, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorSiteType(), 0, Vec3d.class, vectorArgsType(), "func_72441_c"), null);
             } catch (LinkageError e) {
                 l = Linkage.keep(4, null, e);
             }
         }
         try {
-            return (Vec3) ((CallSite) l.get()).getTarget().invokeExact(x, y, z);
+            return (Vec3d) ((CallSite) l.get()).getTarget().invokeExact(Vec3d.field_186680_a, x, y, z);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
-    private static Vec3 vectorForMeta3(double x, double y, double z) {
+    private static Vec3d vectorForMeta3(double x, double y, double z) {
         Linkage l = Linkage.cells.get(5);
         if (l == null) {
             try {
-                l = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorArgsType(), 1, Vec3.class, vectorArgsType(), "func_72443_a"), null);
+                l = Linkage.keep(5, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorSiteType(), 0, Vec3d.class, vectorArgsType(), "func_72441_c"), null);
             } catch (LinkageError e) {
                 l = Linkage.keep(5, null, e);
             }
         }
         try {
-            return (Vec3) ((CallSite) l.get()).getTarget().invokeExact(x, y, z);
+            return (Vec3d) ((CallSite) l.get()).getTarget().invokeExact(Vec3d.field_186680_a, x, y, z);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
-    private static Vec3 vectorForDefault(double x, double y, double z) {
+    private static Vec3d vectorForDefault(double x, double y, double z) {
         Linkage l = Linkage.cells.get(6);
         if (l == null) {
             try {
-                l = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorArgsType(), 1, Vec3.class, vectorArgsType(), "func_72443_a"), null);
+                l = Linkage.keep(6, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorSiteType(), 0, Vec3d.class, vectorArgsType(), "func_72441_c"), null);
             } catch (LinkageError e) {
                 l = Linkage.keep(6, null, e);
             }
         }
         try {
-            return (Vec3) ((CallSite) l.get()).getTarget().invokeExact(x, y, z);
+            return (Vec3d) ((CallSite) l.get()).getTarget().invokeExact(Vec3d.field_186680_a, x, y, z);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
-    private static Vec3 footerVector(double x, double y, double z) {
+    private static Vec3d footerVector(double x, double y, double z) {
         Linkage l = Linkage.cells.get(7);
         if (l == null) {
             try {
-                l = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorArgsType(), 1, Vec3.class, vectorArgsType(), "func_72443_a"), null);
+                l = Linkage.keep(7, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", vectorSiteType(), 0, Vec3d.class, vectorArgsType(), "func_72441_c"), null);
             } catch (LinkageError e) {
                 l = Linkage.keep(7, null, e);
             }
         }
         try {
-            return (Vec3) ((CallSite) l.get()).getTarget().invokeExact(x, y, z);
+            return (Vec3d) ((CallSite) l.get()).getTarget().invokeExact(Vec3d.field_186680_a, x, y, z);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
-    private static AxisAlignedBB createBoundingBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+    private static AxisAlignedBB createBoundingBox(AxisAlignedBB box, BlockPos pos) {
         Linkage l = Linkage.cells.get(8);
         if (l == null) {
             try {
-                l = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", boxArgsType(), 1, AxisAlignedBB.class, boxArgsType(), "func_72330_a"), null);
+                l = Linkage.keep(8, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", boxArgsType(), 0, AxisAlignedBB.class, boxOffsetType(), "func_186670_a"), null);
             } catch (LinkageError e) {
                 l = Linkage.keep(8, null, e);
             }
         }
         try {
-            return (AxisAlignedBB) ((CallSite) l.get()).getTarget().invokeExact(minX, minY, minZ, maxX, maxY, maxZ);
+            return (AxisAlignedBB) ((CallSite) l.get()).getTarget().invokeExact(box, pos);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
     private static MethodType boxArgsType() {
-        return MethodType.methodType(AxisAlignedBB.class, double.class, double.class, double.class, double.class, double.class, double.class);
+        return MethodType.methodType(AxisAlignedBB.class, AxisAlignedBB.class, BlockPos.class);
+    }
+
+    private static MethodType boxOffsetType() {
+        return MethodType.methodType(AxisAlignedBB.class, BlockPos.class);
     }
 
     private static final class Linkage {

@@ -1,10 +1,10 @@
 package lordelix.blocks.facility.pbb.longtype;
 
+import lordelix.ForgeModelLoader.AdvancedModelLoader;
 import lordelix.blocks.facility.pbb.PBBModel;
 import lordelix.modcore.DisplayListIDs;
 
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.client.model.AdvancedModelLoader;
 
 import org.lwjgl.opengl.GL11;
 

@@ -13,25 +13,25 @@ class TilePBBLong : TilePBB{
         when(func_145832_p()){
             0 -> {
                 // The 0.5 centres the seat on its block column before the offset is applied.
-                seatX = field_145851_c + 0.5  - 27
+                seatX = field_174879_c.func_177958_n() + 0.5  - 27
                 // The seat sits a quarter block below the block's base in every facing.
-                seatY = field_145848_d - 0.25
-                seatZ = field_145849_e + 0.5  - 28.5
+                seatY = field_174879_c.func_177956_o() - 0.25
+                seatZ = field_174879_c.func_177952_p() + 0.5  - 28.5
             }
             1 -> {
-                seatX = field_145851_c + 0.5  + 28.5
-                seatY = field_145848_d - 0.25
-                seatZ = field_145849_e + 0.5  - 27
+                seatX = field_174879_c.func_177958_n() + 0.5  + 28.5
+                seatY = field_174879_c.func_177956_o() - 0.25
+                seatZ = field_174879_c.func_177952_p() + 0.5  - 27
             }
             2 -> {
-                seatX = field_145851_c + 0.5  + 27
-                seatY = field_145848_d - 0.25
-                seatZ = field_145849_e + 0.5  + 28.5
+                seatX = field_174879_c.func_177958_n() + 0.5  + 27
+                seatY = field_174879_c.func_177956_o() - 0.25
+                seatZ = field_174879_c.func_177952_p() + 0.5  + 28.5
             }
             3 -> {
-                seatX = field_145851_c + 0.5  - 28.5
-                seatY = field_145848_d - 0.25
-                seatZ = field_145849_e + 0.5  + 27
+                seatX = field_174879_c.func_177958_n() + 0.5  - 28.5
+                seatY = field_174879_c.func_177956_o() - 0.25
+                seatZ = field_174879_c.func_177952_p() + 0.5  + 27
             }
         }
     }
