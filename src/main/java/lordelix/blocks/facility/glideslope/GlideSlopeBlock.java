@@ -6,6 +6,7 @@ import lordelix.modcore.normal.TileAngleLightNormal;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
@@ -17,8 +18,15 @@ public class GlideSlopeBlock extends BlockAngleLightNormal
         super();
         this.func_149663_c("GlideSlope");
         this.setRegistryName("GlideSlope");
-        // Collision fills the whole block footprint and rises two blocks high.
-        this.setBlockBounds(0.0f, 0.00000f, 0.0f, 1.0f, 2.0f, 1.0f);
+    }
+
+    // Collision fills the whole block footprint and rises two blocks high.
+    // 1.12.2 takes the block bounds from func_185496_a.
+    private static final AxisAlignedBB BOUNDS = new AxisAlignedBB(0.0f, 0.00000f, 0.0f, 1.0f, 2.0f, 1.0f);
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return BOUNDS;
     }
 
     @SideOnly(Side.CLIENT)

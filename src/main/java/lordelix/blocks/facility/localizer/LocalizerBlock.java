@@ -19,6 +19,7 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
@@ -29,8 +30,15 @@ public class LocalizerBlock extends BlockAngleLightNormal {
         super();
         func_149663_c("Localizer");
         setRegistryName("Localizer");
-        // Bounds are two blocks tall: 0 to 1 on X and Z, 0 to 2 on Y.
-        setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 2.0F, 1.0F);
+    }
+
+    // Bounds are two blocks tall: 0 to 1 on X and Z, 0 to 2 on Y.
+    // 1.12.2 takes the block bounds from func_185496_a.
+    private static final AxisAlignedBB BOUNDS = new AxisAlignedBB(0.0F, 0.0F, 0.0F, 1.0F, 2.0F, 1.0F);
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
+        return BOUNDS;
     }
 
     @Override

@@ -72,6 +72,11 @@ public class TilePBB extends TileNormal implements ITickable {
         return false;
     }
 
+    /** The horizontal facing the block was placed with (its metadata). */
+    public EnumFacing getFacing() {
+        return EnumFacing.func_176731_b(func_145832_p());
+    }
+
     @Override
     public void func_73660_a() {
         // Set up lazily on the first tick instead of at construction, since the world and block

@@ -27,8 +27,8 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 /**
- * func_149727_a opens the GUI for GuiID.RunwayNumber and always returns true. func_149689_a passes
- * an angle derived from the entity to the new TileRunwayNumber. Calls into other classes go
+ * func_180639_a opens the GUI for GuiID.RunwayNumber and always returns true. func_180633_a passes
+ * the placing entity to the new TileRunwayNumber, which takes its angle. Calls into other classes go
  * through the linked call sites at the bottom.
  */
 public class BlockRunwayNumber extends BlockNormal
@@ -58,16 +58,16 @@ public class BlockRunwayNumber extends BlockNormal
     }
 
     @Override
-    public void func_149689_a(World world, int x, int y, int z, EntityLivingBase entity, ItemStack itemStack)
+    public void func_180633_a(World world, BlockPos pos, IBlockState state, EntityLivingBase entity, ItemStack itemStack)
     {
-        super.func_149689_a(world, x, y, z, entity, itemStack);
-        TileEntity tile = getTileEntity(world, x, y, z);
+        super.func_180633_a(world, pos, state, entity, itemStack);
+        TileEntity tile = getTileEntity(world, pos);
         // The instanceof check also covers a null result, in which case no angle is set.
         if(tile instanceof TileRunwayNumber)
         {
-             // The float is truncated toward zero before 180 is added, and nothing wraps the sum.
-             // For example, 90.7 gives 270, -45.5 gives 135 and 200.0 gives 380.
-             setAngNum((TileRunwayNumber)tile,180 + (int)entity.field_70177_z);
+             // The yaw turned half round, floored to whole degrees, is the base angle, and the tile
+             // numbers the runway from it. For example, 90.7 gives 270 and runway 27.
+             setAngNum((TileRunwayNumber)tile,entity,true,1);
         }
     }
 
@@ -516,9 +516,9 @@ public class BlockRunwayNumber extends BlockNormal
     }
 
     /**
-     * num is passed through unchanged, with no range check or wrapping.
+     * The entity, inversion and step are passed through unchanged.
      */
-    private static void setAngNum(TileRunwayNumber tileRunwayNumber, int num)
+    private static void setAngNum(TileRunwayNumber tileRunwayNumber, EntityLivingBase entity, boolean inversion, int step)
     {
         @SuppressWarnings("all")
         Linkage
@@ -535,7 +535,7 @@ public class BlockRunwayNumber extends BlockNormal
                                                                    0,
                                                                    TileRunwayNumber.class,
                                                                    setAngNumTargetType(),
-                                                                   "setAngNum"
+                                                                   "setBaseAngleWithOffset"
                 ), null);
             }
             catch (LinkageError e)
@@ -545,7 +545,7 @@ public class BlockRunwayNumber extends BlockNormal
         }
         try
         {
-            ((CallSite)bootstrap.get()).getTarget().invokeExact(tileRunwayNumber, num);
+            ((CallSite)bootstrap.get()).getTarget().invokeExact(tileRunwayNumber, entity, inversion, step);
         }
         catch (Throwable e)
         {
@@ -560,6 +560,8 @@ public class BlockRunwayNumber extends BlockNormal
                 new Class<?>[]
                         {
                                 TileRunwayNumber.class,
+                                EntityLivingBase.class,
+                                boolean.class,
                                 int.class
                         }
         );
@@ -571,6 +573,8 @@ public class BlockRunwayNumber extends BlockNormal
                 void.class,
                 new Class<?>[]
                         {
+                                EntityLivingBase.class,
+                                boolean.class,
                                 int.class
                         }
         );
