@@ -1,5 +1,9 @@
 package lordelix.modcore;
 
+import lordelix.blocks.facility.gloundsine.GroundSineSync;
+import lordelix.blocks.facility.guidepanel.GuidePanelSync;
+import lordelix.blocks.facility.localizer.LocalizerSync;
+import lordelix.blocks.facility.runwaynumber.SyncRunwayNumberData;
 import lordelix.modcore.normal.LightInvertShareMessage;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -24,6 +28,14 @@ public class PacketHandlerAPM {
 		//Lights
 
 		//Facilities
+		INSTANCE.registerMessage(GroundSineSync.class, GroundSineSync.class, id++, Side.SERVER);
+		INSTANCE.registerMessage(GroundSineSync.class, GroundSineSync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(GuidePanelSync.class, GuidePanelSync.class, id++, Side.SERVER);
+		INSTANCE.registerMessage(GuidePanelSync.class, GuidePanelSync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(LocalizerSync.class, LocalizerSync.class, id++, Side.SERVER);
+		INSTANCE.registerMessage(LocalizerSync.class, LocalizerSync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(SyncRunwayNumberData.class, SyncRunwayNumberData.class, id++, Side.SERVER);
+		INSTANCE.registerMessage(SyncRunwayNumberData.class, SyncRunwayNumberData.class, id++, Side.CLIENT);
 
 		//Navigation
 

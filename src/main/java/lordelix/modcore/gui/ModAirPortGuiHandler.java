@@ -1,5 +1,13 @@
 package lordelix.modcore.gui;
 
+import lordelix.blocks.facility.gloundsine.GroundSineGui;
+import lordelix.blocks.facility.gloundsine.GroundSineTile;
+import lordelix.blocks.facility.guidepanel.GuidePanelGui;
+import lordelix.blocks.facility.guidepanel.TileGuidePanel;
+import lordelix.blocks.facility.localizer.LocalizerGui;
+import lordelix.blocks.facility.localizer.LocalizerTile;
+import lordelix.blocks.facility.runwaynumber.RunwayNumberGui;
+import lordelix.blocks.facility.runwaynumber.TileRunwayNumber;
 import lordelix.modcore.commonver.GuiID;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -23,6 +31,11 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 		//Lights
 
 		//Facilities
+		case GroundSine:
+		case GuidePanel:
+		case Localizer:
+		case RunwayNumber:
+			return new ContainerAirPort();
 
 		//Navigation
 
@@ -42,6 +55,14 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 		//Lights
 
 		//Facilities
+		case GroundSine:
+			return tile instanceof GroundSineTile ? new GroundSineGui((GroundSineTile) tile) : null;
+		case GuidePanel:
+			return tile instanceof TileGuidePanel ? new GuidePanelGui((TileGuidePanel) tile) : null;
+		case Localizer:
+			return tile instanceof LocalizerTile ? new LocalizerGui((LocalizerTile) tile) : null;
+		case RunwayNumber:
+			return tile instanceof TileRunwayNumber ? new RunwayNumberGui((TileRunwayNumber) tile) : null;
 
 		//Navigation
 

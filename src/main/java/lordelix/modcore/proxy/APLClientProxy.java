@@ -1,5 +1,20 @@
 package lordelix.modcore.proxy;
 
+import lordelix.blocks.facility.asde.ASDERenderer;
+import lordelix.blocks.facility.asde.TileASDE;
+import lordelix.blocks.facility.glideslope.GlideSlopeRendere;
+import lordelix.blocks.facility.glideslope.GlideSlopeTile;
+import lordelix.blocks.facility.gloundsine.GroundSineRenderer;
+import lordelix.blocks.facility.gloundsine.GroundSineTile;
+import lordelix.blocks.facility.localizer.LocalizerRenderer;
+import lordelix.blocks.facility.localizer.LocalizerTile;
+import lordelix.blocks.facility.pbb.PBBRenderer;
+import lordelix.blocks.facility.pbb.TilePBB;
+import lordelix.blocks.facility.psr.PSRRendere;
+import lordelix.blocks.facility.psr.TilePSR;
+import lordelix.blocks.facility.runwaynumber.RunwayNumberRenderer;
+import lordelix.blocks.facility.runwaynumber.TileRunwayNumber;
+
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 
 /**
@@ -11,6 +26,13 @@ public class APLClientProxy extends APLCommonProxy {
 		//Lights
 
 		//Facilities
+		ClientRegistry.bindTileEntitySpecialRenderer(TileASDE.class, new ASDERenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(GlideSlopeTile.class, new GlideSlopeRendere());
+		ClientRegistry.bindTileEntitySpecialRenderer(GroundSineTile.class, new GroundSineRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(LocalizerTile.class, new LocalizerRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TilePBB.class, new PBBRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TilePSR.class, new PSRRendere());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileRunwayNumber.class, new RunwayNumberRenderer());
 
 		//Navigation
 
