@@ -1,0 +1,155 @@
+package lordelix.blocks.facility;
+
+import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.modcore.PacketHandlerAPM;
+import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.gui.ModAirPortGuiHandler;
+import lordelix.modcore.proxy.APLClientProxy;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.block.Block;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.common.registry.GameRegistry;
+import standin.Host;
+
+/** The program's joins on a bare host, and the user's hands on screens and the drawn parts. */
+public final class Facilities {
+    private static boolean channel;
+
+    public static Host host(File dir) {
+        Host host = Host.bare(dir);
+        if (!channel) {
+            PacketHandlerAPM.init();
+            channel = true;
+        }
+        NetworkRegistry.INSTANCE.registerGuiHandler(mod(), new ModAirPortGuiHandler());
+        new APLClientProxy().registerRenderer();
+        return host;
+    }
+
+    /** The mod's instance, the GUI handler's key (a stand-in while ModLordeLix waits for the rest of the program). */
+    private static Object mod() {
+        try {
+            return Class.forName("lordelix.ModLordeLix").getField("instance").get(null);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return Facilities.class;
+        }
+    }
+
+    /** The InstanceList block, or null while InstanceList waits for the start class. */
+    private static Block block(String name) {
+        try {
+            return (Block) Class.forName("lordelix.modcore.InstanceList").getField(name).get(null);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return null;
+        }
+    }
+
+    /**
+     * The user places the block; while the blocks wait for the start class, the tile goes on both sides as
+     * placement leaves it. Tells whether the block was placed.
+     */
+    public static boolean place(Host host, BlockPos pos, String block, Supplier<TileEntity> tile) {
+        Block b = block(block);
+        if (b != null) {
+            host.place(pos, b, host.serverPlayer);
+            return true;
+        }
+        TileEntity server = tile.get(), client = tile.get();
+        host.serverWorld.func_175690_a(pos, server);
+        host.clientWorld.func_175690_a(pos, client);
+        client.handleUpdateTag(server.func_189517_E_());
+        return false;
+    }
+
+    /** The user right-clicks the placed block (or, without blocks, the screen opens as the block opens it). */
+    public static GuiScreen open(Host host, BlockPos pos, GuiID id) {
+        if (block("blockGroundSine") != null) host.activate(pos, host.clientPlayer);
+        else host.clientPlayer.openGui(mod(), id.getID(), host.clientWorld, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+        return host.screen();
+    }
+
+    /** Tile ids as RegistryHandler gives them (that class waits for the rest of the program). */
+    public static void ids(Class<? extends TileEntity> tile) {
+        GameRegistry.registerTileEntity(tile, tile.getSimpleName());
+    }
+
+    public static void draw(TileEntity tile) {
+        ClientRegistry.rendererFor(tile).func_192841_a(tile, 0, 0, 0, 0, 0, 1);
+    }
+
+    /** The user clicks the button with this id. */
+    public static void click(GuiScreen screen, int id) throws Exception {
+        for (GuiButton b : new ArrayList<>(Facilities.<List<GuiButton>>get(screen, "field_146292_n"))) {
+            if (b.field_146127_k == id) {
+                call(screen, "func_73864_a", new Class<?>[]{int.class, int.class, int.class}, b.field_146128_h + 1, b.field_146129_i + 1, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + id);
+    }
+
+    /** The user types these characters; '\n' is Enter. */
+    public static void type(GuiScreen screen, String keys) throws Exception {
+        for (char c : keys.toCharArray()) {
+            int code = c == '\n' ? 28 : c == '-' ? 0xc : c == '.' ? 0x53 : 2;
+            call(screen, "func_73869_a", new Class<?>[]{char.class, int.class}, c, code);
+        }
+    }
+
+    /** A part that notes its drawing in log. */
+    public static IModelCustom part(List<String> log, String name) {
+        return new IModelCustom() {
+            public void renderAll() { log.add(name); }
+            public void renderOnly(String... groupNames) { log.add(name + ":" + String.join(",", groupNames)); }
+            public void renderPart(String partName) { log.add(name + ":" + partName); }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Object o, String name) throws Exception {
+        return (T) field(o.getClass(), name).get(o);
+    }
+
+    public static void set(Object o, String name, Object value) throws Exception {
+        field(o.getClass(), name).set(o, value);
+    }
+
+    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void call(Object o, String name, Class<?>[] types, Object... args) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Method m = c.getDeclaredMethod(name, types);
+                m.setAccessible(true);
+                m.invoke(o, args);
+                return;
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+}

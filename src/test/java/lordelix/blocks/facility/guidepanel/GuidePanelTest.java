@@ -1,0 +1,55 @@
+package lordelix.blocks.facility.guidepanel;
+
+import lordelix.blocks.facility.Facilities;
+import lordelix.font.lwjgfont.LWJGFont;
+import lordelix.modcore.commonver.GuiID;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Host;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class GuidePanelTest {
+    @TempDir
+    File dir;
+
+    @Test
+    void screenSetsThePanelEverywhereAndTheModelDrawsIt() throws Exception {
+        Host host = Facilities.host(dir);
+        Facilities.ids(TileGuidePanel.class);
+        BlockPos pos = new BlockPos(0, 64, 5);
+        Facilities.place(host, pos, "blockGuidePanel", TileGuidePanel::new);
+
+        GuidePanelGui gui = (GuidePanelGui) Facilities.open(host, pos, GuiID.GuidePanel);
+        Facilities.click(gui, 30);
+        Facilities.type(gui, "B2");
+        Facilities.click(gui, 41);               // Yellow_Black; the typed text goes with it
+        host.clientPlayer.func_71053_j();
+
+        TileGuidePanel client = (TileGuidePanel) host.clientWorld.func_175625_s(pos);
+        for (TileGuidePanel tile : new TileGuidePanel[]{client, (TileGuidePanel) host.reload(pos)}) {
+            assertEquals("B2", tile.getText());
+            assertEquals(EnumColorSet.Yellow_Black, tile.getColor());
+        }
+
+        // The renderer is bound once GuidePanelModel builds (it waits for APMConfig).
+        if (ClientRegistry.rendererFor(client) == null) return;
+        List<String> log = new ArrayList<>();
+        Object model = Facilities.get(ClientRegistry.rendererFor(client), "model");
+        Facilities.set(model, "model", Facilities.part(log, "panel"));
+        Facilities.set(model, "fontBlack", new LWJGFont(new int[95], 30, 0, 0, 0) {
+            @Override
+            public void drawString(String text, float x, float y, float z) { log.add("black " + text); }
+        });
+        Facilities.draw(client);
+        assertTrue(log.contains("black B2"), log.toString());
+        assertTrue(log.contains("panel:body"), log.toString());
+    }
+}

@@ -1,0 +1,48 @@
+package lordelix.blocks.facility.localizer;
+
+import lordelix.blocks.facility.Facilities;
+import lordelix.modcore.commonver.GuiID;
+
+import java.io.File;
+
+import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Host;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class LocalizerTest {
+    @TempDir
+    File dir;
+
+    @Test
+    void screenSetsCountAndPitchEverywhereAndTheModelDrawsThatManyUnits() throws Exception {
+        Host host = Facilities.host(dir);
+        Facilities.ids(LocalizerTile.class);
+        BlockPos pos = new BlockPos(-4, 64, 2);
+        Facilities.place(host, pos, "blockLocalizer", LocalizerTile::new);
+
+        LocalizerGui gui = (LocalizerGui) Facilities.open(host, pos, GuiID.Localizer);
+        Facilities.click(gui, 30);
+        Facilities.type(gui, "7\n");
+        Facilities.click(gui, 31);
+        Facilities.type(gui, "2.25\n");
+        host.clientPlayer.func_71053_j();
+
+        LocalizerTile client = (LocalizerTile) host.clientWorld.func_175625_s(pos);
+        for (LocalizerTile tile : new LocalizerTile[]{client, (LocalizerTile) host.reload(pos)}) {
+            assertEquals(7, tile.lineCount);
+            assertEquals(2.25f, tile.linePitch);
+        }
+
+        int[] units = {0};
+        Facilities.set(ClientRegistry.rendererFor(client), "model", new LocalizerModel() {
+            @Override
+            protected void ModelBodyRender() { units[0]++; }
+        });
+        Facilities.draw(client);
+        assertEquals(7, units[0]);
+    }
+}
