@@ -1,7 +1,7 @@
 package lordelix.blocks.facility;
 
 import lordelix.ForgeModelLoader.IModelCustom;
-import lordelix.modcore.PacketHandlerAPM;
+import lordelix.modcore.Channel;
 import lordelix.modcore.commonver.GuiID;
 import lordelix.modcore.gui.ModAirPortGuiHandler;
 import lordelix.modcore.proxy.APLClientProxy;
@@ -25,14 +25,9 @@ import standin.Host;
 
 /** The program's joins on a bare host, and the user's hands on screens and the drawn parts. */
 public final class Facilities {
-    private static boolean channel;
-
     public static Host host(File dir) {
         Host host = Host.bare(dir);
-        if (!channel) {
-            PacketHandlerAPM.init();
-            channel = true;
-        }
+        Channel.open();
         NetworkRegistry.INSTANCE.registerGuiHandler(mod(), new ModAirPortGuiHandler());
         new APLClientProxy().registerRenderer();
         return host;
