@@ -378,7 +378,9 @@ public class BlockRunwayNumber extends BlockNormal
                                 Object.class,
                                 int.class,
                                 World.class,
-                                BlockPos.class
+                                int.class,
+                                int.class,
+                                int.class
                         }
         );
     }
@@ -392,7 +394,9 @@ public class BlockRunwayNumber extends BlockNormal
                                 Object.class,
                                 int.class,
                                 World.class,
-                                BlockPos.class
+                                int.class,
+                                int.class,
+                                int.class
                         }
         );
     }
