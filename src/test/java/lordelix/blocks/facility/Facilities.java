@@ -43,7 +43,7 @@ public final class Facilities {
     }
 
     /** The InstanceList block, or null while InstanceList waits for the start class. */
-    private static Block block(String name) {
+    public static Block block(String name) {
         try {
             return (Block) Class.forName("lordelix.modcore.InstanceList").getField(name).get(null);
         } catch (ReflectiveOperationException | LinkageError e) {

@@ -30,7 +30,7 @@ class GuidePanelTest {
         GuidePanelGui gui = (GuidePanelGui) Facilities.open(host, pos, GuiID.GuidePanel);
         Facilities.click(gui, 30);
         Facilities.type(gui, "B2");
-        Facilities.click(gui, 41);               // Yellow_Black; the typed text goes with it
+        Facilities.click(gui, 41);               // Yellow_Black; the typed text is kept on closing
         host.clientPlayer.func_71053_j();
 
         TileGuidePanel client = (TileGuidePanel) host.clientWorld.func_175625_s(pos);

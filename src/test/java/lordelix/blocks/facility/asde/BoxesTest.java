@@ -1,0 +1,56 @@
+package lordelix.blocks.facility.asde;
+
+import lordelix.blocks.facility.Facilities;
+import lordelix.blocks.facility.guidepanel.TileGuidePanel;
+import lordelix.blocks.facility.pbb.TilePBB;
+
+import java.io.File;
+
+import net.minecraft.block.Block;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Host;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+/** The outline and render boxes stand on the facility's own block, in world coordinates. */
+class BoxesTest {
+    @TempDir
+    File dir;
+
+    private static final BlockPos POS = new BlockPos(100, 64, -20);
+
+    private static String box(AxisAlignedBB b) {
+        return String.format("%.1f %.1f %.1f / %.1f %.1f %.1f", b.field_72340_a, b.field_72338_b, b.field_72339_c, b.field_72336_d, b.field_72337_e, b.field_72334_f);
+    }
+
+    @Test
+    void renderBoxesReachAroundTheTile() throws Exception {
+        Host host = Facilities.host(dir);
+        TileEntity pbb = new TilePBB(), panel = new TileGuidePanel();
+        host.clientWorld.func_175690_a(POS, pbb);
+        host.clientWorld.func_175690_a(POS.func_177982_a(0, 0, 1), panel);
+        assertEquals("50.0 54.0 -70.0 / 150.0 74.0 30.0", box(pbb.getRenderBoundingBox()));
+        assertEquals("99.0 64.0 -20.0 / 102.0 66.5 -17.0", box(panel.getRenderBoundingBox()));
+    }
+
+    @Test
+    void outlinesAreOffsetByThePosition() throws Exception {
+        Host host = Facilities.host(dir);
+        assumeTrue(Facilities.block("blockASDE") != null, "the blocks wait for the start class");
+        String[][] cases = {
+                {"blockASDE", "97.1 64.0 -22.9 / 104.1 73.0 -15.9"},
+                {"blockGlideSlope", "100.2 64.0 -19.8 / 100.8 66.0 -19.2"},
+                {"blockLocalizer", "100.0 64.0 -20.0 / 101.0 66.0 -19.0"},
+                {"blockRunwayNumber", "100.0 64.0 -20.0 / 101.0 64.2 -19.0"},
+        };
+        for (String[] c : cases) {
+            Block block = Facilities.block(c[0]);
+            assertEquals(c[1], box(block.func_180640_a(block.func_176223_P(), host.clientWorld, POS)), c[0]);
+        }
+    }
+}
