@@ -1,8 +1,8 @@
-package lordelix.APMDataManager;
+package lordelix.modsystem.apmdatamanager;
 
-import lordelix.Navigation.ILS.ILSData;
-import lordelix.Navigation.ILS.ILSManager;
-import lordelix.Navigation.NavRadioData;
+import lordelix.modsystem.navigation.NavRadioData;
+import lordelix.modsystem.navigation.ils.CommandILSManager;
+import lordelix.modsystem.navigation.ils.ILSData;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,7 +23,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import net.minecraft.util.MathHelper;
+import net.minecraft.util.math.MathHelper;
 import net.minecraftforge.common.DimensionManager;
 
 import org.w3c.dom.DOMImplementation;
@@ -35,8 +35,12 @@ import org.xml.sax.SAXException;
 /**
  * Loads and saves navigation radio entries as XML files kept in the save root's AirpotMod folder.
  */
-public class XMLManager {
+public class CommandILSDataFileManager {
 	static String defaultFileName = "ILSList.xml";
+	public static void LoadILSData() {
+		LoadILSData("");
+	}
+
 	public static void LoadILSData(String ServerName) {
 
 		// XML読み込みの準備
@@ -121,7 +125,7 @@ public class XMLManager {
 			}
 		}
 		// The whole map is replaced, not merged. If two entries share a name, the later one wins.
-		ILSManager.centerList = centerList;
+		CommandILSManager.centerList = centerList;
 	}
 	
 	public static void writeILSData(HashMap<String, NavRadioData> centerList) {

@@ -1,7 +1,7 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
-import lordelix.Navigation.Frequency.FrequencyID
-import lordelix.Navigation.Navsetting.NavSettingSer
+import lordelix.modsystem.navigation.frequency.FrequencyID
+import lordelix.modsystem.navigation.navsetting.NavSettingSer
 import net.minecraft.entity.Entity
 import net.minecraft.entity.player.EntityPlayerMP
 
@@ -39,7 +39,7 @@ object AutopilotManager {
 
             apSP.carrier = carrier
             aircraft.field_70170_p.func_72838_d(carrier)
-            aircraft.func_70078_a(carrier)
+            aircraft.func_184220_m(carrier)
             carrier.setCarringEntity(aircraft)
             carrier.setVelHorizontal(aircraft)
 
@@ -54,7 +54,7 @@ object AutopilotManager {
      */
     fun disEngage(aircraft: Entity) {
         if (apSettings.containsKey(aircraft)) {
-            aircraft.func_70078_a(null)
+            aircraft.func_184210_p()
             // After dismounting, the aircraft is moved to the carrier's position so it does not
             // jump back to where it was.
             apSettings[aircraft]?.carrier?.let { carrier ->

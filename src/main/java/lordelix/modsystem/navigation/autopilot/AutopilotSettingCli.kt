@@ -1,6 +1,6 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
-import lordelix.PacketHandlerAPM
+import lordelix.modcore.PacketHandlerAPM
 
 // Most setters only send the new value to the server; the local copies in the underscore fields are left as they are.
 object AutopilotSettingCli : IAutopilotSetting() {

@@ -1,8 +1,8 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
-import lordelix.Navigation.Frequency.FrequencyID
-import lordelix.PacketHandlerAPM
-import cpw.mods.fml.common.network.simpleimpl.IMessage
+import lordelix.modsystem.navigation.frequency.FrequencyID
+import lordelix.modcore.PacketHandlerAPM
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraft.entity.Entity
 import net.minecraft.entity.player.EntityPlayerMP
 

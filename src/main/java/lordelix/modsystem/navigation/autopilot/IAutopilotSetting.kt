@@ -1,6 +1,6 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
-import lordelix.MathHelperAirPort
+import lordelix.util.MathHelperAirPort
 
 abstract class IAutopilotSetting{
     // airplane controller value update flag.

@@ -1,11 +1,11 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
 import lordelix.util.ParentEntityGetter
 
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
-import cpw.mods.fml.relauncher.Side
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.relauncher.Side
 
 import io.netty.buffer.ByteBuf
 
@@ -39,16 +39,16 @@ class MessageAPCourseSetting() : IMessage,
             AutopilotManager.startAutopilot(aircraft, pilot)
             val setting = AutopilotManager.apSettings[aircraft]
             if (setting != null) {
-                setting!!.setCourseA(message.courseA)
-                setting!!.setCourseB(message.courseB)
-                setting!!.setUpdate(true)
+                setting!!.courseA = message.courseA
+                setting!!.courseB = message.courseB
+                setting!!.update = true
             }
 
         }else {
 
-            AutopilotSettingCli.set_courseA(message.courseA)
-            AutopilotSettingCli.set_courseB(message.courseB)
-            AutopilotSettingCli.setUpdate(true)
+            AutopilotSettingCli._courseA = message.courseA
+            AutopilotSettingCli._courseB = message.courseB
+            AutopilotSettingCli.update = true
         }
 
         // Null means no reply packet is sent.

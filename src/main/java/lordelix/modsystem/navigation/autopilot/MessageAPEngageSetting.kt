@@ -1,11 +1,11 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
 import lordelix.util.ParentEntityGetter
 
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
-import cpw.mods.fml.relauncher.Side
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.relauncher.Side
 
 import io.netty.buffer.ByteBuf
 
@@ -63,19 +63,19 @@ class MessageAPEngageSetting: IMessage, IMessageHandler<MessageAPEngageSetting, 
             // With no settings entry for the aircraft, nothing is stored and no reply is sent.
             if(apSettingEntity != null){
                 apSettingEntity.setEngageData(message.fd, message.autoThrottle, message.cmdA, message.cmdB)
-                apSettingEntity.setUpdate(true)
+                apSettingEntity.update = true
                 // Reply with the stored engage state so the client stays in sync
                 return MessageAPEngageSetting(apSettingEntity.fd, apSettingEntity.autoThrottle, apSettingEntity.cmdA, apSettingEntity.cmdB)
             }
         }
         else{
             val player = Minecraft.func_71410_x().field_71439_g
-            AutopilotSettingCli.set_fd(message.fd)
-            AutopilotSettingCli.set_autoThrottle(message.autoThrottle)
-            AutopilotSettingCli.set_cmdA(message.cmdA)
-            AutopilotSettingCli.set_cmdB(message.cmdB)
+            AutopilotSettingCli._fd = message.fd
+            AutopilotSettingCli._autoThrottle = message.autoThrottle
+            AutopilotSettingCli._cmdA = message.cmdA
+            AutopilotSettingCli._cmdB = message.cmdB
             // Flags the client settings as changed after all four values are applied.
-            AutopilotSettingCli.setUpdate(true)
+            AutopilotSettingCli.update = true
             return null
         }
         return null

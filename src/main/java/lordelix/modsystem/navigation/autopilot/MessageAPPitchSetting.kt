@@ -1,10 +1,10 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
 import lordelix.util.ParentEntityGetter
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
-import cpw.mods.fml.relauncher.Side
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.relauncher.Side
 import io.netty.buffer.ByteBuf
 import net.minecraft.client.Minecraft
 
@@ -35,7 +35,7 @@ class MessageAPPitchSetting() : IMessage, IMessageHandler<MessageAPPitchSetting,
 
     override fun onMessage(message: MessageAPPitchSetting, ctx: MessageContext): IMessage?{
         if (ctx.side === Side.SERVER) {
-            val pilot = ctx.serverHandler.playerEntity
+            val pilot = ctx.serverHandler.field_147369_b
             val aircraft = ParentEntityGetter.getParent(pilot)
             // The autopilot is started before the lookup so apSettings can hold an entry; if it
             // still has none, no reply is sent.
@@ -48,10 +48,10 @@ class MessageAPPitchSetting() : IMessage, IMessageHandler<MessageAPPitchSetting,
             return MessageAPPitchSetting(aps.pitchMode,aps.altitudeActive)
 
         } else {
-            val player = Minecraft.getMinecraft().thePlayer
+            val player = Minecraft.func_71410_x().field_71439_g
             // On the client these are the values the server applied and echoed back.
-            AutopilotSettingCli.set_pitchMode(message.pitchMode)
-            AutopilotSettingCli.set_altitudeActive(message.altitude)
+            AutopilotSettingCli._pitchMode = message.pitchMode
+            AutopilotSettingCli._altitudeActive = message.altitude
             AutopilotSettingCli.update = true
 
 

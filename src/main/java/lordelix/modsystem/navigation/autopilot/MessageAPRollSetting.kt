@@ -1,10 +1,10 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
 import lordelix.util.ParentEntityGetter
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
-import cpw.mods.fml.relauncher.Side
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.relauncher.Side
 import io.netty.buffer.ByteBuf
 import net.minecraft.client.Minecraft
 

@@ -1,11 +1,11 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
 import lordelix.util.ParentEntityGetter
 
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
-import cpw.mods.fml.relauncher.Side
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.relauncher.Side
 
 import io.netty.buffer.ByteBuf
 
@@ -47,9 +47,9 @@ class MessageAPThrottleSetting : IMessage, IMessageHandler<MessageAPThrottleSett
             val player = Minecraft.func_71410_x().field_71439_g
             // On the client the received values go into the client-side autopilot settings, and
             // the update flag is raised.
-            AutopilotSettingCli.set_throttleMode(message.throttleMode)
-            AutopilotSettingCli.set_ias(message.ias)
-            AutopilotSettingCli.setUpdate(true)
+            AutopilotSettingCli._throttleMode = message.throttleMode
+            AutopilotSettingCli._ias = message.ias
+            AutopilotSettingCli.update = true
         }
         return null
     }

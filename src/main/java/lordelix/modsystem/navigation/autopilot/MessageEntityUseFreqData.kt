@@ -1,14 +1,14 @@
-package lordelix.Navigation.Autopilot
+package lordelix.modsystem.navigation.autopilot
 
-import lordelix.Navigation.EnumNavMode
-import lordelix.Navigation.Frequency.FrequencyID
-import lordelix.Navigation.ILS.ILSManager
-import lordelix.Navigation.Navsetting.NavSettingCli
+import lordelix.modsystem.navigation.EnumNavMode
+import lordelix.modsystem.navigation.frequency.FrequencyID
+import lordelix.modsystem.navigation.ils.CommandILSManager
+import lordelix.modsystem.navigation.navsetting.NavSettingCli
 import lordelix.util.ParentEntityGetter
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
-import cpw.mods.fml.relauncher.Side
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.relauncher.Side
 import io.netty.buffer.ByteBuf
 
 class MessageEntityUseFreqData : IMessage, IMessageHandler<MessageEntityUseFreqData, IMessage> {
@@ -54,11 +54,11 @@ class MessageEntityUseFreqData : IMessage, IMessageHandler<MessageEntityUseFreqD
             // Receive Data on Client
             val id1 = if (message.freqActive.ID < 0) FrequencyID(0) else message.freqActive
             // On the client, an unset frequency becomes ID 0 and nav mode is switched off.
-            if (message.freqActive.ID < 0)  ILSManager.setNavMode(EnumNavMode.OFF)
-            NavSettingCli.set_navFreqActiveID(id1) //local
+            if (message.freqActive.ID < 0)  CommandILSManager.setNavMode(EnumNavMode.OFF)
+            NavSettingCli._navFreqActiveID = id1 //local
             val id2 = if (message.freqStandby.ID < 0) FrequencyID(0) else message.freqStandby
-            if (message.freqStandby.ID < 0)  ILSManager.setNavMode(EnumNavMode.OFF)
-            NavSettingCli.set_navFreqStandByID(id2) //local
+            if (message.freqStandby.ID < 0)  CommandILSManager.setNavMode(EnumNavMode.OFF)
+            NavSettingCli._navFreqStandByID = id2 //local
         }
         // No reply is sent.
         return null

@@ -1,4 +1,4 @@
-package lordelix.Navigation.Frequency;
+package lordelix.modsystem.navigation.frequency;
 
 import com.anatawa12.tools.lib.A;
 

@@ -1,4 +1,4 @@
-package lordelix.Navigation.Frequency;
+package lordelix.modsystem.navigation.frequency;
 
 /**
  * Marker type with no members; implementors gain no methods from it.

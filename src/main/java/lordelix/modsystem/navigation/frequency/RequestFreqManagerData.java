@@ -1,12 +1,12 @@
-package lordelix.Navigation.Frequency;
+package lordelix.modsystem.navigation.frequency;
 
-import lordelix.Navigation.ILS.ILSFreqManager;
+import lordelix.modsystem.navigation.ils.NavFreqManager;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.common.network.simpleimpl.IMessage;
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
-import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 
 import io.netty.buffer.ByteBuf;
 
@@ -21,7 +21,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 
 /**
- * Request packet with no payload; the server answers by sending ILSFreqManager data to the
+ * Request packet with no payload; the server answers by sending NavFreqManager data to the
  * requesting player.
  */
 public class RequestFreqManagerData implements IMessageHandler, IMessage {
@@ -40,7 +40,7 @@ public class RequestFreqManagerData implements IMessageHandler, IMessage {
      * frequency manager data to them, returning no reply message.
      */
     public IMessage onMessage(RequestFreqManagerData message, MessageContext ctx) {
-        sendUseData(ILSFreqManager.Companion, serverHandler(ctx).field_147369_b);
+        sendUseData(NavFreqManager.Companion, serverHandler(ctx).field_147369_b);
         return null;
     }
 
@@ -156,7 +156,7 @@ public class RequestFreqManagerData implements IMessageHandler, IMessage {
     /**
      * Calls sendUseDataToPlayer on the companion with the player through cached call site 0.
      */
-    private static void sendUseData(ILSFreqManager.Companion self, EntityPlayerMP player) {
+    private static void sendUseData(NavFreqManager.Companion self, EntityPlayerMP player) {
         RequestFreqManagerData.Linkage linked = RequestFreqManagerData.Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -166,7 +166,7 @@ public class RequestFreqManagerData implements IMessageHandler, IMessage {
                         "no mName method",
                         RequestFreqManagerData.companionPlayerType(),
                         0,
-                        ILSFreqManager.Companion.class,
+                        NavFreqManager.Companion.class,
                         RequestFreqManagerData.playerType(),
                         "sendUseDataToPlayer");
                 // Success and failure are both cached, so a failed link is not retried.
@@ -203,7 +203,7 @@ public class RequestFreqManagerData implements IMessageHandler, IMessage {
         return MethodType.methodType(CallSite.class, components);
     }
     private static MethodType companionPlayerType() {
-        Class<?>[] components = {ILSFreqManager.Companion.class, EntityPlayerMP.class};
+        Class<?>[] components = {NavFreqManager.Companion.class, EntityPlayerMP.class};
         return MethodType.methodType(void.class, components);
     }
     private static MethodType playerType() {

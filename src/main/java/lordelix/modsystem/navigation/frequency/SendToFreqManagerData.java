@@ -1,16 +1,16 @@
-package lordelix.Navigation.Frequency;
+package lordelix.modsystem.navigation.frequency;
 
-import lordelix.Navigation.ILS.ILSData;
-import lordelix.Navigation.ILS.ILSFreqManager;
-import lordelix.Navigation.NavRadioData;
+import lordelix.modsystem.navigation.ils.ILSData;
+import lordelix.modsystem.navigation.ils.NavFreqManager;
+import lordelix.modsystem.navigation.NavRadioData;
 import lordelix.util.Vec3I;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.common.network.ByteBufUtils;
-import cpw.mods.fml.common.network.simpleimpl.IMessage;
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
-import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+import net.minecraftforge.fml.common.network.ByteBufUtils;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 
 import io.netty.buffer.ByteBuf;
 
@@ -76,9 +76,9 @@ public class SendToFreqManagerData implements IMessage, IMessageHandler {
                 NavRadioData navRadioData;
                 if(isILS){
                     double angDeg = getAngDeg(nbt, "angDeg");
-                    navRadioData =new ILSData(x, y, z, angDeg,info);
+                    navRadioData =new ILSData(x, y, z, angDeg,info, new FrequencyID(freqID));
                 }else{
-                    navRadioData = new NavRadioData(x, y, z, info);
+                    navRadioData = new NavRadioData(x, y, z, info, new FrequencyID(freqID));
                 }
                 // HashMap.get yields null for a frequency not seen yet in this decode, which
                 // triggers creating and registering its inner map.
@@ -135,9 +135,10 @@ public class SendToFreqManagerData implements IMessage, IMessageHandler {
                     setInfo(nbt, "info", ilsData.info);
                     writeIlsTag(buf, nbt);
                 } else {
-                    // Plain entries carry only the ID, coordinates and flag. Both branches write
+                    // Plain entries carry the ID, coordinates, flag and info. Both branches write
                     // exactly one tag, keeping the group count equal to the tags written.
                     setNotIls(nbt, "isILS", false);
+                    setInfo(nbt, "info", ((NavRadioData) getNavData(entryData)).info);
                     writePlainTag(buf, nbt);
                 }
             }
@@ -147,10 +148,10 @@ public class SendToFreqManagerData implements IMessage, IMessageHandler {
 
     /**
      * Typed handler, reached through dispatchOnMessage. Hands the decoded map to the companion of
-     * ILSFreqManager.
+     * NavFreqManager.
      */
     public IMessage onMessage(SendToFreqManagerData message, MessageContext ctx) {
-        setUseDataCliFromServer(ILSFreqManager.Companion, message.data);
+        setUseDataCliFromServer(NavFreqManager.Companion, message.data);
         // Returning null from a SimpleImpl handler sends no reply message.
         return null;
     }
@@ -1201,16 +1202,16 @@ public class SendToFreqManagerData implements IMessage, IMessageHandler {
         }
     }
     /**
-     * Instance call on the companion object. The call type prepends ILSFreqManager.Companion to
+     * Instance call on the companion object. The call type prepends NavFreqManager.Companion to
      * the target type (HashMap)void.
      */
-    private static void setUseDataCliFromServer(ILSFreqManager.Companion vClass, HashMap map){
+    private static void setUseDataCliFromServer(NavFreqManager.Companion vClass, HashMap map){
         Linkage linked = Linkage.cells.get(45);
         if (linked == null) {
             try {
                 linked = Linkage.keep(45,
                         Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "no mName method", companionMapToVoidType(), 0,
-                        ILSFreqManager.Companion.class, mapToVoidType(), "setUseDataCliFromServer"), null);
+                        NavFreqManager.Companion.class, mapToVoidType(), "setUseDataCliFromServer"), null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(45, null, error);
             }
@@ -1223,7 +1224,7 @@ public class SendToFreqManagerData implements IMessage, IMessageHandler {
     }
 
     private static MethodType companionMapToVoidType() {
-        return MethodType.methodType(void.class, new Class[]{ILSFreqManager.Companion.class, HashMap.class});
+        return MethodType.methodType(void.class, new Class[]{NavFreqManager.Companion.class, HashMap.class});
     }
     private static MethodType mapToVoidType() {
         return MethodType.methodType(void.class, new Class[]{HashMap.class});

@@ -1,16 +1,16 @@
-package lordelix.Navigation.ILS;
+package lordelix.modsystem.navigation.ils;
 
-import lordelix.Navigation.Autopilot.IAutopilotSetting;
-import lordelix.Navigation.EnumNavMode;
-import lordelix.Navigation.Frequency.RequestFreqManagerData;
-import lordelix.Navigation.NavRadioData;
-import lordelix.PacketHandlerAPM;
+import lordelix.modcore.PacketHandlerAPM;
+import lordelix.modsystem.navigation.EnumNavMode;
+import lordelix.modsystem.navigation.NavRadioData;
+import lordelix.modsystem.navigation.autopilot.IAutopilotSetting;
+import lordelix.modsystem.navigation.frequency.RequestFreqManagerData;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.common.network.simpleimpl.IMessage;
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -25,7 +25,7 @@ import net.minecraft.entity.player.EntityPlayer;
 /**
  * Client-side navigation state shared through static fields; one active target at a time.
  */
-public class ILSManager {
+public class CommandILSManager {
 
     private static EnumNavMode navMode = EnumNavMode.OFF;
 
@@ -103,8 +103,8 @@ public class ILSManager {
         centerX = x;
         centerY = y;
         centerZ = z;
-        ILSManager.ilsAngDeg = angYawDeg;
-        ILSManager.ilsAngRad = radians(ilsAngDeg);
+        CommandILSManager.ilsAngDeg = angYawDeg;
+        CommandILSManager.ilsAngRad = radians(ilsAngDeg);
 
         activeILSData = null;
     }
@@ -115,6 +115,10 @@ public class ILSManager {
      */
     public static double floor_double_05(double f) {
         return ((double) ((int) (f / 0.5)) / 2);
+    }
+
+    public static double floor_double_45(double f) {
+        return (Math.floor((f + 22.5D) / 45D) * 45D) % 360;
     }
 
     /**
@@ -181,7 +185,7 @@ public class ILSManager {
         if (linked == null) {
             try {
                 MethodHandle bound = bootstrap();
-                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", posAndAngType(), 1, ILSManager.class, posAndAngType(), "setPosAndAng");
+                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", posAndAngType(), 1, CommandILSManager.class, posAndAngType(), "setPosAndAng");
                 linked = Linkage.keep(2, bound2, null);
             }
             catch (LinkageError e) {
@@ -205,7 +209,7 @@ public class ILSManager {
         if (linked == null) {
             try {
                 MethodHandle bound = bootstrap();
-                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", doubleType(), 1, ILSManager.class, doubleType(), "floor_double_05");
+                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", doubleType(), 1, CommandILSManager.class, doubleType(), "floor_double_05");
                 linked = Linkage.keep(3, bound2, null);
             }
             catch (LinkageError e) {
@@ -225,7 +229,7 @@ public class ILSManager {
         if (linked == null) {
             try {
                 MethodHandle bound = bootstrap();
-                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", doubleType(), 1, ILSManager.class, doubleType(), "floor_double_05");
+                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", doubleType(), 1, CommandILSManager.class, doubleType(), "floor_double_05");
                 linked = Linkage.keep(4, bound2, null);
             }
             catch (LinkageError e) {
@@ -240,7 +244,7 @@ public class ILSManager {
         if (linked == null) {
             try {
                 MethodHandle bound = bootstrap();
-                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", doubleType(), 1, ILSManager.class, doubleType(), "floor_double_05");
+                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", doubleType(), 1, CommandILSManager.class, doubleType(), "floor_double_05");
                 linked = Linkage.keep(5, bound2, null);
             }
             catch (LinkageError e) {
@@ -255,7 +259,7 @@ public class ILSManager {
         if (linked == null) {
             try {
                 MethodHandle bound = bootstrap();
-                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", doubleType(), 1, ILSManager.class, doubleType(), "floor_double_15");
+                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", doubleType(), 1, CommandILSManager.class, doubleType(), "floor_double_15");
                 linked = Linkage.keep(6, bound2, null);
             }
             catch (LinkageError e) {
@@ -326,7 +330,7 @@ public class ILSManager {
         if (linked == null) {
             try {
                 MethodHandle bound = bootstrap();
-                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", posAndAngType(), 1, ILSManager.class, posAndAngType(), "setPosAndAng");
+                Object bound2 = Linkage.site(bound, MethodHandles.lookup(), "no mName method", posAndAngType(), 1, CommandILSManager.class, posAndAngType(), "setPosAndAng");
                 linked = Linkage.keep(9, bound2, null);
             }
             catch (LinkageError e) {

@@ -1,6 +1,7 @@
-package lordelix.Navigation.ILS;
+package lordelix.modsystem.navigation.ils;
 
-import lordelix.Navigation.NavRadioData;
+import lordelix.modsystem.navigation.NavRadioData;
+import lordelix.modsystem.navigation.frequency.FrequencyID;
 
 /**
  * NavRadioDataに角度情報を追加する
@@ -13,7 +14,11 @@ public class ILSData extends NavRadioData {
     public final double AngRad;
 
     public ILSData(double x, double y, double z, double angDeg, String info) {
-        super(x, y, z, info);
+        this(x, y, z, angDeg, info, new FrequencyID(0));
+    }
+
+    public ILSData(double x, double y, double z, double angDeg, String info, FrequencyID frequencyID) {
+        super(x, y, z, info, frequencyID);
         this.AngDeg = angDeg;
         this.AngRad = Math.toRadians(AngDeg);
 

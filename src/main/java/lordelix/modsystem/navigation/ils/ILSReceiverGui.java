@@ -1,15 +1,17 @@
-package lordelix.Navigation.ILS;
+package lordelix.modsystem.navigation.ils;
 
-import lordelix.MathHelperAirPort;
-import lordelix.Navigation.EnumNavMode;
-import lordelix.Navigation.Navsetting.NavSetting;
+import lordelix.modsystem.navigation.EnumNavMode;
+import lordelix.modsystem.navigation.navsetting.NavSetting;
+import lordelix.util.MathHelperAirPort;
+import lordelix.util.ParentEntityGetter;
+import lordelix.util.Vec3D;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.MathHelper;
+import net.minecraft.util.math.MathHelper;
 
 import org.jetbrains.annotations.NotNull;
 import org.lwjgl.opengl.GL11;
@@ -33,27 +35,26 @@ public class ILSReceiverGui extends GuiScreen
     {
         // Touching ground during an approach ends it and switches the mode off. This runs before
         // the OFF check, so nothing is drawn that frame.
-        if (ILSManager.approaching
+        if (CommandILSManager.approaching
                 && ParentEntityGetter.onGround(player)
         )
         {
-            ILSManager.approaching = false;
-            ILSManager.setNavMode(EnumNavMode.OFF);
+            CommandILSManager.approaching = false;
+            CommandILSManager.setNavMode(EnumNavMode.OFF);
         }
 
-        if (ILSManager.getNavMode() == EnumNavMode.OFF) return null;
+        if (CommandILSManager.getNavMode() == EnumNavMode.OFF) return null;
         if (field_146297_k == null)
         { field_146297_k = Minecraft.func_71410_x(); }
         if (field_146297_k == null) return null;
 
         // scaleFactor stays -1 until this branch runs. drawGui only draws after a non-null result
         // from here, so line widths always use a real scale.
-        if (field_146297_k.field_71415_G || ILSManager.force)
+        if (field_146297_k.field_71415_G || CommandILSManager.force)
         {
 
             final ScaledResolution scaledresolution = new ScaledResolution(
-                    field_146297_k,
-                    field_146297_k.field_71443_c, field_146297_k.field_71440_d
+                    field_146297_k
             );
             scaleFactor = scaledresolution.func_78325_e();
 
@@ -67,12 +68,12 @@ public class ILSReceiverGui extends GuiScreen
                 centerY = field_146295_m / 2;
             }
 
-            if (ILSManager.getNavMode() == EnumNavMode.NAV)
+            if (CommandILSManager.getNavMode() == EnumNavMode.NAV)
             {
-                return ILSFreqManager.getActiveILS(
+                return NavFreqManager.Companion.getActiveILS(
                         player, NavSetting.ilsFreqActiveID
                 );
-            } else if (ILSManager.getNavMode() == EnumNavMode.Command)
+            } else if (CommandILSManager.getNavMode() == EnumNavMode.Command)
             {
                 return getCenterPosILSData(player);
             }
@@ -83,17 +84,17 @@ public class ILSReceiverGui extends GuiScreen
 
     private ILSUseDataSet getCenterPosILSData(final EntityPlayer player)
     {
-        final double diffX = ILSManager.centerX - player.field_70165_t;
-        final double diffY = ILSManager.centerY - player.field_70163_u;
-        final double diffZ = ILSManager.centerZ - player.field_70161_v;
+        final double diffX = CommandILSManager.centerX - player.field_70165_t;
+        final double diffY = CommandILSManager.centerY - player.field_70163_u;
+        final double diffZ = CommandILSManager.centerZ - player.field_70161_v;
 
 
         //ポジションのヨー角のずれ(左右どちらかの最小)
         double d0 = MathHelperAirPort.wrapAngleToPI_double(
-                Math.atan2(diffZ, diffX) - Math.PI / 2 - ILSManager.ilsAngRad
+                Math.atan2(diffZ, diffX) - Math.PI / 2 - CommandILSManager.ilsAngRad
         );
         double d1 = MathHelperAirPort.wrapAngleToPI_double(
-                Math.atan2(diffZ, diffX) + Math.PI / 2 + ILSManager.ilsAngRad
+                Math.atan2(diffZ, diffX) + Math.PI / 2 + CommandILSManager.ilsAngRad
         );
         // Both candidates are wrapped to ±PI, so the chosen position yaw error is in radians
         // within that range.
@@ -107,14 +108,14 @@ public class ILSReceiverGui extends GuiScreen
         }
 
         //ポジションのピッチ角のずれ
-        final double _diffPosPitch = ILSManager.ilsApproachAngRad + Math.atan2(
+        final double _diffPosPitch = CommandILSManager.ilsApproachAngRad + Math.atan2(
                 diffY,
                 Math.sqrt(diffX * diffX + diffZ * diffZ)
         );
 
         //プレイヤーのヨー角のずれ(左右どちらかの最小 180度)
-        d0 = (MathHelper.func_76138_g(player.field_70177_z - ILSManager.ilsAngDeg + 180));
-        d1 = (MathHelper.func_76138_g(player.field_70177_z + ILSManager.ilsAngDeg + 180));
+        d0 = (MathHelper.func_76138_g(player.field_70177_z - CommandILSManager.ilsAngDeg + 180));
+        d1 = (MathHelper.func_76138_g(player.field_70177_z + CommandILSManager.ilsAngDeg + 180));
         // Unlike the position errors, this heading error is in degrees and is drawn directly as
         // pixels.
         final double _diffYaw;
@@ -130,11 +131,11 @@ public class ILSReceiverGui extends GuiScreen
         // blocks out and 8.75 above gives atan2(-8.75, 100) ≈ -0.0873, a pitch error of 0. Both
         // errors must lie strictly inside ±ilsWideAngRad, otherwise null is returned and nothing
         // is drawn.
-        if (-ILSManager.ilsWideAngRad < _diffPosYaw && _diffPosYaw < ILSManager.ilsWideAngRad
-                && -ILSManager.ilsWideAngRad < _diffPosPitch && _diffPosPitch < ILSManager.ilsWideAngRad
+        if (-CommandILSManager.ilsWideAngRad < _diffPosYaw && _diffPosYaw < CommandILSManager.ilsWideAngRad
+                && -CommandILSManager.ilsWideAngRad < _diffPosPitch && _diffPosPitch < CommandILSManager.ilsWideAngRad
         )
         {
-            return new ILSUseDataSet(ILSManager.ilsAngDeg, _diffPosYaw, _diffPosPitch, _diffYaw);
+            return new ILSUseDataSet(new Vec3D(CommandILSManager.centerX, CommandILSManager.centerY, CommandILSManager.centerZ), CommandILSManager.ilsAngDeg, _diffPosYaw, _diffPosPitch, _diffYaw);
         } else
         {
             return null;
@@ -152,10 +153,10 @@ public class ILSReceiverGui extends GuiScreen
         final ILSUseDataSet dataSet = isDrawGui(player);
         if (dataSet == null) return;
 
-        final double ilsAngDeg = dataSet.ilsAngDeg;
-        diffPosYaw = dataSet.diffPosYaw;
+        final double ilsAngDeg = dataSet.getAngDeg();
+        diffPosYaw = dataSet.getDiffPosYaw();
         diffPosPitch = dataSet.diffPosPitch;
-        diffYaw = dataSet.diffYaw;
+        diffYaw = dataSet.getDiffYaw();
 
         GL11.glPushMatrix();
         GL11.glEnable(GL11.GL_BLEND);
@@ -195,7 +196,7 @@ public class ILSReceiverGui extends GuiScreen
                 diffmotionPitch = 0;
             } else
             {
-                diffmotionPitch = ILSManager.ilsApproachAngDeg + motionAngPitch;
+                diffmotionPitch = CommandILSManager.ilsApproachAngDeg + motionAngPitch;
             }
         } else
         {

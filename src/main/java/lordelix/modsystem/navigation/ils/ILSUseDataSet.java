@@ -1,4 +1,4 @@
-package lordelix.Navigation.ILS;
+package lordelix.modsystem.navigation.ils;
 
 import lordelix.util.Vec3D;
 

@@ -1,6 +1,6 @@
-package lordelix.Navigation.Navsetting
+package lordelix.modsystem.navigation.navsetting
 
-import lordelix.Navigation.Autopilot.AutopilotSettingCli
+import lordelix.modsystem.navigation.autopilot.AutopilotSettingCli
 import lordelix.util.Consumer
 
 class AltitudeConsumer(): Consumer(){

@@ -1,7 +1,7 @@
-package lordelix.Navigation.Navsetting
+package lordelix.modsystem.navigation.navsetting
 
-import lordelix.Navigation.Autopilot.AutopilotSettingCli
-import lordelix.Navigation.Autopilot.EnumHedingBank
+import lordelix.modsystem.navigation.autopilot.AutopilotSettingCli
+import lordelix.modsystem.navigation.autopilot.EnumHedingBank
 import lordelix.util.Consumer
 
 class BankModeConsumer() : Consumer(){

@@ -1,7 +1,7 @@
-package lordelix.Navigation.Navsetting
+package lordelix.modsystem.navigation.navsetting
 
-import lordelix.MathHelperAirPort
-import lordelix.Navigation.Autopilot.AutopilotSettingCli
+import lordelix.util.MathHelperAirPort
+import lordelix.modsystem.navigation.autopilot.AutopilotSettingCli
 import lordelix.util.Consumer
 
 class HeadingConsumer() : Consumer(){

@@ -1,12 +1,12 @@
-package lordelix.Navigation.Navsetting
+package lordelix.modsystem.navigation.navsetting
 
-import lordelix.Navigation.Autopilot.AutopilotManager
+import lordelix.modsystem.navigation.autopilot.AutopilotManager
 import lordelix.util.ParentEntityGetter
 
-import cpw.mods.fml.common.network.simpleimpl.IMessage
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler
-import cpw.mods.fml.common.network.simpleimpl.MessageContext
-import cpw.mods.fml.relauncher.Side
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
+import net.minecraftforge.fml.relauncher.Side
 
 import io.netty.buffer.ByteBuf
 

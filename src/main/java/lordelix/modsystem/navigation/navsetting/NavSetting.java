@@ -1,11 +1,11 @@
-package lordelix.Navigation.Navsetting;
+package lordelix.modsystem.navigation.navsetting;
 
-import lordelix.util.FrequencyList;
+import lordelix.modsystem.navigation.frequency.FrequencyID;
 
 /**
  * Both frequencies are static, so every panel shares them; both start at ID 0.
  */
 public class NavSetting {
-    public static FrequencyList.ILSFreqID ilsFreqActiveID = new FrequencyList.ILSFreqID(0);
-    public static FrequencyList.ILSFreqID ilsFreqStandByID = new FrequencyList.ILSFreqID(0);
+    public static FrequencyID ilsFreqActiveID = new FrequencyID(0);
+    public static FrequencyID ilsFreqStandByID = new FrequencyID(0);
 }

@@ -1,10 +1,10 @@
-package lordelix.Navigation.Navsetting
+package lordelix.modsystem.navigation.navsetting
 
-import lordelix.Navigation.Autopilot.MessageEntityUseFreqData
-import lordelix.Navigation.Frequency.FrequencyID
-import lordelix.PacketHandlerAPM
-import cpw.mods.fml.relauncher.Side
-import cpw.mods.fml.relauncher.SideOnly
+import lordelix.modsystem.navigation.autopilot.MessageEntityUseFreqData
+import lordelix.modsystem.navigation.frequency.FrequencyID
+import lordelix.modcore.PacketHandlerAPM
+import net.minecraftforge.fml.relauncher.Side
+import net.minecraftforge.fml.relauncher.SideOnly
 
 @SideOnly(value = Side.CLIENT)
 object NavSettingCli {
@@ -12,8 +12,12 @@ object NavSettingCli {
      * Public backing fields change the ID without sending a packet; only the properties below sync
      * to the server.
      */
-    var _navFreqActiveID: FrequencyID = FrequencyID(0)
-    var _navFreqStandByID: FrequencyID = FrequencyID(0)
+    var _navFreqActiveID: FrequencyID
+        get() = NavSetting.ilsFreqActiveID
+        set(value) { NavSetting.ilsFreqActiveID = value }
+    var _navFreqStandByID: FrequencyID
+        get() = NavSetting.ilsFreqStandByID
+        set(value) { NavSetting.ilsFreqStandByID = value }
 
     /**Navigation Active Frequency ID; setting it syncs to the server
      */

@@ -1,14 +1,16 @@
-package lordelix.Navigation.Navsetting;
+package lordelix.modsystem.navigation.navsetting;
 
-import lordelix.Navigation.EnumNavMode;
-import lordelix.Navigation.ILS.ILSManager;
 import lordelix.font.robotoboldH30_1_0.RobotoBoldH30Font;
-import lordelix.gui.ContainerAirPort;
-import lordelix.gui.CustomButton.RotatingKnob;
 import lordelix.gui.CustomButton.SelectKnob;
 import lordelix.gui.CustomButton.SwitchButton;
+import lordelix.modcore.gui.ContainerAirPort;
+import lordelix.modcore.gui.custombutton.RotatingKnob;
+import lordelix.modsystem.navigation.EnumNavMode;
+import lordelix.modsystem.navigation.frequency.FrequencyID;
+import lordelix.modsystem.navigation.ils.CommandCommandILSManager;
 import lordelix.util.Consumer;
-import lordelix.util.FrequencyList;
+
+import java.io.IOException;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
@@ -35,9 +37,9 @@ public class NavSettingGui extends GuiContainer {
 
     /**
      * Local copy of the mode: the selector knob changes only this field, and closing the screen
-     * writes it back to ILSManager.
+     * writes it back to CommandILSManager.
      */
-    private EnumNavMode navMode = ILSManager.getNavMode();
+    private EnumNavMode navMode = CommandILSManager.getNavMode();
 
     public NavSettingGui() {
         super(new ContainerAirPort());
@@ -45,9 +47,9 @@ public class NavSettingGui extends GuiContainer {
 
     @Override
     public void func_146281_b() {
-        // Commits the mode chosen on the knob; until the screen closes, ILSManager keeps the old
+        // Commits the mode chosen on the knob; until the screen closes, CommandILSManager keeps the old
         // mode.
-        ILSManager.setNavMode(navMode);
+        CommandILSManager.setNavMode(navMode);
     }
 
     @Override
@@ -62,7 +64,7 @@ public class NavSettingGui extends GuiContainer {
         buttonSwitch = new SwitchButton(biSwitch, field_146294_l / 2 - 12, field_146295_m / 2 - 30, 23);
         // The option index starts from the current mode and maps back through
         // EnumNavMode.getFromMode.
-        buttonSelectKnob = new SelectKnob(biModeSelect, field_146294_l / 2 + 100, field_146295_m / 2 + 23, 35, new String[]{"OFF", "NAV", "Com"}, ILSManager.getNavMode().mode, new Consumer() {
+        buttonSelectKnob = new SelectKnob(biModeSelect, field_146294_l / 2 + 100, field_146295_m / 2 + 23, 35, new String[]{"OFF", "NAV", "Com"}, CommandILSManager.getNavMode().mode, new Consumer() {
             @Override
             public void accept(int valIndex) {
                 navMode = EnumNavMode.getFromMode(valIndex);
@@ -79,7 +81,7 @@ public class NavSettingGui extends GuiContainer {
         switch (button.field_146127_k) {
             case biSwitch: {
                 // Swaps the active and standby frequencies through a temporary.
-                FrequencyList.ILSFreqID freqBuff = NavSetting.ilsFreqActiveID;
+                FrequencyID freqBuff = NavSetting.ilsFreqActiveID;
                 NavSetting.ilsFreqActiveID = NavSetting.ilsFreqStandByID;
                 NavSetting.ilsFreqStandByID = freqBuff;
             }
@@ -107,21 +109,21 @@ public class NavSettingGui extends GuiContainer {
             // getDWheel call resets it and a second read would see 0.
             int dWheel = Mouse.getDWheel();
             buttonSelectKnob.doWheel(mouseX, mouseY, dWheel);
-            buttonFreqKnob.doWheel(mouseX, mouseY, dWheel, NavSetting.ilsFreqStandByID);
+            buttonFreqKnob.doWheel(mouseX, mouseY, dWheel);
 
             GL11.glTranslated(field_146294_l / 2 - 85, field_146295_m / 2 - 32, 0);
             // At scale 2 the 65-unit step puts the standby readout 130 pixels right of the active
             // one.
             GL11.glScaled(2.0, 2.0, 2.0);
-            this.field_146289_q.func_85187_a(String.format("%.2f", NavSetting.ilsFreqActiveID.getFreqency()), 0, 0, 15973731, false);
+            this.field_146289_q.func_175065_a(String.format("%.2f", NavSetting.ilsFreqActiveID.getFreqency()), 0, 0, 15973731, false);
             GL11.glTranslated(65, 0, 0);
-            this.field_146289_q.func_85187_a(String.format("%.2f", NavSetting.ilsFreqStandByID.getFreqency()), 0, 0, 15973731, false);
+            this.field_146289_q.func_175065_a(String.format("%.2f", NavSetting.ilsFreqStandByID.getFreqency()), 0, 0, 15973731, false);
         }
         GL11.glPopMatrix();
     }
 
     @Override
-    protected void func_73869_a(char eventChar, int keyID) {
+    protected void func_73869_a(char eventChar, int keyID) throws IOException {
         super.func_73869_a(eventChar, keyID);
     }
 

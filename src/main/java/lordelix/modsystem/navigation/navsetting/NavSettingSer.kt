@@ -1,6 +1,6 @@
-package lordelix.Navigation.Navsetting
+package lordelix.modsystem.navigation.navsetting
 
-import lordelix.Navigation.Frequency.FrequencyID
+import lordelix.modsystem.navigation.frequency.FrequencyID
 
 import net.minecraft.entity.Entity
 
