@@ -1,16 +1,14 @@
-package lordelix.VORDME;
+package lordelix.modsystem.navigation.vordme;
 
-import lordelix.CommonVer.GuiID;
 import lordelix.ModLordeLix;
-import lordelix.Normal.BlockNormal;
-import lordelix.WaypointManager.VORData;
-import lordelix.WaypointManager.WaypointManager;
+import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.normal.BlockNormal;
 import lordelix.util.Vec3I;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -19,25 +17,28 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import net.minecraft.block.Block;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class BlockVORDME extends BlockNormal {
 	public BlockVORDME(){
 		super();
 		func_149663_c("VORDME");
-		func_149658_d("lordelix:VORDME");
+		setRegistryName("VORDME");
 		// The collision column is 0.6 wide, centred in the block, and two blocks tall.
-		func_149676_a(0.2F, 0.0F, 0.2F, 0.8F, 2.0F, 0.8F);
+		setBlockBounds(0.2F, 0.0F, 0.2F, 0.8F, 2.0F, 0.8F);
 	}
 	
 	@Override
-	public void func_149726_b(World worldObj, int x, int y, int z) {
-		super.func_149726_b(worldObj, x, y, z);
-		Vec3I pos = new Vec3I(x, y, z);
+	public void func_176213_c(World worldObj, BlockPos blockPos, IBlockState state) {
+		super.func_176213_c(worldObj, blockPos, state);
+		Vec3I pos = new Vec3I(blockPos.func_177958_n(), blockPos.func_177956_o(), blockPos.func_177952_p());
 		// The nested calls run from the innermost outward, so "[" is appended first. This gives
 		// the waypoint the name "[x,y,z]"; for example, (10, 64, -3) becomes "[10,64,-3]". The
 		// position registered here is the same one removeWaypoints uses when the block is broken.
@@ -50,8 +51,9 @@ public class BlockVORDME extends BlockNormal {
 	 * 11.52.
 	 */
 	@SideOnly(Side.CLIENT)
-	public AxisAlignedBB func_149633_g(World p_149668_1_, int p_149668_2_, int p_149668_3_, int p_149668_4_) {
-		return newBoundingBox(p_149668_2_ - 0.52, p_149668_3_, p_149668_4_ - 0.52, p_149668_2_ + 1.52, p_149668_3_ + 2.5, p_149668_4_ + 1.52);
+	public AxisAlignedBB func_180640_a(IBlockState state, World p_149668_1_, BlockPos pos) {
+		int p_149668_2_ = pos.func_177958_n(), p_149668_3_ = pos.func_177956_o(), p_149668_4_ = pos.func_177952_p();
+		return new AxisAlignedBB(p_149668_2_ - 0.52, p_149668_3_, p_149668_4_ - 0.52, p_149668_2_ + 1.52, p_149668_3_ + 2.5, p_149668_4_ + 1.52);
 	}
 	
 	/**
@@ -59,23 +61,22 @@ public class BlockVORDME extends BlockNormal {
 	 * treated as handled.
 	 */
 	@Override
-	public boolean func_149727_a(World worldObj, int x, int y, int z, EntityPlayer player, int par6, float par7, float par8, float par9) {
-		openGui(player, ModLordeLix.instance, guiId(GuiID.VORDMESetting), worldObj, x, y, z);
+	public boolean func_180639_a(World worldObj, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing par6, float par7, float par8, float par9) {
+		openGui(player, ModLordeLix.instance, guiId(GuiID.VORDMESetting), worldObj, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
 		return true;
 	}
 	
 	@Override
-	public void func_149749_a(
+	public void func_180663_b(
 			World worldObj,
-			int x,int y, int z,
-			Block block,
-			int i) {
+			BlockPos pos,
+			IBlockState state) {
 		// The tile entity is read and its frequency released before super runs. The cast assumes
 		// the tile at this position is a TileVORDME.
-		navFreqUnUse(((TileVORDME)getTileEntity(worldObj, x, y, z)));
-		// Removes the waypoint registered for this position in func_149726_b.
-		removeWaypoints(new Vec3I(x, y, z));
-		super.func_149749_a(worldObj, x, y, z, block, i);
+		navFreqUnUse(((TileVORDME)getTileEntity(worldObj, pos)));
+		// Removes the waypoint registered for this position in func_176213_c.
+		removeWaypoints(new Vec3I(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
+		super.func_180663_b(worldObj, pos, state);
 	}
 	
 	@Override
@@ -172,7 +173,7 @@ public class BlockVORDME extends BlockNormal {
 	}
 	
 	/**
-	 * This helper and the other static targets (newBoundingBox, removeWaypoints) pass the same
+	 * This helper and the other static targets (removeWaypoints) pass the same
 	 * MethodType as both the call-site type and the target type.
 	 */
 	private static void addWaypoint(Vec3I arg0, VORData arg1){
@@ -316,20 +317,6 @@ public class BlockVORDME extends BlockNormal {
 	    catch(Throwable t){throw Linkage.pass(t);}
 	}
 	
-	private static AxisAlignedBB newBoundingBox(double arg0, double arg1, double arg2, double arg3, double arg4, double arg5){
-	    Linkage linked = cells.get(10);
-	    if(linked == null)
-	        try{linked = Linkage.keep(10, Linkage.site(bootstrap(), MethodHandles.lookup(), "no mName method", boxType(), 0x1, AxisAlignedBB.class, boxType(), "func_72330_a"), null);}
-	        catch(LinkageError x){linked = Linkage.keep(10, null, x);}
-	    try{return (AxisAlignedBB)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3, arg4, arg5);}
-	    catch(Throwable t){throw Linkage.pass(t);}
-	}
-	
-	private static MethodType boxType(){
-	    Class<?>[] args = {double.class, double.class, double.class, double.class, double.class, double.class};
-	    return MethodType.methodType(AxisAlignedBB.class, args);
-	}
-	
 	private static void openGui(EntityPlayer arg0, Object arg1, int arg2, World arg3, int arg4, int arg5, int arg6){
 	    Linkage linked = cells.get(11);
 	    if(linked == null)
@@ -390,22 +377,22 @@ public class BlockVORDME extends BlockNormal {
 	    return MethodType.methodType(void.class, args);
 	}
 	
-	private static TileEntity getTileEntity(World arg0, int arg1, int arg2, int arg3){
+	private static TileEntity getTileEntity(World arg0, BlockPos arg1){
 	    Linkage linked = cells.get(14);
 	    if(linked == null)
-	        try{linked = Linkage.keep(14, Linkage.site(bootstrap(), MethodHandles.lookup(), "no mName method", getTileEntityType(), 0x0, World.class, getTileEntityArgType(), "func_147438_o"), null);}
+	        try{linked = Linkage.keep(14, Linkage.site(bootstrap(), MethodHandles.lookup(), "no mName method", getTileEntityType(), 0x0, World.class, getTileEntityArgType(), "func_175625_s"), null);}
 	        catch(LinkageError x){linked = Linkage.keep(14, null, x);}
-	    try{return (TileEntity)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3);}
+	    try{return (TileEntity)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1);}
 	    catch(Throwable t){throw Linkage.pass(t);}
 	}
 	
 	private static MethodType getTileEntityType(){
-	    Class<?>[] args = {World.class, int.class, int.class, int.class};
+	    Class<?>[] args = {World.class, BlockPos.class};
 	    return MethodType.methodType(TileEntity.class, args);
 	}
 	
 	private static MethodType getTileEntityArgType(){
-	    Class<?>[] args = {int.class, int.class, int.class};
+	    Class<?>[] args = {BlockPos.class};
 	    return MethodType.methodType(TileEntity.class, args);
 	}
 	

@@ -1,4 +1,4 @@
-package lordelix.WaypointManager;
+package lordelix.modsystem.navigation.vordme;
 
 import lordelix.util.Vec3I;
 
