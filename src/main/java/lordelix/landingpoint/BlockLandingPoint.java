@@ -1,13 +1,13 @@
-package lordelix.LandingPoint;
+package lordelix.landingpoint;
 
-import lordelix.CommonVer.GuiID;
 import lordelix.ModLordeLix;
+import lordelix.modcore.commonver.GuiID;
 
 import com.anatawa12.tools.lib.A;
 
-import cpw.mods.fml.client.FMLClientHandler;
-import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
+import net.minecraftforge.fml.client.FMLClientHandler;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.MethodHandle;
@@ -20,16 +20,18 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityClientPlayerMP;
-import net.minecraft.client.renderer.texture.IIconRegister;
+import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.IIcon;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
@@ -39,24 +41,23 @@ public class BlockLandingPoint extends BlockContainer {
         super(Material.field_151576_e);
         this.func_149647_a(ModLordeLix.LordeLixTabs);
         this.func_149663_c("LandingPoint");
-        this.func_149676_a(0.0F, 0.0F, 0.0F, 1.0F, 0.15F, 1.0F);
-        this.func_149658_d("lordelix:" + "LandingPoint");
+        this.setRegistryName("LandingPoint");
         this.func_149675_a(true);
 
     }
 
     @Override
-    public void func_149674_a(World world, int x, int y, int z, Random rand){
+    public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand){
         // Refreshes the visibility flag through setVisibleFlg, which only acts when
         // world.field_72995_K is true.
-        setVisibleFlg(world,x,y,z);
+        setVisibleFlg(world,pos);
     }
 
     @SideOnly(Side.CLIENT)
     @Override
-    public void func_149734_b(World world, int x, int y, int z, Random random){
+    public void func_180655_c(IBlockState state, World world, BlockPos pos, Random random){
         // Client-only hook that refreshes the flag the same way.
-        setVisibleFlg(world,x,y,z);
+        setVisibleFlg(world,pos);
     }
 
     /**
@@ -65,7 +66,7 @@ public class BlockLandingPoint extends BlockContainer {
      */
     boolean isVisible =false;
 
-    private void setVisibleFlg(World world, int x, int y, int z) {
+    private void setVisibleFlg(World world, BlockPos pos) {
         // Only acts when world.field_72995_K is true. Otherwise the flag is left unchanged.
         if (world.field_72995_K) {
             // Visible only while the player's held stack is an ItemBlock for this very block. A
@@ -80,7 +81,7 @@ public class BlockLandingPoint extends BlockContainer {
             }
             // updateBlock is called only when the flag flips, not on every call.
             if(isVisible != visible){
-                updateBlock(world,x,y,z);
+                updateBlock(world,pos);
                 this.isVisible = visible;
             }
         }
@@ -88,79 +89,50 @@ public class BlockLandingPoint extends BlockContainer {
 
     @SideOnly(Side.CLIENT)
     @Override
-    public AxisAlignedBB func_149633_g(World world, int x, int y, int z){
+    public AxisAlignedBB func_180640_a(IBlockState state, World world, BlockPos pos){
         // 0.15000000596046448 is the float 0.15F widened to double, so this box matches the 0.15F
         // height used for the bounds. When hidden, the box has zero size.
-        return isVisible ? createBox(0D,0D,0D,1D,0.15000000596046448D,1D) :createEmptyBox(0D,0D,0D,0D,0D,0D);
+        return isVisible ? new AxisAlignedBB(0D,0D,0D,1D,0.15000000596046448D,1D) :new AxisAlignedBB(0D,0D,0D,0D,0D,0D);
     }
 
     @Override
-    public void func_149719_a(IBlockAccess world, int x, int y, int z) {
-        if(isVisible){
-            // A visible block gets a full 1 x 0.15 x 1 footprint, and a hidden one gets zero size.
-            setBoundsVisible(this, 0f, 0f, 0f, 1f, 0.15f, 1f);
-        }else{
-            setBoundsHidden(this, 0f, 0f, 0f, 0f, 0f, 0f);
-        }
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess world, BlockPos pos) {
+        // A visible block gets a full 1 x 0.15 x 1 footprint, and a hidden one gets zero size.
+        return isVisible ? new AxisAlignedBB(0D, 0D, 0D, 1D, 0.15D, 1D) : new AxisAlignedBB(0D, 0D, 0D, 0D, 0D, 0D);
     }
 
     @Override
-    public AxisAlignedBB func_149668_a(World world, int x, int y, int z) {
-        // Always null, so the block never has a collision box, whether visible or not.
-        return null;
+    public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
+        // Always empty, so the block never has a collision box, whether visible or not.
+        return Block.field_185506_k;
     }
 
     @Override
-    public void func_149683_g()
-    {
-        // Always the full visible size, whatever isVisible holds.
-        setBoundsDefault(this, 0F, 0F, 0F, 1.0F, 0.15F, 1.0F);
-    }
-
-    @Override
-    public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ)
+    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing side, float hitX, float hitY, float hitZ)
     {
         // The GUI opens only while isVisible is set. The method returns true either way.
         if (isVisible)
         {
-            openGui(player, ModLordeLix.instance, getGuiID(GuiID.LandingPoint), world, x, y, z);
+            openGui(player, ModLordeLix.instance, getGuiID(GuiID.LandingPoint), world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
         return true;
     }
 
     @Override
-    public void func_149749_a(World worldObj, int x, int y, int z, Block block, int metadata) {
+    public void func_180663_b(World worldObj, BlockPos pos, IBlockState state) {
         // The cast requires the tile at this position to be a TileLandingPoint. This runs before
         // the super call, which removes the block's tile entity.
-        TileLandingPoint tile = (TileLandingPoint) getTileEntity(worldObj,x,y,z);
+        TileLandingPoint tile = (TileLandingPoint) getTileEntity(worldObj,pos);
         ILSFreqUnUse(tile);
-        super.func_149749_a(worldObj, x, y, z, block, metadata);
+        super.func_180663_b(worldObj, pos, state);
     }
 
-    public boolean func_149686_d() {
+    public boolean func_149686_d(IBlockState state) {
         return false;
     }
 
-    public boolean func_149662_c() {
+    public boolean func_149662_c(IBlockState state) {
         return false;
-    }
-
-    @SideOnly(Side.CLIENT)
-    public IIcon func_149691_a(int side, int meta) {
-        return
-this.field_149761_L;
-    }
-
-    @SideOnly(Side.CLIENT)
-    public String func_149702_O() {
-        // Reads through slot 15, which call_getTextureName does not share even though both target
-        // func_149641_N.
-        return call_func_149641_N(this);
-    }
-
-    @SideOnly(Side.CLIENT)
-    public void func_149651_a(IIconRegister IIconRegister) {
-        this.field_149761_L = registerIcon(IIconRegister, call_getTextureName(this));
     }
 
     public TileEntity func_149915_a(World world,int metadata){
@@ -211,14 +183,14 @@ this.field_149761_L;
         return (MethodHandle) linked.get();
     }
 
-    private static ItemStack getHeldItem(EntityClientPlayerMP entityClientPlayerMP) {
+    private static ItemStack getHeldItem(EntityPlayerSP entityClientPlayerMP) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
-            Class<EntityClientPlayerMP> root = EntityClientPlayerMP.class;
+            Class<EntityPlayerSP> root = EntityPlayerSP.class;
             String name = "no mName method";
-            String notObfName = "func_71045_bC";
+            String notObfName = "func_184614_ca";
             MethodType type = MethodType.methodType(ItemStack.class);
-            MethodType siteType = MethodType.methodType(ItemStack.class, EntityClientPlayerMP.class);
+            MethodType siteType = MethodType.methodType(ItemStack.class, EntityPlayerSP.class);
             linked = link(0, siteType, VIRTUAL, root, type, name, notObfName);
         }
         try {
@@ -297,108 +269,18 @@ this.field_149761_L;
         }
     }
 
-    private static void updateBlock(World world, int x, int y, int z) {
+    private static void updateBlock(World world, BlockPos pos) {
         Linkage linked = Linkage.cells.get(5);
         if (linked == null) {
             Class<World> root = World.class;
             String name = "no mName method";
-            String notObfName = "func_147471_g";
-            MethodType type = MethodType.methodType(void.class, int.class, int.class, int.class);
-            MethodType siteType = MethodType.methodType(void.class, World.class, int.class, int.class, int.class);
+            String notObfName = "func_175704_b";
+            MethodType type = MethodType.methodType(void.class, BlockPos.class, BlockPos.class);
+            MethodType siteType = MethodType.methodType(void.class, World.class, BlockPos.class, BlockPos.class);
             linked = link(5, siteType, VIRTUAL, root, type, name, notObfName);
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(world, x, y, z);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
-
-    private static AxisAlignedBB createBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        Linkage linked = Linkage.cells.get(6);
-        if (linked == null) {
-            Class<AxisAlignedBB> root = AxisAlignedBB.class;
-            String name = "no mName method";
-            String notObfName = "func_72330_a";
-            MethodType type = MethodType.methodType(AxisAlignedBB.class, double.class, double.class, double.class, double.class, double.class, double.class);
-            linked = link(6, type, STATIC, root, type, name, notObfName);
-        }
-        try {
-            return (AxisAlignedBB) ((CallSite) linked.get()).getTarget().invokeExact(minX, minY, minZ, maxX, maxY, maxZ);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
-
-    /**
-     * Same target and type as createBox, but linked and cached in its own slot, 7.
-     */
-    private static AxisAlignedBB createEmptyBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        Linkage linked = Linkage.cells.get(7);
-        if (linked == null) {
-            Class<AxisAlignedBB> root = AxisAlignedBB.class;
-            String name = "no mName method";
-            String notObfName = "func_72330_a";
-            MethodType type = MethodType.methodType(AxisAlignedBB.class, double.class, double.class, double.class, double.class, double.class, double.class);
-            linked = link(7, type, STATIC, root, type, name, notObfName);
-        }
-        try {
-            return (AxisAlignedBB) ((CallSite) linked.get()).getTarget().invokeExact(minX, minY, minZ, maxX, maxY, maxZ);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
-
-    /**
-     * setBoundsVisible, setBoundsHidden and setBoundsDefault all target func_149676_a, each
-     * through its own slot: 8, 9 and 10.
-     */
-    private static void setBoundsVisible(BlockLandingPoint block, float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-        Linkage linked = Linkage.cells.get(8);
-        if (linked == null) {
-            Class<BlockLandingPoint> root = BlockLandingPoint.class;
-            String name = "no mName method";
-            String notObfName = "func_149676_a";
-            MethodType type = MethodType.methodType(void.class, float.class, float.class, float.class, float.class, float.class, float.class);
-            MethodType siteType = MethodType.methodType(void.class, BlockLandingPoint.class, float.class, float.class, float.class, float.class, float.class, float.class);
-            linked = link(8, siteType, VIRTUAL, root, type, name, notObfName);
-        }
-        try {
-            ((CallSite) linked.get()).getTarget().invokeExact(block, minX, minY, minZ, maxX, maxY, maxZ);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
-
-    private static void setBoundsHidden(BlockLandingPoint block, float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-        Linkage linked = Linkage.cells.get(9);
-        if (linked == null) {
-            Class<BlockLandingPoint> root = BlockLandingPoint.class;
-            String name = "no mName method";
-            String notObfName = "func_149676_a";
-            MethodType type = MethodType.methodType(void.class, float.class, float.class, float.class, float.class, float.class, float.class);
-            MethodType siteType = MethodType.methodType(void.class, BlockLandingPoint.class, float.class, float.class, float.class, float.class, float.class, float.class);
-            linked = link(9, siteType, VIRTUAL, root, type, name, notObfName);
-        }
-        try {
-            ((CallSite) linked.get()).getTarget().invokeExact(block, minX, minY, minZ, maxX, maxY, maxZ);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
-
-    private static void setBoundsDefault(BlockLandingPoint block, float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-        Linkage linked = Linkage.cells.get(10);
-        if (linked == null) {
-            Class<BlockLandingPoint> root = BlockLandingPoint.class;
-            String name = "no mName method";
-            String notObfName = "func_149676_a";
-            MethodType type = MethodType.methodType(void.class, float.class, float.class, float.class, float.class, float.class, float.class);
-            MethodType siteType = MethodType.methodType(void.class, BlockLandingPoint.class, float.class, float.class, float.class, float.class, float.class, float.class);
-            linked = link(10, siteType, VIRTUAL, root, type, name, notObfName);
-        }
-        try {
-            ((CallSite) linked.get()).getTarget().invokeExact(block, minX, minY, minZ, maxX, maxY, maxZ);
+            ((CallSite) linked.get()).getTarget().invokeExact(world, pos, pos);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -455,72 +337,18 @@ this.field_149761_L;
         }
     }
 
-    private static TileEntity getTileEntity(World world, int x, int y, int z) {
+    private static TileEntity getTileEntity(World world, BlockPos pos) {
         Linkage linked = Linkage.cells.get(14);
         if (linked == null) {
             Class<World> root = World.class;
             String name = "no mName method";
-            String notObfName = "func_147438_o";
-            MethodType type = MethodType.methodType(TileEntity.class, int.class, int.class, int.class);
-            MethodType siteType = MethodType.methodType(TileEntity.class, World.class, int.class, int.class, int.class);
+            String notObfName = "func_175625_s";
+            MethodType type = MethodType.methodType(TileEntity.class, BlockPos.class);
+            MethodType siteType = MethodType.methodType(TileEntity.class, World.class, BlockPos.class);
             linked = link(14, siteType, VIRTUAL, root, type, name, notObfName);
         }
         try {
-            return (TileEntity) ((CallSite) linked.get()).getTarget().invokeExact(world, x, y, z);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
-
-    private static String call_func_149641_N(BlockLandingPoint blockLandingPoint) {
-        Linkage linked = Linkage.cells.get(15);
-        if (linked == null) {
-            Class<BlockLandingPoint> root = BlockLandingPoint.class;
-            String name = "no mName method";
-            String notObfName = "func_149641_N";
-            MethodType type = MethodType.methodType(String.class);
-            MethodType siteType = MethodType.methodType(String.class, BlockLandingPoint.class);
-            linked = link(15, siteType, VIRTUAL, root, type, name, notObfName);
-        }
-        try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(blockLandingPoint);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
-
-    /**
-     * Uses slot 16, separate from call_func_149641_N's slot 15, although both link func_149641_N.
-     */
-    private static String call_getTextureName(BlockLandingPoint blockLandingPoint) {
-        Linkage linked = Linkage.cells.get(16);
-        if (linked == null) {
-            Class<BlockLandingPoint> root = BlockLandingPoint.class;
-            String name = "no mName method";
-            String notObfName = "func_149641_N";
-            MethodType type = MethodType.methodType(String.class);
-            MethodType siteType = MethodType.methodType(String.class, BlockLandingPoint.class);
-            linked = link(16, siteType, VIRTUAL, root, type, name, notObfName);
-        }
-        try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(blockLandingPoint);
-        } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
-        }
-    }
-
-    private static IIcon registerIcon(IIconRegister iconRegister, String name) {
-        Linkage linked = Linkage.cells.get(17);
-        if (linked == null) {
-            Class<IIconRegister> root = IIconRegister.class;
-            String name1 = "no mName method";
-            String notObfName = "func_94245_a";
-            MethodType type = MethodType.methodType(IIcon.class, String.class);
-            MethodType siteType = MethodType.methodType(IIcon.class, IIconRegister.class, String.class);
-            linked = link(17, siteType, VIRTUAL, root, type, name1, notObfName);
-        }
-        try {
-            return (IIcon) ((CallSite) linked.get()).getTarget().invokeExact(iconRegister, name);
+            return (TileEntity) ((CallSite) linked.get()).getTarget().invokeExact(world, pos);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

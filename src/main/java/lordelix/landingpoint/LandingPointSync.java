@@ -1,28 +1,30 @@
-package lordelix.LandingPoint;
+package lordelix.landingpoint;
 
-import lordelix.CommonVer.EnumRunwaySide;
-import lordelix.Navigation.Frequency.FrequencyID;
-import lordelix.Navigation.ILS.ILSData;
-import lordelix.Navigation.ILS.ILSFreqManager;
-import lordelix.PacketHandlerAPM;
+import lordelix.modcore.PacketHandlerAPM;
+import lordelix.modcore.commonver.EnumRunwaySide;
+import lordelix.modsystem.navigation.frequency.FrequencyID;
+import lordelix.modsystem.navigation.ils.ILSData;
+import lordelix.modsystem.navigation.ils.NavFreqManager;
 import lordelix.util.TileEntityMessage;
 
-import cpw.mods.fml.common.network.ByteBufUtils;
-import cpw.mods.fml.common.network.simpleimpl.IMessage;
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
-import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+import net.minecraftforge.fml.common.network.ByteBufUtils;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
+import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
 
-// 着陸点の設定(空港名・滑走路方位・サイド・周波数)を同期するメッセージ
+// 着陸点の設定(空港名・滑走路方位・サイド・グライドスロープ・周波数)を同期するメッセージ
 public class LandingPointSync extends TileEntityMessage implements IMessageHandler<LandingPointSync,IMessage>
 {
     String airportName;
     int runwayDegree;
     EnumRunwaySide side;
+    double glideSlopeDegree;
     FrequencyID navFreqID;
 
     public LandingPointSync(){}
@@ -31,6 +33,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
                             String airportNameIn,
                             int runwayDegreeIn,
                             EnumRunwaySide sideIn,
+                            double glideSlopeDegreeIn,
                             FrequencyID navFreqIn)
     {
         super(tile);
@@ -38,6 +41,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
         airportName = airportNameIn;
         runwayDegree = runwayDegreeIn;
         side = sideIn;
+        glideSlopeDegree = glideSlopeDegreeIn;
         navFreqID = navFreqIn;
     }
 
@@ -47,6 +51,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
         airportName = tag.func_74779_i("airportName");
         runwayDegree = tag.func_74762_e("runwayDegree");
         side = EnumRunwaySide.getEnum(tag.func_74762_e("side"));
+        glideSlopeDegree = tag.func_74769_h("glideSlopeDegree");
         navFreqID = new FrequencyID(tag.func_74762_e("navFreqID"));
     }
 
@@ -56,6 +61,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
         tag.func_74778_a("airportName",airportName);
         tag.func_74768_a("runwayDegree",runwayDegree);
         tag.func_74768_a("side", side.ID);
+        tag.func_74780_a("glideSlopeDegree", glideSlopeDegree);
         tag.func_74768_a("navFreqID", navFreqID.ID);
         ByteBufUtils.writeTag(buf,tag);
     }
@@ -65,7 +71,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
         TileEntity tile = message.getTileEntity(ctx);
 
         if (tile instanceof TileLandingPoint){
-            ((TileLandingPoint)tile).setDatas(message.airportName,message.runwayDegree,message.side,message.navFreqID,ctx.side);
+            ((TileLandingPoint)tile).setDatas(message.airportName,message.runwayDegree,message.side,message.glideSlopeDegree,message.navFreqID,ctx.side);
 
             if (ctx.side.isServer())
             {
@@ -75,7 +81,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
         }
         else
         {
-            ILSFreqManager.Companion.setUserData(message.navFreqID,message.pos,new ILSData(message.pos.x,message.pos.y,message.pos.z,message.runwayDegree,""),ctx.side);
+            NavFreqManager.Companion.setUserData(new BlockPos(message.pos.x,message.pos.y,message.pos.z),new ILSData(message.pos.x,message.pos.y,message.pos.z,message.runwayDegree,"",message.navFreqID),ctx.side);
         }
 
         return null;

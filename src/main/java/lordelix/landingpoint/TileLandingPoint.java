@@ -1,56 +1,63 @@
-package lordelix.LandingPoint;
+package lordelix.landingpoint;
 
-import lordelix.CommonVer.EnumRunwaySide;
-import lordelix.Navigation.ILS.ILSData;
-import lordelix.Navigation.ILS.ILSFreqManager;
-import lordelix.util.FrequencyList;
-import lordelix.util.TileNormal;
-import lordelix.util.Util;
-import lordelix.util.Vec3I;
+import lordelix.modcore.commonver.EnumRunwaySide;
+import lordelix.modcore.normal.TileNormal;
+import lordelix.modsystem.navigation.frequency.FrequencyID;
+import lordelix.modsystem.navigation.frequency.IFrequencyContainer;
+import lordelix.modsystem.navigation.ils.ILSData;
+import lordelix.modsystem.navigation.ils.NavFreqManager;
 
-import cpw.mods.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.Side;
 
 import net.minecraft.nbt.NBTTagCompound;
 
 /**
- * Landing point tile that registers its position under its ILS frequency in ILSFreqManager, keyed
+ * Landing point tile that registers its position under its ILS frequency in NavFreqManager, keyed
  * by block position.
  */
-public class TileLandingPoint extends TileNormal {
+public class TileLandingPoint extends TileNormal implements IFrequencyContainer {
 
 	private String airportName = "";
-	private int runwayNumber = 0;
+	private int runwayDegree = 0;
 	private EnumRunwaySide runwaySide = EnumRunwaySide.NON;
-	private FrequencyList.ILSFreqID ilsFreqID = new FrequencyList.ILSFreqID(0);
+	private double glideSlopeDegree = 5;
+	private FrequencyID ilsFreqID = new FrequencyID(0);
 
 	public String getAirportName() {
 		return airportName;
 	}
-	public int getRunwayNumber() {
-		return this.runwayNumber;
+	public int getRunwayDegree() {
+		return this.runwayDegree;
 	}
 	public EnumRunwaySide getRunwaySide() {
 		return this.runwaySide;
 	}
-	public FrequencyList.ILSFreqID getILSFreqID(){
+	public double getGlideSlopeDegree() {
+		return this.glideSlopeDegree;
+	}
+	public FrequencyID getILSFreqID(){
 		return this.ilsFreqID;
 	}
 
-	public boolean setDatas(String airportName, int runwayNumber, EnumRunwaySide side, FrequencyList.ILSFreqID ilsFreqID, Side runSide){
+	public boolean setDatas(String airportName, int runwayDegree, EnumRunwaySide side, double glideSlopeDegree, FrequencyID ilsFreqID, Side runSide){
 		boolean isChanged = false;
 		if(!this.airportName.equals(airportName)){
 			this.airportName = airportName;
 			isChanged = true;
 		}
-		if(this.runwayNumber != runwayNumber){
-			this.runwayNumber = Util.floor36(runwayNumber);
+		if(this.runwayDegree != runwayDegree){
+			this.runwayDegree = runwayDegree;
 			isChanged = true;
 		}
 		if(this.runwaySide != side) {
 			this.runwaySide = side;
 			isChanged = true;
 		}
-		// This compares references, not IDs, so passing a new ILSFreqID object with the same ID
+		if(this.glideSlopeDegree != glideSlopeDegree) {
+			this.glideSlopeDegree = glideSlopeDegree;
+			isChanged = true;
+		}
+		// This compares references, not IDs, so passing a new FrequencyID object with the same ID
 		// still counts as a change.
 		if(this.ilsFreqID != ilsFreqID) {
 			// Unregister from the old frequency before replacing it, otherwise this position would
@@ -61,9 +68,9 @@ public class TileLandingPoint extends TileNormal {
 		}
 		if(isChanged){
 			// Re-registers on any change, not only a frequency change, so the stored angle follows
-			// the runway number. For example, runway 27 gives 270 degrees.
-			ILSFreqManager.setUserData(ilsFreqID, new Vec3I(field_145851_c, field_145848_d, field_145849_e),
-					new ILSData(field_145851_c, field_145848_d, field_145849_e, this.runwayNumber * 10, ""),
+			// the runway heading.
+			NavFreqManager.Companion.setUserData(field_174879_c,
+					new ILSData(field_174879_c.func_177958_n(), field_174879_c.func_177956_o(), field_174879_c.func_177952_p(), this.runwayDegree, "", ilsFreqID),
 					runSide);
 
 			func_70296_d();
@@ -77,37 +84,39 @@ public class TileLandingPoint extends TileNormal {
 	}
 
 	public void ILSFreqUnUse(Side runSide) {
-		ILSFreqManager.unUse(this.ilsFreqID, new Vec3I(field_145851_c, field_145848_d, field_145849_e), runSide);
+		NavFreqManager.Companion.unUse(this.ilsFreqID, field_174879_c, runSide);
 	}
 
 	@Override
 	public void func_70296_d() {
 		super.func_70296_d();
-		field_145850_b.func_147471_g(field_145851_c, field_145848_d, field_145849_e);
+		field_145850_b.func_175704_b(field_174879_c, field_174879_c);
 	}
 
 	@Override
-	public void func_145841_b(NBTTagCompound nbtTag) {
-		super.func_145841_b(nbtTag);
+	public NBTTagCompound func_189515_b(NBTTagCompound nbtTag) {
+		super.func_189515_b(nbtTag);
 		nbtTag.func_74778_a("airportName", airportName);
-		nbtTag.func_74768_a("runwayNumber", this.runwayNumber);
+		nbtTag.func_74768_a("runwayDegree", this.runwayDegree);
 		nbtTag.func_74768_a("runwaySide", this.runwaySide.ID);
+		nbtTag.func_74780_a("glideSlopeDegree", this.glideSlopeDegree);
 		nbtTag.func_74768_a("frequencyID", this.ilsFreqID.ID);
+		return nbtTag;
 
 	}
 	@Override
 	public void func_145839_a(NBTTagCompound nbtTag) {
 		super.func_145839_a(nbtTag);
 		this.airportName = nbtTag.func_74779_i("airportName");
-		// Loaded numbers go through floor36 just like values set through setDatas.
-		this.runwayNumber = Util.floor36(nbtTag.func_74762_e("runwayNumber"));
+		this.runwayDegree = nbtTag.func_74762_e("runwayDegree");
 		this.runwaySide = EnumRunwaySide.getEnum(nbtTag.func_74762_e("runwaySide"));
-		this.ilsFreqID = new FrequencyList.ILSFreqID(nbtTag.func_74762_e("frequencyID"));
+		this.glideSlopeDegree = nbtTag.func_74769_h("glideSlopeDegree");
+		this.ilsFreqID = new FrequencyID(nbtTag.func_74762_e("frequencyID"));
 
 		// Reading from NBT rebuilds the frequency map entry. The world may still be null here, and
 		// then the SERVER map is used.
-		ILSFreqManager.setUserData(this.ilsFreqID, new Vec3I(field_145851_c, field_145848_d, field_145849_e),
-				new ILSData(field_145851_c, field_145848_d, field_145849_e, this.runwayNumber * 10, ""),
+		NavFreqManager.Companion.setUserData(field_174879_c,
+				new ILSData(field_174879_c.func_177958_n(), field_174879_c.func_177956_o(), field_174879_c.func_177952_p(), this.runwayDegree, "", this.ilsFreqID),
 				field_145850_b != null && field_145850_b.field_72995_K ? Side.CLIENT : Side.SERVER);
 	}
 }
