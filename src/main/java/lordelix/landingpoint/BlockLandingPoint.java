@@ -103,8 +103,8 @@ public class BlockLandingPoint extends BlockContainer {
 
     @Override
     public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
-        // Always empty, so the block never has a collision box, whether visible or not.
-        return Block.field_185506_k;
+        // Always null, so the block never has a collision box, whether visible or not.
+        return null;
     }
 
     @Override
