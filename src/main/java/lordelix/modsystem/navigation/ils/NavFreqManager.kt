@@ -34,13 +34,13 @@ class NavFreqManager {
 	@SubscribeEvent
 	fun onChunkLoad(e: ChunkEvent.Load) {
 		// Runs on the server only, and only while saved entries are still waiting to be checked.
-		if (!e.chunk.func_177412_p().field_72995_K && !checkLists.isEmpty()) {
+		if (!e.chunk.field_76637_e.field_72995_K && !checkLists.isEmpty()) {
 			val checkList = checkLists[e.chunk.func_76632_l()]
 			if (checkList != null) {
 				val removeList = ArrayList<Pair<Int, Vec3I>>()
 				for (pair in checkList) {
 					val pos = pair.value
-					val tile = e.chunk.func_177412_p().func_175625_s(BlockPos(pos.x, pos.y, pos.z))
+					val tile = e.chunk.field_76637_e.func_175625_s(BlockPos(pos.x, pos.y, pos.z))
 					// A saved entry whose block no longer holds a radio is dropped.
 					if (tile !is IFrequencyContainer) {
 						removeList.add(pair)
