@@ -7,7 +7,7 @@ import lordelix.modcore.gui.ContainerAirPort;
 import lordelix.modcore.gui.custombutton.RotatingKnob;
 import lordelix.modsystem.navigation.EnumNavMode;
 import lordelix.modsystem.navigation.frequency.FrequencyID;
-import lordelix.modsystem.navigation.ils.CommandCommandILSManager;
+import lordelix.modsystem.navigation.ils.CommandILSManager;
 import lordelix.util.Consumer;
 
 import java.io.IOException;
