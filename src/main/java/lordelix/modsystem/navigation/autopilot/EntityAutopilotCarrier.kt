@@ -46,6 +46,9 @@ class EntityAutopilotCarrier(world: World) : Entity(world) {
         carringEntity?.func_70107_b(field_70165_t, field_70163_u + 0.05, field_70161_v)
     }
 
+    /** The aircraft rides 0.05 above the carrier, where it was when the carrier was placed under it. */
+    override fun func_70042_X(): Double = 0.05
+
     override fun func_70088_a() {}
     override fun func_70037_a(tag: NBTTagCompound) {}
     override fun func_70014_b(tag: NBTTagCompound) {}
