@@ -63,6 +63,12 @@ public class Block extends net.minecraftforge.registries.IForgeRegistryEntry.Imp
     }
 
     public void func_176213_c(World world, BlockPos pos, IBlockState state) { }
+    public Block func_149675_a(boolean tickRandomly) { return this; }
+    public void func_180650_b(World world, BlockPos pos, IBlockState state, java.util.Random rand) { }
+    public void func_180655_c(IBlockState state, World world, BlockPos pos, java.util.Random rand) { }
+    public static Block func_149634_a(net.minecraft.item.Item item) {
+        return item instanceof net.minecraft.item.ItemBlock ? ((net.minecraft.item.ItemBlock) item).func_179223_d() : net.minecraft.init.Blocks.field_150350_a;
+    }
 
     public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) { return field_185505_j; }
     public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) { return func_185496_a(state, world, pos); }
