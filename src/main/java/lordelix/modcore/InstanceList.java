@@ -1,10 +1,13 @@
 package lordelix.modcore;
 
 import lordelix.items.ItemHalfRedLens;
+import lordelix.landingpoint.BlockLandingPoint;
+import lordelix.modsystem.navigation.vordme.BlockVORDME;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.block.Block;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.item.Item;
 
@@ -25,6 +28,8 @@ public class InstanceList {
 	//Facilities
 
 	//Navigation
+	public static final Block blockLandingPoint = new BlockLandingPoint();
+	public static final Block blockVORDME = new BlockVORDME();
 
 	//Radar
 

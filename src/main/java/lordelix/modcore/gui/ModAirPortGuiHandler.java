@@ -1,6 +1,13 @@
 package lordelix.modcore.gui;
 
+import lordelix.landingpoint.LandingPointGui;
+import lordelix.landingpoint.TileLandingPoint;
+import lordelix.modcore.PacketHandlerAPM;
 import lordelix.modcore.commonver.GuiID;
+import lordelix.modsystem.navigation.navsetting.MessageReqNavSetting;
+import lordelix.modsystem.navigation.navsetting.NavSettingGui;
+import lordelix.modsystem.navigation.vordme.TileVORDME;
+import lordelix.modsystem.navigation.vordme.VORDMEGui;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
@@ -25,6 +32,10 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 		//Facilities
 
 		//Navigation
+		case LandingPoint:
+		case NavSetting:
+		case VORDMESetting:
+			return new ContainerAirPort();
 
 		//Radar
 
@@ -44,6 +55,18 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 		//Facilities
 
 		//Navigation
+		case LandingPoint:
+			if (tile instanceof TileLandingPoint)
+				return new LandingPointGui((TileLandingPoint) tile);
+			return null;
+		case NavSetting:
+			// The request is sent and the screen opens at once, without waiting for a reply.
+			PacketHandlerAPM.sendPacketServer(new MessageReqNavSetting());
+			return new NavSettingGui();
+		case VORDMESetting:
+			if (tile instanceof TileVORDME)
+				return new VORDMEGui((TileVORDME) tile);
+			return null;
 
 		//Radar
 
