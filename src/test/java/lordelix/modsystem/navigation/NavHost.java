@@ -1,0 +1,40 @@
+package lordelix.modsystem.navigation;
+
+import lordelix.landingpoint.TileLandingPoint;
+import lordelix.modcore.PacketHandlerAPM;
+import lordelix.modcore.proxy.APLClientProxy;
+import lordelix.modsystem.apmdatamanager.CommandILSDataFileManager;
+import lordelix.modsystem.navigation.ils.NavFreqManager;
+import lordelix.modsystem.navigation.vordme.TileVORDME;
+
+import java.io.File;
+
+import net.minecraftforge.fml.common.registry.GameRegistry;
+
+import standin.Host;
+
+/**
+ * A bare host with navigation joined as the mod joins it: the channel, the tile ids, the client
+ * proxy, the world-load calls.
+ */
+public final class NavHost {
+    private static boolean channel;
+    public static APLClientProxy proxy;
+
+    public static Host start(File dir) {
+        Host host = Host.bare(dir);
+        if (!channel) {
+            PacketHandlerAPM.init();
+            // RegistryHandler's tile ids
+            GameRegistry.registerTileEntity(TileLandingPoint.class, "TileLandingPoint");
+            GameRegistry.registerTileEntity(TileVORDME.class, "TileVORDME");
+            channel = true;
+        }
+        proxy = new APLClientProxy();
+        proxy.registerRenderer();
+        // ModLordeLix.WorldLoadEvent: the server's frequency map, then the client's ILS list
+        NavFreqManager.Companion.loadUseMapSerFromFile();
+        CommandILSDataFileManager.LoadILSData();
+        return host;
+    }
+}

@@ -1,0 +1,52 @@
+package lordelix.modsystem.navigation.navsetting;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.gui.ModAirPortGuiHandler;
+import lordelix.modsystem.navigation.EnumNavMode;
+import lordelix.modsystem.navigation.NavHost;
+import lordelix.modsystem.navigation.autopilot.AutopilotSettingCli;
+import lordelix.modsystem.navigation.frequency.FrequencyID;
+import lordelix.modsystem.navigation.ils.CommandILSManager;
+
+import java.io.File;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.input.Mouse;
+
+import standin.Host;
+
+class NavSettingGuiTest {
+
+    @Test
+    void theScreenGetsTheAircraftsSettingsStepsSwapsAndPicksTheMode(@TempDir File dir) throws Exception {
+        Host host = NavHost.start(dir);
+        NavSetting.ilsFreqActiveID = NavSetting.ilsFreqStandByID = new FrequencyID(3);
+        AutopilotSettingCli.INSTANCE.set_ias(0);
+        CommandILSManager.setNavMode(EnumNavMode.OFF);
+
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.func_147108_a((GuiScreen) new ModAirPortGuiHandler().getClientGuiElement(GuiID.NavSetting.getID(), host.clientPlayer, host.clientWorld, 0, 64, 0));
+        NavSettingGui gui = (NavSettingGui) host.screen();
+        // the server's settings of the aircraft (a new one: frequencies 0, speed 2)
+        assertEquals(0, NavSetting.ilsFreqActiveID.ID);
+        assertEquals(2, AutopilotSettingCli.INSTANCE.get_ias());
+
+        Mouse.setDWheel(1);  // over the frequency knob's inner ring: standby one step up
+        gui.func_73863_a(gui.field_146294_l / 2 + 41, gui.field_146295_m / 2 + 23, 0F);
+        gui.func_146284_a(new GuiButton(31, 0, 0, ""));  // the swap switch
+        assertEquals(1, NavSetting.ilsFreqActiveID.ID);
+        assertEquals(0, NavSetting.ilsFreqStandByID.ID);
+
+        Mouse.setDWheel(1);  // over the mode knob: OFF -> NAV, applied when the screen closes
+        gui.func_73863_a(gui.field_146294_l / 2 + 100, gui.field_146295_m / 2 + 23, 0F);
+        mc.func_147108_a(null);
+        assertEquals(EnumNavMode.NAV, CommandILSManager.getNavMode());
+    }
+}
