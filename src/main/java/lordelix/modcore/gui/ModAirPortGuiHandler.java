@@ -16,7 +16,14 @@ import lordelix.blocks.light.obstaclelight.ObstacleLightGui;
 import lordelix.blocks.light.obstaclelight.TileObstacleLight;
 import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerGui;
 import lordelix.blocks.light.runwaydistancemarkerlight.TileRunwayDistanceMarkerLight;
+import lordelix.landingpoint.LandingPointGui;
+import lordelix.landingpoint.TileLandingPoint;
+import lordelix.modcore.PacketHandlerAPM;
 import lordelix.modcore.commonver.GuiID;
+import lordelix.modsystem.navigation.navsetting.MessageReqNavSetting;
+import lordelix.modsystem.navigation.navsetting.NavSettingGui;
+import lordelix.modsystem.navigation.vordme.TileVORDME;
+import lordelix.modsystem.navigation.vordme.VORDMEGui;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.tileentity.TileEntity;
@@ -51,6 +58,10 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 			return new ContainerAirPort();
 
 		//Navigation
+		case LandingPoint:
+		case NavSetting:
+		case VORDMESetting:
+			return new ContainerAirPort();
 
 		//Radar
 
@@ -86,6 +97,18 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 			return tile instanceof TileRunwayNumber ? new RunwayNumberGui((TileRunwayNumber) tile) : null;
 
 		//Navigation
+		case LandingPoint:
+			if (tile instanceof TileLandingPoint)
+				return new LandingPointGui((TileLandingPoint) tile);
+			return null;
+		case NavSetting:
+			// The request is sent and the screen opens at once, without waiting for a reply.
+			PacketHandlerAPM.sendPacketServer(new MessageReqNavSetting());
+			return new NavSettingGui();
+		case VORDMESetting:
+			if (tile instanceof TileVORDME)
+				return new VORDMEGui((TileVORDME) tile);
+			return null;
 
 		//Radar
 

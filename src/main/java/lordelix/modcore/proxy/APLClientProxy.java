@@ -25,6 +25,13 @@ import lordelix.blocks.light.papi.PAPIRenderer;
 import lordelix.blocks.light.runwaydistancemarkerlight.TileRunwayDistanceMarkerLight;
 import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerLightRenderer;
 
+import lordelix.modsystem.navigation.ils.CommandILSCli;
+import lordelix.modsystem.navigation.ils.ILSReceiverGui;
+import lordelix.modsystem.navigation.vordme.TileVORDME;
+import lordelix.modsystem.navigation.vordme.VORDMERenderer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 
 /**
@@ -50,6 +57,8 @@ public class APLClientProxy extends APLCommonProxy {
 		ClientRegistry.bindTileEntitySpecialRenderer(TileRunwayNumber.class, new RunwayNumberRenderer());
 
 		//Navigation
+		ClientRegistry.bindTileEntitySpecialRenderer(TileVORDME.class, new VORDMERenderer());
+		ClientCommandHandler.instance.func_71560_a(new CommandILSCli());
 
 		//Radar
 
@@ -57,9 +66,14 @@ public class APLClientProxy extends APLCommonProxy {
 
 	}
 
+	//Navigation
+	public final ILSReceiverGui ilsReceiverGui = new ILSReceiverGui();
+
 	@Override
 	public void onRenderTickPost() {
 		//Navigation
+		Minecraft mc = Minecraft.func_71410_x();
+		if (mc.field_71439_g != null) ilsReceiverGui.drawGui(mc.field_71439_g, mc.field_71474_y.field_74320_O != 0);
 
 	}
 }
