@@ -114,7 +114,7 @@ public class ItemTowingCar extends Item{
             // A yaw of -90 gives -0.5, which floors to -1; -1&3 = 3 and (3-1)*90 = 180. The & 3
             // keeps negative yaws in range, so the result is always -90, 0, 90 or 180.
             entitytowingcar.field_70177_z = (float)(((floorInt(p_77659_3_.field_70177_z * 4F / 360F + 0.5D) & 3) - 1) * 90);
-            // The box passed to func_72945_a is the car's box given -0.1 on each axis. If anything
+            // The box passed to func_184144_a is the car's box given -0.1 on each axis. If anything
             // is found there, the item is not used and the stack is returned unchanged.
             if(!listIsEmpty(findCollidingEntities(p_77659_2_, entitytowingcar, insetBox(entitytowingcar.func_174813_aQ(), -0.1D, -0.1D, -0.1D))))
             {
