@@ -10,6 +10,10 @@ import lordelix.blocks.light.papi.PAPISync;
 import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerSync;
 import lordelix.modcore.normal.LightInvertShareMessage;
 import lordelix.radar.artsdisplay.ArtsDisplayMessage;
+import lordelix.radar.system.RadarDataUpdateSerToCli;
+import lordelix.radar.system.RadarNewStripDataSerToCli;
+import lordelix.radar.system.StripDataWriteSync;
+import lordelix.towingcar.TowingDataFlagMessage;
 import lordelix.landingpoint.LandingPointSync;
 import lordelix.modsystem.navigation.autopilot.MessageAPCourseSetting;
 import lordelix.modsystem.navigation.autopilot.MessageAPEngageSetting;
@@ -85,8 +89,13 @@ public class PacketHandlerAPM {
 		//Radar
 		INSTANCE.registerMessage(ArtsDisplayMessage.Companion, ArtsDisplayMessage.class, id++, Side.SERVER);
 		INSTANCE.registerMessage(ArtsDisplayMessage.Companion, ArtsDisplayMessage.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(StripDataWriteSync.class, StripDataWriteSync.class, id++, Side.SERVER);
+		INSTANCE.registerMessage(StripDataWriteSync.class, StripDataWriteSync.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(RadarDataUpdateSerToCli.class, RadarDataUpdateSerToCli.class, id++, Side.CLIENT);
+		INSTANCE.registerMessage(RadarNewStripDataSerToCli.class, RadarNewStripDataSerToCli.class, id++, Side.CLIENT);
 
 		//TowingCar
+		INSTANCE.registerMessage(TowingDataFlagMessage.class, TowingDataFlagMessage.class, id++, Side.SERVER);
 
 	}
 

@@ -19,13 +19,18 @@ import lordelix.blocks.light.runwaydistancemarkerlight.TileRunwayDistanceMarkerL
 import lordelix.landingpoint.LandingPointGui;
 import lordelix.landingpoint.TileLandingPoint;
 import lordelix.modcore.PacketHandlerAPM;
+import lordelix.gui.RadarContainerAirPortSer;
 import lordelix.modcore.commonver.GuiID;
+import lordelix.radar.artsdisplay.ArtsDisplayGui;
+import lordelix.radar.artsdisplay.ArtsDisplayTile;
+import lordelix.towingcar.TowingCarDriverGui;
 import lordelix.modsystem.navigation.navsetting.MessageReqNavSetting;
 import lordelix.modsystem.navigation.navsetting.NavSettingGui;
 import lordelix.modsystem.navigation.vordme.TileVORDME;
 import lordelix.modsystem.navigation.vordme.VORDMEGui;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -64,8 +69,13 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 			return new ContainerAirPort();
 
 		//Radar
+		case Arts:
+			// The cast holds because the server-side player is an EntityPlayerMP.
+			return new RadarContainerAirPortSer((EntityPlayerMP) player);
 
 		//TowingCar
+		case TowingCarDriver:
+			return new ContainerAirPort();
 
 		}
 		return null;
@@ -111,8 +121,12 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 			return null;
 
 		//Radar
+		case Arts:
+			return tile instanceof ArtsDisplayTile ? new ArtsDisplayGui((ArtsDisplayTile) tile) : null;
 
 		//TowingCar
+		case TowingCarDriver:
+			return new TowingCarDriverGui(player);
 
 		}
 		return null;

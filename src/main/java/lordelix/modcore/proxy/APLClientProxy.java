@@ -14,6 +14,24 @@ import lordelix.blocks.facility.psr.PSRRendere;
 import lordelix.blocks.facility.psr.TilePSR;
 import lordelix.blocks.facility.runwaynumber.RunwayNumberRenderer;
 import lordelix.blocks.facility.runwaynumber.TileRunwayNumber;
+import lordelix.blocks.facility.guidepanel.GuidePanelRenderer;
+import lordelix.blocks.facility.guidepanel.TileGuidePanel;
+import lordelix.blocks.light.endlight.EndLightRenderer;
+import lordelix.blocks.light.endlight.TileEndLight;
+import lordelix.blocks.light.obstaclelight.ObstacleLightRenderer;
+import lordelix.blocks.light.obstaclelight.TileObstacleLight;
+import lordelix.blocks.light.overrunareaedgelight.OverrunAreaEdgeLightRenderer;
+import lordelix.blocks.light.overrunareaedgelight.TileOverrunAreaEdgeLight;
+import lordelix.blocks.light.runwaycenterlinelight.RunwayCenterLineLightRenderer;
+import lordelix.blocks.light.runwaycenterlinelight.TileRunwayCenterLineLight;
+import lordelix.blocks.light.runwayedgelight.RunwayEdgeLightRenderer;
+import lordelix.blocks.light.runwayedgelight.TileRunwayEdgeLight;
+import lordelix.blocks.light.runwaytouchdownzonelight.RunwayTouchdownZoneLightRenderer;
+import lordelix.blocks.light.runwaytouchdownzonelight.TileRunwayTouchdownZoneLight;
+import lordelix.blocks.light.taxiwaycenterlinelight.TaxiwayCenterLineLightRenderer;
+import lordelix.blocks.light.taxiwaycenterlinelight.TileTaxiwayCenterLineLight;
+import lordelix.blocks.light.taxiwayedgelight.TaxiwayEdgeLightRenderer;
+import lordelix.blocks.light.taxiwayedgelight.TileTaxiwayEdgeLight;
 import lordelix.blocks.light.aerodromebeacon.TileAerodromeBeacon;
 import lordelix.blocks.light.aerodromebeacon.AerodromeBeaconRenderer;
 import lordelix.blocks.light.approachlight.ApproachLightTile;
@@ -46,6 +64,14 @@ public class APLClientProxy extends APLCommonProxy {
 		ClientRegistry.bindTileEntitySpecialRenderer(ApronLightingTile.class, new ApronLightingRenderer());
 		ClientRegistry.bindTileEntitySpecialRenderer(TilePAPI.class, new PAPIRenderer());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileRunwayDistanceMarkerLight.class, new RunwayDistanceMarkerLightRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEndLight.class, new EndLightRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileObstacleLight.class, new ObstacleLightRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileOverrunAreaEdgeLight.class, new OverrunAreaEdgeLightRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileRunwayCenterLineLight.class, new RunwayCenterLineLightRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileRunwayEdgeLight.class, new RunwayEdgeLightRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileRunwayTouchdownZoneLight.class, new RunwayTouchdownZoneLightRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileTaxiwayCenterLineLight.class, new TaxiwayCenterLineLightRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileTaxiwayEdgeLight.class, new TaxiwayEdgeLightRenderer());
 
 		//Facilities
 		ClientRegistry.bindTileEntitySpecialRenderer(TileASDE.class, new ASDERenderer());
@@ -55,6 +81,7 @@ public class APLClientProxy extends APLCommonProxy {
 		ClientRegistry.bindTileEntitySpecialRenderer(TilePBB.class, new PBBRenderer());
 		ClientRegistry.bindTileEntitySpecialRenderer(TilePSR.class, new PSRRendere());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileRunwayNumber.class, new RunwayNumberRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileGuidePanel.class, new GuidePanelRenderer());
 
 		//Navigation
 		ClientRegistry.bindTileEntitySpecialRenderer(TileVORDME.class, new VORDMERenderer());
