@@ -1,20 +1,22 @@
 package lordelix.landingpoint;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import lordelix.modcore.commonver.EnumRunwaySide;
-import lordelix.modcore.commonver.GuiID;
-import lordelix.modcore.gui.ModAirPortGuiHandler;
 import lordelix.modsystem.apmdatamanager.LandPointDataFileManager;
 import lordelix.modsystem.navigation.NavHost;
 import lordelix.modsystem.navigation.ils.ILSData;
 import lordelix.util.Vec3I;
 
 import java.io.File;
+import java.util.Random;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 
 import org.junit.jupiter.api.Test;
@@ -32,13 +34,20 @@ class LandingPointTest {
     }
 
     @Test
-    void itsScreenSetsTheILSWhichTheServerRegistersRelaysAndSaves(@TempDir File dir) throws Exception {
+    void usableWhileHeldItsScreenRegistersTheILSAndBreakingUnregisters(@TempDir File dir) throws Exception {
         Host host = NavHost.start(dir);
+        BlockLandingPoint block = new BlockLandingPoint();
         BlockPos pos = new BlockPos(0, 64, 0);
-        host.serverWorld.func_175690_a(pos, new TileLandingPoint());
-        host.clientWorld.func_175690_a(pos, new TileLandingPoint());
+        host.place(pos, block, host.serverPlayer);
 
-        Minecraft.func_71410_x().func_147108_a((GuiScreen) new ModAirPortGuiHandler().getClientGuiElement(GuiID.LandingPoint.getID(), host.clientPlayer, host.clientWorld, 0, 64, 0));
+        // hidden while another item is held: a click opens nothing
+        block.func_180655_c(host.clientWorld.func_180495_p(pos), host.clientWorld, pos, new Random());
+        host.activate(pos, host.clientPlayer);
+        assertNull(host.screen());
+
+        host.clientPlayer.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(new ItemBlock(block)));
+        block.func_180655_c(host.clientWorld.func_180495_p(pos), host.clientWorld, pos, new Random());
+        host.activate(pos, host.clientPlayer);
         LandingPointGui gui = (LandingPointGui) host.screen();
         type(gui, 30, "RJTT");
         type(gui, 31, "340");
@@ -56,5 +65,8 @@ class LandingPointTest {
         assertEquals(1, tile.getILSFreqID().ID);
         assertEquals(340.0, ((ILSData) LandPointDataFileManager.LoadLandPointData().get(1).get(new Vec3I(0, 64, 0))).AngDeg);
         assertEquals("RJTT", ((TileLandingPoint) host.clientWorld.func_175625_s(pos)).getAirportName());
+
+        host.breakBlock(pos);
+        assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
     }
 }

@@ -43,6 +43,7 @@ import lordelix.blocks.light.papi.PAPIRenderer;
 import lordelix.blocks.light.runwaydistancemarkerlight.TileRunwayDistanceMarkerLight;
 import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerLightRenderer;
 
+import lordelix.modcore.KeyInputObserver;
 import lordelix.modsystem.navigation.ils.CommandILSCli;
 import lordelix.modsystem.navigation.ils.ILSReceiverGui;
 import lordelix.modsystem.navigation.vordme.TileVORDME;
@@ -86,6 +87,7 @@ public class APLClientProxy extends APLCommonProxy {
 		//Navigation
 		ClientRegistry.bindTileEntitySpecialRenderer(TileVORDME.class, new VORDMERenderer());
 		ClientCommandHandler.instance.func_71560_a(new CommandILSCli());
+		ClientRegistry.registerKeyBinding(KeyInputObserver.keyNavSetting);
 
 		//Radar
 

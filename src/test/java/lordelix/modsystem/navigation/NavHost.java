@@ -1,7 +1,10 @@
 package lordelix.modsystem.navigation;
 
+import lordelix.ModLordeLix;
 import lordelix.landingpoint.TileLandingPoint;
-import lordelix.modcore.PacketHandlerAPM;
+import lordelix.modcore.Channel;
+import lordelix.modcore.KeyInputObserver;
+import lordelix.modcore.gui.ModAirPortGuiHandler;
 import lordelix.modcore.proxy.APLClientProxy;
 import lordelix.modsystem.apmdatamanager.CommandILSDataFileManager;
 import lordelix.modsystem.navigation.ils.NavFreqManager;
@@ -9,27 +12,27 @@ import lordelix.modsystem.navigation.vordme.TileVORDME;
 
 import java.io.File;
 
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.registry.GameRegistry;
 
 import standin.Host;
 
 /**
- * A bare host with navigation joined as the mod joins it: the channel, the tile ids, the client
- * proxy, the world-load calls.
+ * A bare host with navigation joined as the mod joins it: the channel, the tile ids, the key
+ * observer, the GUI handler, the client proxy, the world-load calls.
  */
 public final class NavHost {
-    private static boolean channel;
     public static APLClientProxy proxy;
 
     public static Host start(File dir) {
         Host host = Host.bare(dir);
-        if (!channel) {
-            PacketHandlerAPM.init();
-            // RegistryHandler's tile ids
-            GameRegistry.registerTileEntity(TileLandingPoint.class, "TileLandingPoint");
-            GameRegistry.registerTileEntity(TileVORDME.class, "TileVORDME");
-            channel = true;
-        }
+        Channel.open();
+        // RegistryHandler's tile ids
+        GameRegistry.registerTileEntity(TileLandingPoint.class, "TileLandingPoint");
+        GameRegistry.registerTileEntity(TileVORDME.class, "TileVORDME");
+        FMLCommonHandler.instance().bus().register(KeyInputObserver.INSTANCE);
+        NetworkRegistry.INSTANCE.registerGuiHandler(ModLordeLix.instance, new ModAirPortGuiHandler());
         proxy = new APLClientProxy();
         proxy.registerRenderer();
         // ModLordeLix.WorldLoadEvent: the server's frequency map, then the client's ILS list

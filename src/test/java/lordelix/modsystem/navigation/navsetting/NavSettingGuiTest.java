@@ -2,8 +2,6 @@ package lordelix.modsystem.navigation.navsetting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import lordelix.modcore.commonver.GuiID;
-import lordelix.modcore.gui.ModAirPortGuiHandler;
 import lordelix.modsystem.navigation.EnumNavMode;
 import lordelix.modsystem.navigation.NavHost;
 import lordelix.modsystem.navigation.autopilot.AutopilotSettingCli;
@@ -14,10 +12,13 @@ import java.io.File;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.gameevent.InputEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 import standin.Host;
@@ -25,14 +26,15 @@ import standin.Host;
 class NavSettingGuiTest {
 
     @Test
-    void theScreenGetsTheAircraftsSettingsStepsSwapsAndPicksTheMode(@TempDir File dir) throws Exception {
+    void theKeyOpensTheScreenWithTheAircraftsSettingsThatStepsSwapsAndPicksTheMode(@TempDir File dir) throws Exception {
         Host host = NavHost.start(dir);
         NavSetting.ilsFreqActiveID = NavSetting.ilsFreqStandByID = new FrequencyID(3);
         AutopilotSettingCli.INSTANCE.set_ias(0);
         CommandILSManager.setNavMode(EnumNavMode.OFF);
 
         Minecraft mc = Minecraft.func_71410_x();
-        mc.func_147108_a((GuiScreen) new ModAirPortGuiHandler().getClientGuiElement(GuiID.NavSetting.getID(), host.clientPlayer, host.clientWorld, 0, 64, 0));
+        KeyBinding.func_74507_a(Keyboard.KEY_N);  // the nav setting key
+        FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
         NavSettingGui gui = (NavSettingGui) host.screen();
         // the server's settings of the aircraft (a new one: frequencies 0, speed 2)
         assertEquals(0, NavSetting.ilsFreqActiveID.ID);

@@ -1,18 +1,17 @@
 package lordelix.modsystem.navigation.vordme;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import lordelix.modcore.commonver.GuiID;
-import lordelix.modcore.gui.ModAirPortGuiHandler;
 import lordelix.modsystem.apmdatamanager.LandPointDataFileManager;
 import lordelix.modsystem.navigation.NavHost;
+import lordelix.modsystem.navigation.NavRadioData;
 import lordelix.util.Vec3I;
 
 import java.io.File;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.util.math.BlockPos;
 
 import org.junit.jupiter.api.Test;
@@ -24,13 +23,13 @@ import standin.Host;
 class VORDMETest {
 
     @Test
-    void itsScreenSetsNameAndFrequencyWhichTheServerRegisters(@TempDir File dir) throws Exception {
+    void placingRegistersItsScreenSetsNameAndFrequencyAndBreakingUnregisters(@TempDir File dir) throws Exception {
         Host host = NavHost.start(dir);
         BlockPos pos = new BlockPos(3, 64, -7);
-        host.serverWorld.func_175690_a(pos, new TileVORDME());
-        host.clientWorld.func_175690_a(pos, new TileVORDME());
+        host.place(pos, new BlockVORDME(), host.serverPlayer);
+        assertEquals(new Vec3I(3, 64, -7), new WaypointManager().getData("[3,64,-7]").pos);
 
-        Minecraft.func_71410_x().func_147108_a((GuiScreen) new ModAirPortGuiHandler().getClientGuiElement(GuiID.VORDMESetting.getID(), host.clientPlayer, host.clientWorld, 3, 64, -7));
+        host.activate(pos, host.clientPlayer);
         VORDMEGui gui = (VORDMEGui) host.screen();
         gui.func_146284_a(new GuiButton(30, 0, 0, ""));
         for (char c : "HND".toCharArray()) gui.func_73869_a(c, 0);
@@ -42,6 +41,11 @@ class VORDMETest {
         TileVORDME tile = (TileVORDME) host.serverWorld.func_175625_s(pos);
         assertEquals("HND", tile.getVORDMEName());
         assertEquals(59, tile.getFreqencyID().ID);
-        assertEquals("HND", LandPointDataFileManager.LoadLandPointData().get(59).get(new Vec3I(3, 64, -7)).info);
+        NavRadioData saved = LandPointDataFileManager.LoadLandPointData().get(59).get(new Vec3I(3, 64, -7));
+        assertEquals("HND", saved.info);
+
+        host.breakBlock(pos);
+        assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
+        assertNull(new WaypointManager().getData("[3,64,-7]"));
     }
 }
