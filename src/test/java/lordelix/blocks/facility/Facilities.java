@@ -1,8 +1,8 @@
 package lordelix.blocks.facility;
 
 import lordelix.ForgeModelLoader.IModelCustom;
+import lordelix.ModLordeLix;
 import lordelix.modcore.Channel;
-import lordelix.modcore.commonver.GuiID;
 import lordelix.modcore.gui.ModAirPortGuiHandler;
 import lordelix.modcore.proxy.APLClientProxy;
 
@@ -11,71 +11,26 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.minecraft.client.gui.GuiButton;
-import net.minecraft.block.Block;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.registry.GameRegistry;
 import standin.Host;
 
-/** The program's joins on a bare host, and the user's hands on screens and the drawn parts. */
+/** The program's joins on a bare host (as the mod's start makes them), and the user's hands on screens and drawn parts. */
 public final class Facilities {
     public static Host host(File dir) {
         Host host = Host.bare(dir);
         Channel.open();
-        NetworkRegistry.INSTANCE.registerGuiHandler(mod(), new ModAirPortGuiHandler());
+        NetworkRegistry.INSTANCE.registerGuiHandler(ModLordeLix.instance, new ModAirPortGuiHandler());
         new APLClientProxy().registerRenderer();
         return host;
     }
 
-    /** The mod's instance, the GUI handler's key (a stand-in while ModLordeLix waits for the rest of the program). */
-    private static Object mod() {
-        try {
-            return Class.forName("lordelix.ModLordeLix").getField("instance").get(null);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return Facilities.class;
-        }
-    }
-
-    /** The InstanceList block, or null while InstanceList waits for the start class. */
-    public static Block block(String name) {
-        try {
-            return (Block) Class.forName("lordelix.modcore.InstanceList").getField(name).get(null);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return null;
-        }
-    }
-
-    /**
-     * The user places the block; while the blocks wait for the start class, the tile goes on both sides as
-     * placement leaves it. Tells whether the block was placed.
-     */
-    public static boolean place(Host host, BlockPos pos, String block, Supplier<TileEntity> tile) {
-        Block b = block(block);
-        if (b != null) {
-            host.place(pos, b, host.serverPlayer);
-            return true;
-        }
-        TileEntity server = tile.get(), client = tile.get();
-        host.serverWorld.func_175690_a(pos, server);
-        host.clientWorld.func_175690_a(pos, client);
-        client.handleUpdateTag(server.func_189517_E_());
-        return false;
-    }
-
-    /** The user right-clicks the placed block (or, without blocks, the screen opens as the block opens it). */
-    public static GuiScreen open(Host host, BlockPos pos, GuiID id) {
-        if (block("blockGroundSine") != null) host.activate(pos, host.clientPlayer);
-        else host.clientPlayer.openGui(mod(), id.getID(), host.clientWorld, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
-        return host.screen();
-    }
-
-    /** Tile ids as RegistryHandler gives them (that class waits for the rest of the program). */
+    /** Tile ids as RegistryHandler gives them at the mod's start (a bare host has had no start). */
     public static void ids(Class<? extends TileEntity> tile) {
         GameRegistry.registerTileEntity(tile, tile.getSimpleName());
     }

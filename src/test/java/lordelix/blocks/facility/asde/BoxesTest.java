@@ -3,6 +3,7 @@ package lordelix.blocks.facility.asde;
 import lordelix.blocks.facility.Facilities;
 import lordelix.blocks.facility.guidepanel.TileGuidePanel;
 import lordelix.blocks.facility.pbb.TilePBB;
+import lordelix.modcore.InstanceList;
 
 import java.io.File;
 
@@ -15,7 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /** The outline and render boxes stand on the facility's own block, in world coordinates. */
 class BoxesTest {
@@ -41,16 +41,11 @@ class BoxesTest {
     @Test
     void outlinesAreOffsetByThePosition() throws Exception {
         Host host = Facilities.host(dir);
-        assumeTrue(Facilities.block("blockASDE") != null, "the blocks wait for the start class");
-        String[][] cases = {
-                {"blockASDE", "97.1 64.0 -22.9 / 104.1 73.0 -15.9"},
-                {"blockGlideSlope", "100.2 64.0 -19.8 / 100.8 66.0 -19.2"},
-                {"blockLocalizer", "100.0 64.0 -20.0 / 101.0 66.0 -19.0"},
-                {"blockRunwayNumber", "100.0 64.0 -20.0 / 101.0 64.2 -19.0"},
-        };
-        for (String[] c : cases) {
-            Block block = Facilities.block(c[0]);
-            assertEquals(c[1], box(block.func_180640_a(block.func_176223_P(), host.clientWorld, POS)), c[0]);
+        Block[] blocks = {InstanceList.blockASDE, InstanceList.blockGlideSlope, InstanceList.blockLocalizer, InstanceList.blockRunwayNumber};
+        String[] boxes = {"97.1 64.0 -22.9 / 104.1 73.0 -15.9", "100.2 64.0 -19.8 / 100.8 66.0 -19.2",
+                "100.0 64.0 -20.0 / 101.0 66.0 -19.0", "100.0 64.0 -20.0 / 101.0 64.2 -19.0"};
+        for (int i = 0; i < blocks.length; i++) {
+            assertEquals(boxes[i], box(blocks[i].func_180640_a(blocks[i].func_176223_P(), host.clientWorld, POS)), blocks[i].func_149739_a());
         }
     }
 }

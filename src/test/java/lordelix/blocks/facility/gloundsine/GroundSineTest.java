@@ -3,7 +3,7 @@ package lordelix.blocks.facility.gloundsine;
 import lordelix.blocks.facility.Facilities;
 import lordelix.blocks.facility.guidepanel.EnumColorSet;
 import lordelix.font.lwjgfont.LWJGFont;
-import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.InstanceList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,9 +26,10 @@ class GroundSineTest {
         Host host = Facilities.host(dir);
         Facilities.ids(GroundSineTile.class);
         BlockPos pos = new BlockPos(3, 64, 3);
-        Facilities.place(host, pos, "blockGroundSine", GroundSineTile::new);
+        host.place(pos, InstanceList.blockGroundSine, host.serverPlayer);
 
-        GroundSineGui gui = (GroundSineGui) Facilities.open(host, pos, GuiID.GroundSine);
+        assertTrue(host.activate(pos, host.clientPlayer));
+        GroundSineGui gui = (GroundSineGui) host.screen();
         Facilities.click(gui, 30);
         Facilities.type(gui, "A-1 b\n");          // only letters and digits are taken
         Facilities.click(gui, 41);               // Yellow_Black

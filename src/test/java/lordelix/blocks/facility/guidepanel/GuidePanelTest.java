@@ -2,7 +2,7 @@ package lordelix.blocks.facility.guidepanel;
 
 import lordelix.blocks.facility.Facilities;
 import lordelix.font.lwjgfont.LWJGFont;
-import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.InstanceList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,9 +25,10 @@ class GuidePanelTest {
         Host host = Facilities.host(dir);
         Facilities.ids(TileGuidePanel.class);
         BlockPos pos = new BlockPos(0, 64, 5);
-        Facilities.place(host, pos, "blockGuidePanel", TileGuidePanel::new);
+        host.place(pos, InstanceList.blockGuidePanel, host.serverPlayer);
 
-        GuidePanelGui gui = (GuidePanelGui) Facilities.open(host, pos, GuiID.GuidePanel);
+        assertTrue(host.activate(pos, host.clientPlayer));
+        GuidePanelGui gui = (GuidePanelGui) host.screen();
         Facilities.click(gui, 30);
         Facilities.type(gui, "B2");
         Facilities.click(gui, 41);               // Yellow_Black; the typed text is kept on closing
@@ -39,15 +40,13 @@ class GuidePanelTest {
             assertEquals(EnumColorSet.Yellow_Black, tile.getColor());
         }
 
-        // The renderer is bound once GuidePanelModel builds (it waits for APMConfig).
-        if (ClientRegistry.rendererFor(client) == null) return;
         List<String> log = new ArrayList<>();
-        Object model = Facilities.get(ClientRegistry.rendererFor(client), "model");
-        Facilities.set(model, "model", Facilities.part(log, "panel"));
-        Facilities.set(model, "fontBlack", new LWJGFont(new int[95], 30, 0, 0, 0) {
+        GuidePanelModel model = Facilities.get(ClientRegistry.rendererFor(client), "model");
+        model.model = Facilities.part(log, "panel");
+        model.fontBlack = new LWJGFont(new int[95], 30, 0, 0, 0) {
             @Override
             public void drawString(String text, float x, float y, float z) { log.add("black " + text); }
-        });
+        };
         Facilities.draw(client);
         assertTrue(log.contains("black B2"), log.toString());
         assertTrue(log.contains("panel:body"), log.toString());

@@ -1,7 +1,7 @@
 package lordelix.blocks.facility.localizer;
 
 import lordelix.blocks.facility.Facilities;
-import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.InstanceList;
 
 import java.io.File;
 
@@ -22,9 +22,10 @@ class LocalizerTest {
         Host host = Facilities.host(dir);
         Facilities.ids(LocalizerTile.class);
         BlockPos pos = new BlockPos(-4, 64, 2);
-        Facilities.place(host, pos, "blockLocalizer", LocalizerTile::new);
+        host.place(pos, InstanceList.blockLocalizer, host.serverPlayer);
 
-        LocalizerGui gui = (LocalizerGui) Facilities.open(host, pos, GuiID.Localizer);
+        assertTrue(host.activate(pos, host.clientPlayer));
+        LocalizerGui gui = (LocalizerGui) host.screen();
         Facilities.click(gui, 30);
         Facilities.type(gui, "7\n");
         Facilities.click(gui, 31);

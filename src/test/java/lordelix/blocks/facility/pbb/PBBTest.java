@@ -2,6 +2,7 @@ package lordelix.blocks.facility.pbb;
 
 import lordelix.blocks.facility.Facilities;
 import lordelix.modcore.DisplayListIDs;
+import lordelix.modcore.InstanceList;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -28,14 +29,12 @@ class PBBTest {
         Facilities.ids(TilePBB.class);
         BlockPos pos = new BlockPos(2, 64, -7);
         host.serverPlayer.field_70177_z = 180;   // the user looks north
-        boolean placed = Facilities.place(host, pos, "blockPBB", TilePBB::new);
+        host.place(pos, InstanceList.blockPBB, host.serverPlayer);
         host.tick();
 
         TilePBB tile = (TilePBB) host.clientWorld.func_175625_s(pos);
-        if (placed) {   // the facing is the block's (the blocks wait for the start class)
-            assertEquals(EnumFacing.NORTH, tile.getFacing());
-            assertEquals(45, tile.getFooterYawAng());
-        }
+        assertEquals(EnumFacing.NORTH, tile.getFacing());
+        assertEquals(45, tile.getFooterYawAng());
 
         List<String> log = new ArrayList<>();
         PBBModel model = Facilities.get(ClientRegistry.rendererFor(tile), "model");

@@ -1,7 +1,7 @@
 package lordelix.blocks.facility.runwaynumber;
 
 import lordelix.blocks.facility.Facilities;
-import lordelix.modcore.commonver.GuiID;
+import lordelix.modcore.InstanceList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,17 +26,13 @@ class RunwayNumberTest {
         Facilities.ids(TileRunwayNumber.class);
         BlockPos pos = new BlockPos(10, 64, 10);
         host.serverPlayer.field_70177_z = 90;
-        // Without the blocks built, the tile takes the angle as the block's placement hands it over.
-        Facilities.place(host, pos, "blockRunwayNumber", () -> {
-            TileRunwayNumber tile = new TileRunwayNumber();
-            tile.setBaseAngleWithOffset(host.serverPlayer, true, 1);
-            return tile;
-        });
+        host.place(pos, InstanceList.blockRunwayNumber, host.serverPlayer);
         for (World world : new World[]{host.serverWorld, host.clientWorld}) {
             assertEquals(27, ((TileRunwayNumber) world.func_175625_s(pos)).strAng);   // turned to 270: runway 27
         }
 
-        RunwayNumberGui gui = (RunwayNumberGui) Facilities.open(host, pos, GuiID.RunwayNumber);
+        assertTrue(host.activate(pos, host.clientPlayer));
+        RunwayNumberGui gui = (RunwayNumberGui) host.screen();
         Facilities.click(gui, 30);
         Facilities.type(gui, "45\n");
         Facilities.click(gui, 31);
