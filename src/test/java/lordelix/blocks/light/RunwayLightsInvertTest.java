@@ -3,54 +3,42 @@ package lordelix.blocks.light;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import lordelix.blocks.light.runwaycenterlinelight.TileRunwayCenterLineLight;
-import lordelix.blocks.light.runwayedgelight.TileRunwayEdgeLight;
 import lordelix.blocks.light.runwaytouchdownzonelight.TileRunwayTouchdownZoneLight;
+import lordelix.modcore.InstanceList;
 import lordelix.modcore.normal.ILightModeInvert;
 
-import java.io.File;
-import java.util.function.Supplier;
-
+import net.minecraft.block.Block;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.ResourceLocation;
 
-import org.junit.jupiter.api.Disabled;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-
-import standin.Host;
 
 /** Runway centre line, runway edge and touchdown zone lights. */
-class RunwayLightsInvertTest {
-    @TempDir
-    File dir;
-
-    private static ILightModeInvert invertOnServer(Host host, Supplier<? extends TileEntity> make) {
-        ILightModeInvert server = (ILightModeInvert) Lights.put(host, make);
-        server.invert(host.serverWorld);
+@Order(1)
+class RunwayLightsInvertTest extends LightsTestBase {
+    /** Places the light, right-clicks it on the server and checks both sides took the inverted state. */
+    private static TileEntity invertedByRightClick(Block block) {
+        ILightModeInvert server = place(block, 0);
+        rightClick();
         assertFalse(server.getInvert());
-        ILightModeInvert client = Lights.client(host);
+        ILightModeInvert client = client();
         assertFalse(client.getInvert());
-        return client;
+        return (TileEntity) client;
     }
 
-    /** Inverted on the server, every client gets the new state and draws the inverted colour or the lamp off. */
-    @Disabled("waits for the runway light models, which wait for APMConfig / ModelDataBank to build")
+    /** Right-click inverts on the server, every client gets the new state and draws the inverted colour or the lamp off. */
     @Test
-    void invertReachesClientsAndChangesTheDrawing() {
-        Host host = Lights.host(dir);
-        host.setWorldTime(18000);
-        Lights.put(host, TileRunwayCenterLineLight::new);
-        assertEquals(new ResourceLocation("lordelix", "White.png"), Lights.draw(Lights.client(host)));
-        invertOnServer(host, TileRunwayCenterLineLight::new);
-        assertEquals(new ResourceLocation("lordelix", "Red.png"), Lights.draw(Lights.client(host)));
+    void rightClickInvertsEverywhereAndChangesTheDrawing() {
+        host().setWorldTime(18000);
+        place(InstanceList.blockRunwayCenterLineLight, 0);
+        assertEquals(texture("White"), draw(client()));
+        assertEquals(texture("Red"), draw(invertedByRightClick(InstanceList.blockRunwayCenterLineLight)));
 
-        invertOnServer(host, TileRunwayEdgeLight::new);
-        assertEquals(new ResourceLocation("lordelix", "Yellow.png"), Lights.draw(Lights.client(host)));
+        assertEquals(texture("Yellow"), draw(invertedByRightClick(InstanceList.blockRunwayEdgeLight)));
 
-        TileRunwayTouchdownZoneLight touchdown = (TileRunwayTouchdownZoneLight) invertOnServer(host, TileRunwayTouchdownZoneLight::new);
-        Lights.draw(touchdown);
+        TileRunwayTouchdownZoneLight touchdown = (TileRunwayTouchdownZoneLight) invertedByRightClick(InstanceList.blockRunwayTouchdownZoneLight);
+        draw(touchdown);
         assertFalse(touchdown.getLightModeNormal());
-        assertFalse(((TileRunwayTouchdownZoneLight) host.reload(Lights.POS)).getLightModeNormal());
+        assertFalse(((TileRunwayTouchdownZoneLight) host().reload(POS)).getLightModeNormal());
     }
 }

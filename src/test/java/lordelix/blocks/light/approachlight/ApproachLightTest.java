@@ -4,23 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
-import lordelix.blocks.light.Lights;
-import lordelix.modcore.commonver.GuiID;
+import lordelix.blocks.light.LightsTestBase;
+import lordelix.modcore.InstanceList;
 
-import java.io.File;
 import java.io.IOException;
 
 import net.minecraft.client.gui.GuiButton;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-class ApproachLightTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class ApproachLightTest extends LightsTestBase {
     private static void type(ApproachLightGui gui, String text) throws IOException {
         for (char c : text.toCharArray()) gui.func_73869_a(c, 0);
     }
@@ -28,9 +25,9 @@ class ApproachLightTest {
     /** The screen sets count and pitch; closing it sends them to the server and every client; they survive a reload. */
     @Test
     void screenSetsCountAndPitchEverywhere() throws IOException {
-        Host host = Lights.host(dir);
-        ApproachLightTile server = Lights.put(host, ApproachLightTile::new);
-        ApproachLightGui gui = (ApproachLightGui) Lights.open(host, GuiID.ApproachLight.getID());
+        Host host = host();
+        ApproachLightTile server = place(InstanceList.blockApproachLight, 0);
+        ApproachLightGui gui = (ApproachLightGui) rightClick();
 
         gui.func_146284_a(new GuiButton(30, 0, 0, ""));
         type(gui, "8");
@@ -39,8 +36,8 @@ class ApproachLightTest {
         gui.func_73869_a((char) 0, 1);
 
         assertNull(host.screen());
-        ApproachLightTile client = Lights.client(host);
-        ApproachLightTile reloaded = (ApproachLightTile) host.reload(Lights.POS);
+        ApproachLightTile client = client();
+        ApproachLightTile reloaded = (ApproachLightTile) host.reload(POS);
         for (ApproachLightTile tile : new ApproachLightTile[]{server, client, reloaded}) {
             assertEquals(8, tile.lineCount);
             assertEquals(20.5f, tile.linePitch);
@@ -48,9 +45,9 @@ class ApproachLightTest {
 
         // At night the units flash in sequence: unit 0 peaks as unit 4 (half a cycle later) rests.
         host.setWorldTime(18000);
-        Lights.draw(client);
+        draw(client);
         int before = Tessellator1710.instance.drawnVertexCount;
-        Lights.draw(client);
+        draw(client);
         // Every unit draws five steady lights and its flash (one triangle each in the placeholder art).
         assertEquals(8 * 6 * 3, Tessellator1710.instance.drawnVertexCount - before);
         assertEquals(240, client.lightValue(1000, 0));

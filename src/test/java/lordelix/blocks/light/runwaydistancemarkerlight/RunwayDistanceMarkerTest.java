@@ -3,23 +3,20 @@ package lordelix.blocks.light.runwaydistancemarkerlight;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
-import lordelix.blocks.light.Lights;
-import lordelix.modcore.commonver.GuiID;
+import lordelix.blocks.light.LightsTestBase;
+import lordelix.modcore.InstanceList;
 
-import java.io.File;
 import java.io.IOException;
 
 import net.minecraft.client.gui.GuiButton;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-class RunwayDistanceMarkerTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class RunwayDistanceMarkerTest extends LightsTestBase {
     private static void enter(RunwayDistanceMarkerGui gui, int field, char digit) throws IOException {
         gui.func_146284_a(new GuiButton(field, 0, 0, ""));
         gui.func_73869_a(digit, 0);
@@ -29,15 +26,15 @@ class RunwayDistanceMarkerTest {
     /** The screen sets the left and right digits; they reach server and client, survive a reload and are drawn. */
     @Test
     void digitsReachBothSidesAndAreDrawn() throws IOException {
-        Host host = Lights.host(dir);
-        TileRunwayDistanceMarkerLight server = Lights.put(host, TileRunwayDistanceMarkerLight::new);
-        RunwayDistanceMarkerGui gui = (RunwayDistanceMarkerGui) Lights.open(host, GuiID.RunwayDistanceMarker.getID());
+        Host host = host();
+        TileRunwayDistanceMarkerLight server = place(InstanceList.blockRunwayDistanceMarkerLight, 0);
+        RunwayDistanceMarkerGui gui = (RunwayDistanceMarkerGui) rightClick();
         enter(gui, 30, '4');
         enter(gui, 40, '7');
         host.clientPlayer.func_71053_j();
 
-        TileRunwayDistanceMarkerLight client = Lights.client(host);
-        TileRunwayDistanceMarkerLight reloaded = (TileRunwayDistanceMarkerLight) host.reload(Lights.POS);
+        TileRunwayDistanceMarkerLight client = client();
+        TileRunwayDistanceMarkerLight reloaded = (TileRunwayDistanceMarkerLight) host.reload(POS);
         for (TileRunwayDistanceMarkerLight tile : new TileRunwayDistanceMarkerLight[]{server, client, reloaded}) {
             assertEquals(4, tile.getNumL());
             assertEquals(7, tile.getNumR());
@@ -46,7 +43,7 @@ class RunwayDistanceMarkerTest {
         // The test art gives digit 4 three vertices and digit 7 six; the others have none.
         host.setWorldTime(18000);
         int before = Tessellator1710.instance.drawnVertexCount;
-        Lights.draw(client);
+        draw(client);
         assertEquals(9, Tessellator1710.instance.drawnVertexCount - before);
     }
 }
