@@ -30,9 +30,6 @@ public class ConfigElement implements IConfigElement {
     public String getName() { return property != null ? property.getName() : category.getName(); }
 
     @Override
-    public Object get() { return property.isList() ? property.getStringList() : property.getString(); }
-
-    @Override
     public void set(Object value) {
         if (value instanceof String[]) property.set((String[]) value);
         else property.set(String.valueOf(value));

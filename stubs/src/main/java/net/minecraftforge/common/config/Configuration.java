@@ -89,7 +89,6 @@ public class Configuration {
                 } else {
                     out.append("    ").append(p.type.id).append(':').append(p.name).append('=').append(p.value).append('\n');
                 }
-                p.changed = false;
             }
             out.append("}\n\n");
         }
@@ -107,12 +106,6 @@ public class Configuration {
 
     public void addCustomCategoryComment(String category, String comment) {
         getCategory(category).comment = comment;
-    }
-
-    public boolean hasChanged() {
-        for (ConfigCategory cat : categories.values())
-            for (Property p : cat.properties.values()) if (p.changed) return true;
-        return false;
     }
 
     private Property get(String category, String key, String defaultValue, Property.Type type) {

@@ -1,8 +1,6 @@
 /* Stand-in for Forge's config property: only the members the mod calls. */
 package net.minecraftforge.common.config;
 
-import java.util.Arrays;
-
 public class Property {
     public enum Type {
         STRING('S'), INTEGER('I'), BOOLEAN('B'), DOUBLE('D');
@@ -25,7 +23,6 @@ public class Property {
     String[] values;
     String defaultValue;
     String[] defaultValues;
-    boolean changed;
 
     Property(String name, String value, Type type) {
         this.name = name;
@@ -46,14 +43,9 @@ public class Property {
     public String getName() { return name; }
     public String getString() { return value; }
     public String[] getStringList() { return values.clone(); }
-    public boolean isList() { return isList; }
 
     public int getInt(int fallback) {
         try { return Integer.parseInt(value); } catch (NumberFormatException e) { return fallback; }
-    }
-
-    public double getDouble(double fallback) {
-        try { return Double.parseDouble(value); } catch (NumberFormatException e) { return fallback; }
     }
 
     public boolean getBoolean(boolean fallback) {
@@ -62,19 +54,10 @@ public class Property {
         return fallback;
     }
 
-    public void set(String v) {
-        changed |= !v.equals(value);
-        value = v;
-    }
+    public void set(String v) { value = v; }
 
     public void set(int v) { set(Integer.toString(v)); }
     public void set(double v) { set(Double.toString(v)); }
-    public void set(boolean v) { set(Boolean.toString(v)); }
 
-    public void set(String[] v) {
-        changed |= !Arrays.equals(v, values);
-        values = v.clone();
-    }
-
-    public boolean hasChanged() { return changed; }
+    public void set(String[] v) { values = v.clone(); }
 }
