@@ -115,7 +115,6 @@ public class Configuration {
             p = new Property(key, defaultValue, type);
             cat.properties.put(key, p);
         }
-        p.defaultValue = defaultValue;
         return p;
     }
 
@@ -138,7 +137,6 @@ public class Configuration {
             p = new Property(key, defaultValues, Property.Type.STRING);
             cat.properties.put(key, p);
         }
-        p.defaultValues = defaultValues.clone();
         return p;
     }
 

@@ -21,15 +21,12 @@ public class Property {
     String comment;
     String value;
     String[] values;
-    String defaultValue;
-    String[] defaultValues;
 
     Property(String name, String value, Type type) {
         this.name = name;
         this.type = type;
         this.isList = false;
         this.value = value;
-        this.defaultValue = value;
     }
 
     Property(String name, String[] values, Type type) {
@@ -37,7 +34,6 @@ public class Property {
         this.type = type;
         this.isList = true;
         this.values = values.clone();
-        this.defaultValues = values.clone();
     }
 
     public String getName() { return name; }
