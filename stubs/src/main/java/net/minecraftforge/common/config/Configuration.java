@@ -89,7 +89,6 @@ public class Configuration {
                 } else {
                     out.append("    ").append(p.type.id).append(':').append(p.name).append('=').append(p.value).append('\n');
                 }
-                p.changed = false;
             }
             out.append("}\n\n");
         }
@@ -109,12 +108,6 @@ public class Configuration {
         getCategory(category).comment = comment;
     }
 
-    public boolean hasChanged() {
-        for (ConfigCategory cat : categories.values())
-            for (Property p : cat.properties.values()) if (p.changed) return true;
-        return false;
-    }
-
     private Property get(String category, String key, String defaultValue, Property.Type type) {
         ConfigCategory cat = getCategory(category);
         Property p = cat.get(key);
@@ -122,7 +115,6 @@ public class Configuration {
             p = new Property(key, defaultValue, type);
             cat.properties.put(key, p);
         }
-        p.defaultValue = defaultValue;
         return p;
     }
 
@@ -145,7 +137,6 @@ public class Configuration {
             p = new Property(key, defaultValues, Property.Type.STRING);
             cat.properties.put(key, p);
         }
-        p.defaultValues = defaultValues.clone();
         return p;
     }
 
