@@ -8,6 +8,10 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+
 import standin.Host;
 
 /**
@@ -31,5 +35,16 @@ public abstract class ModTestBase {
             host = Host.start("lordelix.ModLordeLix", dir.toFile());
         }
         return host;
+    }
+
+    /**
+     * Puts in the client world a copy of the tile at pos that an open screen does not hold, as another client's world
+     * holds one: only what the server relays to every client reaches it. Returns the copy.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends TileEntity> T anotherClientsTile(Host host, BlockPos pos) {
+        TileEntity copy = TileEntity.func_190200_a(host.clientWorld, host.clientWorld.func_175625_s(pos).func_189515_b(new NBTTagCompound()));
+        host.clientWorld.func_175690_a(pos, copy);
+        return (T) copy;
     }
 }

@@ -1,5 +1,6 @@
 package lordelix.blocks.facility.gloundsine;
 
+import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.blocks.facility.guidepanel.EnumColorSet;
 import lordelix.font.lwjgfont.LWJGFont;
@@ -30,6 +31,7 @@ class GroundSineTest {
 
         assertTrue(host.activate(pos, host.clientPlayer));
         GroundSineGui gui = (GroundSineGui) host.screen();
+        GroundSineTile client = ModTestBase.anotherClientsTile(host, pos);
         Facilities.click(gui, 30);
         Facilities.type(gui, "A-1 b\n");          // only letters and digits are taken
         Facilities.click(gui, 41);               // Yellow_Black
@@ -41,7 +43,6 @@ class GroundSineTest {
         Facilities.type(gui, "-3.5\n");
         host.clientPlayer.func_71053_j();
 
-        GroundSineTile client = (GroundSineTile) host.clientWorld.func_175625_s(pos);
         for (GroundSineTile tile : new GroundSineTile[]{client, (GroundSineTile) host.reload(pos)}) {
             assertEquals("A1b", tile.getText());
             assertEquals(EnumColorSet.Yellow_Black, tile.getColor());

@@ -1,5 +1,6 @@
 package lordelix.blocks.facility.guidepanel;
 
+import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.font.lwjgfont.LWJGFont;
 import lordelix.modcore.InstanceList;
@@ -29,12 +30,12 @@ class GuidePanelTest {
 
         assertTrue(host.activate(pos, host.clientPlayer));
         GuidePanelGui gui = (GuidePanelGui) host.screen();
+        TileGuidePanel client = ModTestBase.anotherClientsTile(host, pos);
         Facilities.click(gui, 30);
         Facilities.type(gui, "B2");
         Facilities.click(gui, 41);               // Yellow_Black; the typed text is kept on closing
         host.clientPlayer.func_71053_j();
 
-        TileGuidePanel client = (TileGuidePanel) host.clientWorld.func_175625_s(pos);
         for (TileGuidePanel tile : new TileGuidePanel[]{client, (TileGuidePanel) host.reload(pos)}) {
             assertEquals("B2", tile.getText());
             assertEquals(EnumColorSet.Yellow_Black, tile.getColor());

@@ -1,5 +1,6 @@
 package lordelix.blocks.facility.localizer;
 
+import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.modcore.InstanceList;
 
@@ -26,13 +27,13 @@ class LocalizerTest {
 
         assertTrue(host.activate(pos, host.clientPlayer));
         LocalizerGui gui = (LocalizerGui) host.screen();
+        LocalizerTile client = ModTestBase.anotherClientsTile(host, pos);
         Facilities.click(gui, 30);
         Facilities.type(gui, "7\n");
         Facilities.click(gui, 31);
         Facilities.type(gui, "2.25\n");
         host.clientPlayer.func_71053_j();
 
-        LocalizerTile client = (LocalizerTile) host.clientWorld.func_175625_s(pos);
         for (LocalizerTile tile : new LocalizerTile[]{client, (LocalizerTile) host.reload(pos)}) {
             assertEquals(7, tile.lineCount);
             assertEquals(2.25f, tile.linePitch);

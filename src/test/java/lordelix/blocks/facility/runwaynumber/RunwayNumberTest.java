@@ -1,5 +1,6 @@
 package lordelix.blocks.facility.runwaynumber;
 
+import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.modcore.InstanceList;
 
@@ -33,6 +34,7 @@ class RunwayNumberTest {
 
         assertTrue(host.activate(pos, host.clientPlayer));
         RunwayNumberGui gui = (RunwayNumberGui) host.screen();
+        TileRunwayNumber client = ModTestBase.anotherClientsTile(host, pos);
         Facilities.click(gui, 30);
         Facilities.type(gui, "45\n");
         Facilities.click(gui, 31);
@@ -42,7 +44,6 @@ class RunwayNumberTest {
         Facilities.click(gui, 10);               // OK sends and closes
 
         assertNull(host.screen());
-        TileRunwayNumber client = (TileRunwayNumber) host.clientWorld.func_175625_s(pos);
         for (TileRunwayNumber tile : new TileRunwayNumber[]{client, (TileRunwayNumber) host.reload(pos)}) {
             assertEquals(45, tile.getBaseAngle());
             assertEquals(4, tile.strAng);

@@ -28,6 +28,7 @@ class ApproachLightTest extends LightsTestBase {
         Host host = host();
         ApproachLightTile server = place(InstanceList.blockApproachLight, 0);
         ApproachLightGui gui = (ApproachLightGui) rightClick();
+        ApproachLightTile client = anotherClientsTile(host, POS);
 
         gui.func_146284_a(new GuiButton(30, 0, 0, ""));
         type(gui, "8");
@@ -36,7 +37,6 @@ class ApproachLightTest extends LightsTestBase {
         gui.func_73869_a((char) 0, 1);
 
         assertNull(host.screen());
-        ApproachLightTile client = client();
         ApproachLightTile reloaded = (ApproachLightTile) host.reload(POS);
         for (ApproachLightTile tile : new ApproachLightTile[]{server, client, reloaded}) {
             assertEquals(8, tile.lineCount);

@@ -21,10 +21,10 @@ class ObstacleLightTest extends LightsTestBase {
         Host host = host();
         TileObstacleLight server = place(InstanceList.blockObstacleLight, 0);
         ObstacleLightGui gui = (ObstacleLightGui) rightClick();
+        TileObstacleLight client = anotherClientsTile(host, POS);
         gui.func_146284_a(new EnumSimpleButton<>(40, 0, 0, 120, HighFlashingWhite, ""));
         host.clientPlayer.func_71053_j();
 
-        TileObstacleLight client = client();
         assertEquals(HighFlashingWhite, server.lightMode);
         assertEquals(HighFlashingWhite, client.lightMode);
         assertEquals(HighFlashingWhite, ((TileObstacleLight) host.reload(POS)).lightMode);

@@ -48,12 +48,12 @@ class PAPITest extends LightsTestBase {
             TilePAPI server = place(blocks[i], 0);
             assertEquals(mode, server.mode);
             PAPIGui gui = (PAPIGui) rightClick();
+            TilePAPI client = anotherClientsTile(host, POS);
             enter(gui, 30, "3");
             if (mode == TilePAPI.PAPIMode.Auto) enter(gui, 31, "4.5");
             host.clientPlayer.func_71053_j();
 
             float interval = mode == TilePAPI.PAPIMode.Auto ? 4.5f : -1.0f;
-            TilePAPI client = client();
             TilePAPI reloaded = (TilePAPI) host.reload(POS);
             for (TilePAPI tile : new TilePAPI[]{server, client, reloaded}) {
                 assertEquals(3.0f, tile.glideSlopeAngDeg, mode.name());

@@ -29,11 +29,11 @@ class RunwayDistanceMarkerTest extends LightsTestBase {
         Host host = host();
         TileRunwayDistanceMarkerLight server = place(InstanceList.blockRunwayDistanceMarkerLight, 0);
         RunwayDistanceMarkerGui gui = (RunwayDistanceMarkerGui) rightClick();
+        TileRunwayDistanceMarkerLight client = anotherClientsTile(host, POS);
         enter(gui, 30, '4');
         enter(gui, 40, '7');
         host.clientPlayer.func_71053_j();
 
-        TileRunwayDistanceMarkerLight client = client();
         TileRunwayDistanceMarkerLight reloaded = (TileRunwayDistanceMarkerLight) host.reload(POS);
         for (TileRunwayDistanceMarkerLight tile : new TileRunwayDistanceMarkerLight[]{server, client, reloaded}) {
             assertEquals(4, tile.getNumL());
