@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import lordelix.blocks.light.apronlighting.ApronLightingTile;
 import lordelix.blocks.light.endlight.TileEndLight;
 import lordelix.blocks.light.taxiwaycenterlinelight.TileTaxiwayCenterLineLight;
+import lordelix.modcore.DisplayListIDs;
 import lordelix.modcore.InstanceList;
 import lordelix.modcore.normal.BlockNormal;
 
 import net.minecraft.block.Block;
 import net.minecraft.util.ResourceLocation;
+
+import org.lwjgl.opengl.GL11;
 
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -46,17 +49,18 @@ class GroundLightsTest extends LightsTestBase {
         assertEquals(texture("DarkGreen"), seenFrom(3));
     }
 
-    /** Apron lighting faces away from its placer (yaw + 180) and draws by night and by day. */
+    /** Apron lighting faces away from its placer (yaw + 180); its ramp lamps are drawn lit at night only. */
     @Test
     void apronLightingFacesAwayAndDraws() {
         for (long time : new long[]{18000, 6000}) {
             host().setWorldTime(time);
             assertEquals(270, ((ApronLightingTile) place(InstanceList.blockApronLighting, 90)).getBaseAngle());
             assertEquals(texture("textures/model/common_Yukikaze"), seenFrom(20));
+            assertEquals(time == 18000, GL11.calledList == DisplayListIDs.ApronLightingRamp);
         }
     }
 
-    /** The edge lights face the placer's quarter and draw in their colours by night and by day. */
+    /** The edge lights face the placer's quarter and draw in their colours, lit at night and dark by day. */
     @Test
     void edgeLightsFaceTheirPlacerAndDraw() {
         for (long time : new long[]{18000, 6000}) {
@@ -65,6 +69,7 @@ class GroundLightsTest extends LightsTestBase {
                 place(block, 100);
                 assertEquals(1, (int) host().serverWorld.func_180495_p(POS).func_177229_b(BlockNormal.FACING));
                 assertEquals(texture(block == InstanceList.blockTaxiwayEdgeLight ? "Blew" : "Red"), seenFrom(20));
+                assertEquals(time == 18000 ? DisplayListIDs.EdgeLightON : DisplayListIDs.EdgeLightOFF, GL11.calledList);
             }
         }
     }

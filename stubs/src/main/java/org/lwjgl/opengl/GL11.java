@@ -28,7 +28,10 @@ public class GL11 {
 
     public static void glNewList(int list, int mode) {}
     public static void glEndList() {}
-    public static void glCallList(int list) {}
+    /** The display list called last: GL would draw it, the stand-in keeps its id. */
+    public static int calledList;
+
+    public static void glCallList(int list) { calledList = list; }
     public static void glBegin(int mode) {}
     public static void glEnd() {}
     public static void glVertex2d(double x, double y) {}
