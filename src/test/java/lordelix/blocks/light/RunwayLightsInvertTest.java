@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import lordelix.blocks.light.runwaytouchdownzonelight.TileRunwayTouchdownZoneLight;
+import lordelix.modcore.DisplayListIDs;
 import lordelix.modcore.InstanceList;
 import lordelix.modcore.normal.ILightModeInvert;
 
 import net.minecraft.block.Block;
 import net.minecraft.tileentity.TileEntity;
+
+import org.lwjgl.opengl.GL11;
 
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -38,7 +41,7 @@ class RunwayLightsInvertTest extends LightsTestBase {
 
         TileRunwayTouchdownZoneLight touchdown = (TileRunwayTouchdownZoneLight) invertedByRightClick(InstanceList.blockRunwayTouchdownZoneLight);
         draw(touchdown);
-        assertFalse(touchdown.getLightModeNormal());
+        assertEquals(DisplayListIDs.CenterLineLightLEDOFF, GL11.calledList);
         assertFalse(((TileRunwayTouchdownZoneLight) host().reload(POS)).getLightModeNormal());
     }
 }
