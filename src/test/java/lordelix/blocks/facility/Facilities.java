@@ -1,12 +1,7 @@
 package lordelix.blocks.facility;
 
 import lordelix.ForgeModelLoader.IModelCustom;
-import lordelix.ModLordeLix;
-import lordelix.modcore.Channel;
-import lordelix.modcore.gui.ModAirPortGuiHandler;
-import lordelix.modcore.proxy.APLClientProxy;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -16,25 +11,9 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
-import net.minecraftforge.fml.common.network.NetworkRegistry;
-import net.minecraftforge.fml.common.registry.GameRegistry;
-import standin.Host;
 
-/** The program's joins on a bare host (as the mod's start makes them), and the user's hands on screens and drawn parts. */
+/** The user's hands on screens and drawn parts of the facilities in the started mod. */
 public final class Facilities {
-    public static Host host(File dir) {
-        Host host = Host.bare(dir);
-        Channel.open();
-        NetworkRegistry.INSTANCE.registerGuiHandler(ModLordeLix.instance, new ModAirPortGuiHandler());
-        new APLClientProxy().registerRenderer();
-        return host;
-    }
-
-    /** Tile ids as RegistryHandler gives them at the mod's start (a bare host has had no start). */
-    public static void ids(Class<? extends TileEntity> tile) {
-        GameRegistry.registerTileEntity(tile, tile.getSimpleName());
-    }
-
     public static void draw(TileEntity tile) {
         ClientRegistry.rendererFor(tile).func_192841_a(tile, 0, 0, 0, 0, 0, 1);
     }

@@ -1,27 +1,24 @@
 package lordelix.blocks.facility.asde;
 
+import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.blocks.facility.guidepanel.TileGuidePanel;
 import lordelix.blocks.facility.pbb.TilePBB;
 import lordelix.modcore.InstanceList;
 
-import java.io.File;
-
 import net.minecraft.block.Block;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The outline and render boxes stand on the facility's own block, in world coordinates. */
-class BoxesTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class BoxesTest extends ModTestBase {
     private static final BlockPos POS = new BlockPos(100, 64, -20);
 
     private static String box(AxisAlignedBB b) {
@@ -30,7 +27,7 @@ class BoxesTest {
 
     @Test
     void renderBoxesReachAroundTheTile() throws Exception {
-        Host host = Facilities.host(dir);
+        Host host = host();
         TileEntity pbb = new TilePBB(), panel = new TileGuidePanel();
         host.clientWorld.func_175690_a(POS, pbb);
         host.clientWorld.func_175690_a(POS.func_177982_a(0, 0, 1), panel);
@@ -40,7 +37,7 @@ class BoxesTest {
 
     @Test
     void outlinesAreOffsetByThePosition() throws Exception {
-        Host host = Facilities.host(dir);
+        Host host = host();
         Block[] blocks = {InstanceList.blockASDE, InstanceList.blockGlideSlope, InstanceList.blockLocalizer, InstanceList.blockRunwayNumber};
         String[] boxes = {"97.1 64.0 -22.9 / 104.1 73.0 -15.9", "100.2 64.0 -19.8 / 100.8 66.0 -19.2",
                 "100.0 64.0 -20.0 / 101.0 66.0 -19.0", "100.0 64.0 -20.0 / 101.0 64.2 -19.0"};

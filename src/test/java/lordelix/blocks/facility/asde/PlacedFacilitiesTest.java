@@ -1,5 +1,6 @@
 package lordelix.blocks.facility.asde;
 
+import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.blocks.facility.glideslope.GlideSlopeTile;
 import lordelix.blocks.facility.psr.TilePSR;
@@ -7,7 +8,6 @@ import lordelix.modcore.DisplayListIDs;
 import lordelix.modcore.InstanceList;
 import lordelix.modcore.normal.TileAngleLightNormal;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,23 +15,18 @@ import net.minecraft.block.Block;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 /** ASDE, glide slope and PSR: placed by the user, kept, and drawn. */
-class PlacedFacilitiesTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class PlacedFacilitiesTest extends ModTestBase {
     @Test
     void placedTheyKeepFacingOrBaseAngleAndTheirModelsDrawThem() throws Exception {
-        Host host = Facilities.host(dir);
-        Facilities.ids(TileASDE.class);
-        Facilities.ids(GlideSlopeTile.class);
-        Facilities.ids(TilePSR.class);
+        Host host = host();
         host.serverPlayer.field_70177_z = 90;   // the user looks west
         List<String> log = new ArrayList<>();
         DisplayListIDs.ASDEBody = -1;

@@ -6,32 +6,28 @@ import lordelix.blocks.facility.guidepanel.EnumColorSet;
 import lordelix.font.lwjgfont.LWJGFont;
 import lordelix.modcore.InstanceList;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class GroundSineTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class GroundSineTest extends ModTestBase {
     @Test
     void screenSetsTheSignEverywhereAndTheModelDrawsItInTheSetsFont() throws Exception {
-        Host host = Facilities.host(dir);
-        Facilities.ids(GroundSineTile.class);
+        Host host = host();
         BlockPos pos = new BlockPos(3, 64, 3);
         host.place(pos, InstanceList.blockGroundSine, host.serverPlayer);
 
         assertTrue(host.activate(pos, host.clientPlayer));
         GroundSineGui gui = (GroundSineGui) host.screen();
-        GroundSineTile client = ModTestBase.anotherClientsTile(host, pos);
+        GroundSineTile client = anotherClientsTile(host, pos);
         Facilities.click(gui, 30);
         Facilities.type(gui, "A-1 b\n");          // only letters and digits are taken
         Facilities.click(gui, 41);               // Yellow_Black

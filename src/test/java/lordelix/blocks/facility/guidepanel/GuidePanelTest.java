@@ -5,32 +5,28 @@ import lordelix.blocks.facility.Facilities;
 import lordelix.font.lwjgfont.LWJGFont;
 import lordelix.modcore.InstanceList;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class GuidePanelTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class GuidePanelTest extends ModTestBase {
     @Test
     void screenSetsThePanelEverywhereAndTheModelDrawsIt() throws Exception {
-        Host host = Facilities.host(dir);
-        Facilities.ids(TileGuidePanel.class);
+        Host host = host();
         BlockPos pos = new BlockPos(0, 64, 5);
         host.place(pos, InstanceList.blockGuidePanel, host.serverPlayer);
 
         assertTrue(host.activate(pos, host.clientPlayer));
         GuidePanelGui gui = (GuidePanelGui) host.screen();
-        TileGuidePanel client = ModTestBase.anotherClientsTile(host, pos);
+        TileGuidePanel client = anotherClientsTile(host, pos);
         Facilities.click(gui, 30);
         Facilities.type(gui, "B2");
         Facilities.click(gui, 41);               // Yellow_Black; the typed text is kept on closing

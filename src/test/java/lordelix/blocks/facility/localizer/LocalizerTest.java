@@ -4,30 +4,25 @@ import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.modcore.InstanceList;
 
-import java.io.File;
-
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class LocalizerTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class LocalizerTest extends ModTestBase {
     @Test
     void screenSetsCountAndPitchEverywhereAndTheModelDrawsThatManyUnits() throws Exception {
-        Host host = Facilities.host(dir);
-        Facilities.ids(LocalizerTile.class);
+        Host host = host();
         BlockPos pos = new BlockPos(-4, 64, 2);
         host.place(pos, InstanceList.blockLocalizer, host.serverPlayer);
 
         assertTrue(host.activate(pos, host.clientPlayer));
         LocalizerGui gui = (LocalizerGui) host.screen();
-        LocalizerTile client = ModTestBase.anotherClientsTile(host, pos);
+        LocalizerTile client = anotherClientsTile(host, pos);
         Facilities.click(gui, 30);
         Facilities.type(gui, "7\n");
         Facilities.click(gui, 31);

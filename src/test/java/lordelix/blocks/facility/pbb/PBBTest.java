@@ -1,10 +1,10 @@
 package lordelix.blocks.facility.pbb;
 
+import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.modcore.DisplayListIDs;
 import lordelix.modcore.InstanceList;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,20 +13,17 @@ import lordelix.ForgeModelLoader.IModelCustom;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class PBBTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class PBBTest extends ModTestBase {
     @Test
     void placedFacingThePlayerTheBridgeDrawsFooterBridgeLegAndHead() throws Exception {
-        Host host = Facilities.host(dir);
-        Facilities.ids(TilePBB.class);
+        Host host = host();
         BlockPos pos = new BlockPos(2, 64, -7);
         host.serverPlayer.field_70177_z = 180;   // the user looks north
         host.place(pos, InstanceList.blockPBB, host.serverPlayer);

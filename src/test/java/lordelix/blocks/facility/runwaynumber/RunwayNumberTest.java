@@ -4,27 +4,23 @@ import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.modcore.InstanceList;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import standin.Host;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class RunwayNumberTest {
-    @TempDir
-    File dir;
-
+@Order(1)
+class RunwayNumberTest extends ModTestBase {
     @Test
     void placingNumbersByAngleAndTheScreenSetsItEverywhere() throws Exception {
-        Host host = Facilities.host(dir);
-        Facilities.ids(TileRunwayNumber.class);
+        Host host = host();
         BlockPos pos = new BlockPos(10, 64, 10);
         host.serverPlayer.field_70177_z = 90;
         host.place(pos, InstanceList.blockRunwayNumber, host.serverPlayer);
@@ -34,7 +30,7 @@ class RunwayNumberTest {
 
         assertTrue(host.activate(pos, host.clientPlayer));
         RunwayNumberGui gui = (RunwayNumberGui) host.screen();
-        TileRunwayNumber client = ModTestBase.anotherClientsTile(host, pos);
+        TileRunwayNumber client = anotherClientsTile(host, pos);
         Facilities.click(gui, 30);
         Facilities.type(gui, "45\n");
         Facilities.click(gui, 31);
