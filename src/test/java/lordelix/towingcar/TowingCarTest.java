@@ -96,8 +96,6 @@ class TowingCarTest {
 		TowingCarDriverGui gui = (TowingCarDriverGui) host.screen();
 		gui.func_73869_a('\0', key);
 		Keyboard.setKey(key, false);
-		// In the game the client's world updates right after its key input, before the server answers.
-		host.clientPlayer.func_184187_bx().func_70071_h_();
 		for (int i = 0; i < ticks; i++) host.tick();
 	}
 
@@ -140,8 +138,10 @@ class TowingCarTest {
 		Keyboard.setKey(Keyboard.KEY_W, true);
 		Keyboard.setKey(Keyboard.KEY_A, true);
 		for (int i = 0; i < 20; i++) host.tick();
+		float yaw = client.field_70177_z;
+		host.tick();
 		assertEquals(0.1, Math.hypot(client.field_70159_w, client.field_70179_y), 1e-9); // speed held at 0.1
-		assertEquals(-3.0F, client.field_70177_z - car.field_70177_z, 1e-4); // 3 degrees a tick at most
+		assertEquals(-3.0F, client.field_70177_z - yaw, 1e-4); // 3 degrees a tick at most
 
 		Keyboard.setKey(57, true);
 		host.tick();
