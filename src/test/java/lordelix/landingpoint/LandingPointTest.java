@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import lordelix.modcore.PacketHandlerAPM;
 import lordelix.modcore.commonver.EnumRunwaySide;
 import lordelix.modsystem.apmdatamanager.LandPointDataFileManager;
 import lordelix.modsystem.navigation.NavHost;
+import lordelix.modsystem.navigation.frequency.FrequencyID;
 import lordelix.modsystem.navigation.ils.ILSData;
 import lordelix.util.Vec3I;
 
@@ -64,7 +66,9 @@ class LandingPointTest {
         assertEquals(3.5, tile.getGlideSlopeDegree());
         assertEquals(1, tile.getILSFreqID().ID);
         assertEquals(340.0, ((ILSData) LandPointDataFileManager.LoadLandPointData().get(1).get(new Vec3I(0, 64, 0))).AngDeg);
-        assertEquals("RJTT", ((TileLandingPoint) host.clientWorld.func_175625_s(pos)).getAirportName());
+        // another player's change reaches the server and is relayed to this client
+        PacketHandlerAPM.sendPacketServer(new LandingPointSync(tile, "RJAA", 160, EnumRunwaySide.L, 3.0, new FrequencyID(2)));
+        assertEquals("RJAA", ((TileLandingPoint) host.clientWorld.func_175625_s(pos)).getAirportName());
 
         host.breakBlock(pos);
         assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
