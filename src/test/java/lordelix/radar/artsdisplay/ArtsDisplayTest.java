@@ -125,7 +125,7 @@ class ArtsDisplayTest {
 		int id = car.func_145782_y();
 		RadarSystemServer.serverTick5s();
 		ArtsDisplayGui gui = open();
-		gui.getStripListGui().select(RadarSystemClient.getStripData(id));
+		enter(gui, 100 + RadarSystemClient.stripList.indexOf(RadarSystemClient.getStripData(id)), "");  // the target's strip
 
 		enter(gui, 10 + StripDataType.CallSign.getId(), "ANA25");
 		enter(gui, 10 + StripDataType.InstructedAltitude.getId(), "8000");
