@@ -247,6 +247,7 @@ public final class Host {
         }
     }
 
+    /** The client's tick (its entities update right after the input given before it), then the server's, as in the game. */
     public void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         update(clientWorld);
