@@ -169,7 +169,7 @@ class TowingCarTest {
 	}
 
 	@Test
-	void towingcarSetsTheSearchRangeAndIgnoredNamesTheCarUses() {
+	void towingcarSetsTheSearchRangeWheelBaseAndIgnoredNamesTheCarUses() {
 		Plane plane = new Plane(host.serverWorld);
 		EntityTowingCar car = boardedCar(plane);
 		press(24, 50);
@@ -187,6 +187,13 @@ class TowingCarTest {
 		host.runCommand("/towingcar wheelBase 8");
 		press(25, 5);
 		assertSame(car, plane.func_184187_bx());
-		assertEquals(8.0, TowingCarSetting.WheelBase);
+		// driving off in a turn, the towed plane's yaw follows the car's sideways speed over the wheel base
+		Keyboard.setKey(Keyboard.KEY_W, true);
+		Keyboard.setKey(Keyboard.KEY_A, true);
+		for (int i = 0; i < 10; i++) host.tick();
+		double yaw = Math.toRadians(plane.field_70177_z);
+		host.tick();
+		double sideways = Math.hypot(car.field_70159_w, car.field_70179_y) * Math.sin(Math.atan2(-car.field_70159_w, car.field_70179_y) - yaw);
+		assertEquals(yaw + 2 * sideways / 8, Math.toRadians(plane.field_70177_z), 1e-6);
 	}
 }

@@ -257,6 +257,10 @@ public final class Host {
         FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0.0F));
         if (screen != null && screen == screen()) screen.func_73863_a(0, 0, 0.0F);
         FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0.0F));
+        if (clientPlayer.func_184187_bx() != null) {  // a riding user's input goes to the server
+            serverPlayer.field_70702_br = clientPlayer.field_70702_br;
+            serverPlayer.field_191988_bg = clientPlayer.field_191988_bg;
+        }
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         update(serverWorld);
         track();
