@@ -295,8 +295,7 @@ public final class Host {
 
     /**
      * The server's entity tracker: the client world gets a copy (same class and id) of each server entity, then its
-     * position, rotation (not of a vehicle the user drives), riders and changed synced values; copies of entities gone
-     * from the server go too.
+     * position, rotation, riders and changed synced values; copies of entities gone from the server go too.
      */
     private void track() {
         for (Entity e : serverWorld.field_72996_f) {
@@ -312,10 +311,8 @@ public final class Host {
                 c.func_184212_Q().func_187218_a(e.func_184212_Q().func_187231_c());
                 clientWorld.func_72838_d(c);
             }
-            if (c.func_184179_bs() != clientPlayer) {  // a vehicle the user drives moves as the user steers it
-                c.func_70012_b(e.field_70165_t, e.field_70163_u, e.field_70161_v, e.field_70177_z, e.field_70125_A);
-                c.field_70159_w = e.field_70159_w; c.field_70181_x = e.field_70181_x; c.field_70179_y = e.field_70179_y;
-            }
+            c.func_70012_b(e.field_70165_t, e.field_70163_u, e.field_70161_v, e.field_70177_z, e.field_70125_A);
+            c.field_70159_w = e.field_70159_w; c.field_70181_x = e.field_70181_x; c.field_70179_y = e.field_70179_y;
             c.func_184212_Q().func_187218_a(e.func_184212_Q().func_187221_b());
             for (Entity p : e.func_184188_bt()) {
                 Entity cp = clientWorld.func_73045_a(p.func_145782_y());
