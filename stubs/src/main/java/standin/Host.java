@@ -247,11 +247,8 @@ public final class Host {
         }
     }
 
+    /** The client's tick (its entities update right after the input given before it), then the server's, as in the game. */
     public void tick() {
-        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
-        update(serverWorld);
-        track();
-        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         update(clientWorld);
         GuiScreen screen = screen();
@@ -260,6 +257,14 @@ public final class Host {
         FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0.0F));
         if (screen != null && screen == screen()) screen.func_73863_a(0, 0, 0.0F);
         FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0.0F));
+        if (clientPlayer.func_184187_bx() != null) {  // a riding user's input goes to the server
+            serverPlayer.field_70702_br = clientPlayer.field_70702_br;
+            serverPlayer.field_191988_bg = clientPlayer.field_191988_bg;
+        }
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        update(serverWorld);
+        track();
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     /** One tick of world: its ticking tiles, its entities (players with their tick events), then its time. */
