@@ -32,9 +32,7 @@ public class Block extends net.minecraftforge.registries.IForgeRegistryEntry.Imp
     }
 
     protected BlockStateContainer func_180661_e() { return new BlockStateContainer(this); }
-    public BlockStateContainer func_176194_O() { return field_176227_L; }
     public final IBlockState func_176223_P() { return defaultState; }
-    protected final void func_180632_j(IBlockState state) { defaultState = state; }
     public IBlockState func_176203_a(int meta) { return defaultState; }
     public int func_176201_c(IBlockState state) { return 0; }
 
@@ -81,7 +79,6 @@ public class Block extends net.minecraftforge.registries.IForgeRegistryEntry.Imp
     public String func_149739_a() { return "tile." + unlocalizedName; }
     public Block func_149647_a(CreativeTabs tab) { this.tab = tab; return this; }
     public CreativeTabs func_149708_J() { return tab; }
-    public Block func_149711_c(float hardness) { return this; }
     public Block func_149715_a(float light) { return this; }
 
     @Override

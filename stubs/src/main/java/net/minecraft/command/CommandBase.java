@@ -20,9 +20,6 @@ public abstract class CommandBase implements net.minecraft.command.ICommand {
     @Override
     public List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, BlockPos targetPos) { return Collections.emptyList(); }
 
-    @Override
-    public boolean func_82358_a(String[] args, int index) { return false; }
-
     /** The possibilities that start with the last argument (ignoring case). */
     public static List<String> func_71530_a(String[] args, String... possibilities) {
         String last = args.length == 0 ? "" : args[args.length - 1].toLowerCase();

@@ -13,5 +13,4 @@ public interface ICommand extends Comparable<net.minecraft.command.ICommand> {
     void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException;
     boolean func_184882_a(MinecraftServer server, ICommandSender sender);
     List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, BlockPos targetPos);
-    boolean func_82358_a(String[] args, int index);
 }

@@ -9,6 +9,4 @@ public interface ICommandSender {
     String func_70005_c_();
     default void func_145747_a(ITextComponent message) { }
     boolean func_70003_b(int permLevel, String commandName);
-    World func_130014_f_();
-    MinecraftServer func_184102_h();
 }

@@ -55,7 +55,6 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
     }
 
     public AxisAlignedBB func_174813_aQ() { return boundingBox; }
-    public void func_174826_a(AxisAlignedBB box) { boundingBox = box; }
 
     /** Moves by the amounts; the vertical move stops at the collision boxes above or below (then on ground, no vertical speed). */
     public void func_70091_d(MoverType type, double x, double y, double z) {
@@ -147,8 +146,6 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
 
     public void func_70106_y() { field_70128_L = true; }
 
-    public boolean func_70093_af() { return false; }
-
     @Override
     public void func_145747_a(ITextComponent message) { }
 
@@ -158,17 +155,4 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
     /** The host's one user runs its own (integrated) server: every command is allowed. */
     @Override
     public boolean func_70003_b(int permLevel, String commandName) { return true; }
-
-    @Override
-    public World func_130014_f_() { return field_70170_p; }
-
-    @Override
-    public net.minecraft.server.MinecraftServer func_184102_h() {
-        return net.minecraftforge.fml.common.FMLCommonHandler.instance().getMinecraftServerInstance();
-    }
-
-    public double func_70011_f(double x, double y, double z) {
-        double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
 }

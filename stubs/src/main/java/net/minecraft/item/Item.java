@@ -21,8 +21,6 @@ public class Item extends net.minecraftforge.registries.IForgeRegistryEntry.Impl
     }
 
     public Item func_77655_b(String name) { unlocalizedName = name; return this; }
-    public String func_77658_a() { return "item." + unlocalizedName; }
     public Item func_77637_a(CreativeTabs tab) { this.tab = tab; return this; }
-    public CreativeTabs func_77640_w() { return tab; }
     public Item func_77627_a(boolean hasSubtypes) { this.hasSubtypes = hasSubtypes; return this; }
 }

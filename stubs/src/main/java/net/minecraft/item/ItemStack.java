@@ -13,7 +13,6 @@ public class ItemStack {
     public ItemStack(Block block) { this(Item.func_150898_a(block)); }
 
     public Item func_77973_b() { return item; }
-    public boolean func_190926_b() { return item == null || count <= 0; }
     public int func_190916_E() { return count; }
     public void func_190918_g(int n) { count -= n; }
 }

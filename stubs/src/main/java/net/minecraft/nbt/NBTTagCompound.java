@@ -14,17 +14,10 @@ public class NBTTagCompound extends net.minecraft.nbt.NBTBase {
     public double func_74769_h(String key) { Object v = values.get(key); return v instanceof Number ? ((Number) v).doubleValue() : 0; }
     public void func_74776_a(String key, float v) { values.put(key, v); }
     public float func_74760_g(String key) { Object v = values.get(key); return v instanceof Number ? ((Number) v).floatValue() : 0; }
-    public void func_74772_a(String key, long v) { values.put(key, v); }
-    public long func_74763_f(String key) { Object v = values.get(key); return v instanceof Number ? ((Number) v).longValue() : 0; }
     public void func_74778_a(String key, String v) { values.put(key, v); }
     public String func_74779_i(String key) { Object v = values.get(key); return v instanceof String ? (String) v : ""; }
     public void func_74757_a(String key, boolean v) { values.put(key, (byte) (v ? 1 : 0)); }
     public boolean func_74767_n(String key) { Object v = values.get(key); return v instanceof Number && ((Number) v).byteValue() != 0; }
-    public void func_74782_a(String key, NBTBase tag) { values.put(key, tag); }
-    public NBTTagCompound func_74775_l(String key) { Object v = values.get(key); return v instanceof NBTTagCompound ? (NBTTagCompound) v : new NBTTagCompound(); }
-    public NBTBase func_74781_a(String key) { Object v = values.get(key); return v instanceof NBTBase ? (NBTBase) v : null; }
-    public boolean func_74764_b(String key) { return values.containsKey(key); }
-    public Set<String> func_150296_c() { return values.keySet(); }
 
     /** Writes the values (the host's own encoding) for ByteBufUtils.writeTag. */
     public void func_74734_a(java.io.DataOutput out) throws java.io.IOException {

@@ -14,8 +14,6 @@ public abstract class TileEntity {
     /** The registered ids (GameRegistry.registerTileEntity): class to id and back. */
     public static final Map<Class<? extends TileEntity>, String> IDS = new HashMap<>();
     public static final Map<String, Class<? extends TileEntity>> CLASSES = new HashMap<>();
-    public static final AxisAlignedBB INFINITE_EXTENT_AABB = new AxisAlignedBB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY,
-            Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
 
     protected World field_145850_b;
     protected BlockPos field_174879_c = BlockPos.field_177992_a;
@@ -23,7 +21,6 @@ public abstract class TileEntity {
 
     public World func_145831_w() { return field_145850_b; }
     public void func_145834_a(World world) { field_145850_b = world; }
-    public boolean func_145830_o() { return field_145850_b != null; }
     public BlockPos func_174877_v() { return field_174879_c; }
     public void func_174878_a(BlockPos pos) { field_174879_c = pos; }
 
@@ -69,5 +66,4 @@ public abstract class TileEntity {
     public void onLoad() { }
 
     public AxisAlignedBB getRenderBoundingBox() { return new AxisAlignedBB(field_174879_c, field_174879_c.func_177982_a(1, 1, 1)); }
-    public double func_145833_n() { return 4096.0; }
 }

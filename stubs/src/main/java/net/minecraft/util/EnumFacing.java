@@ -12,11 +12,5 @@ public enum EnumFacing {
     }
 
     public int func_176736_b() { return horizontalIndex; }
-    public int func_82601_c() { return x; }
-    public int func_96559_d() { return y; }
-    public int func_82599_e() { return z; }
-    public float func_185119_l() { return (horizontalIndex & 3) * 90; }
-    public EnumFacing func_176734_d() { return values()[ordinal() ^ 1]; }
     public static EnumFacing func_176731_b(int index) { return HORIZONTALS[Math.abs(index % 4)]; }
-    public static EnumFacing func_176733_a(double yaw) { return func_176731_b((int) Math.floor(yaw / 90.0 + 0.5) & 3); }
 }

@@ -122,8 +122,6 @@ public abstract class World implements net.minecraft.world.IBlockAccess {
 
     public long func_72820_D() { return time; }
     public void func_72877_b(long time) { this.time = time; }
-    /** Day outside the night (13000..23000 of each day). */
-    public boolean func_72935_r() { long t = time % 24000; return t < 13000 || t >= 23000; }
 
     /**
      * The sunlight (Forge's): 1 by day, 0 at midnight, crossing 0.5 where the night starts (13000) and ends (23000).
@@ -133,6 +131,5 @@ public abstract class World implements net.minecraft.world.IBlockAccess {
         return (float) Math.max(0.0, Math.min(1.0, 0.5 + c - Math.cos(2 * Math.PI * 7000 / 24000.0)));
     }
 
-    public void func_184138_a(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) { }
     public void func_175704_b(BlockPos from, BlockPos to) { }
 }

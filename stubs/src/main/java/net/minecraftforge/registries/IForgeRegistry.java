@@ -1,15 +1,11 @@
 /* Stand-in for Forge's registry of one kind of entry (blocks, items, recipes): only the members the mod calls. */
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-
 import net.minecraft.util.ResourceLocation;
 
 public interface IForgeRegistry<V extends net.minecraftforge.registries.IForgeRegistryEntry<V>> {
     void register(V value);
-    void registerAll(V... values);
     V getValue(ResourceLocation key);
-    Collection<V> getValuesCollection();
 
     /** The host's registry: entries kept by name in registration order. */
     class Simple<V extends IForgeRegistryEntry<V>> implements IForgeRegistry<V> {
@@ -22,14 +18,7 @@ public interface IForgeRegistry<V extends net.minecraftforge.registries.IForgeRe
                 throw new IllegalStateException("registered twice: " + value.getRegistryName());
         }
 
-        @SafeVarargs
-        @Override
-        public final void registerAll(V... values) { for (V v : values) register(v); }
-
         @Override
         public V getValue(ResourceLocation key) { return entries.get(key); }
-
-        @Override
-        public Collection<V> getValuesCollection() { return entries.values(); }
     }
 }

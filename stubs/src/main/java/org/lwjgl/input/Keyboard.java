@@ -5,8 +5,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Keyboard {
-    public static final int KEY_ESCAPE = 1, KEY_BACK = 14, KEY_TAB = 15, KEY_W = 17, KEY_E = 18, KEY_T = 20, KEY_RETURN = 28,
-            KEY_A = 30, KEY_S = 31, KEY_D = 32, KEY_LSHIFT = 42, KEY_SLASH = 53, KEY_SPACE = 57, KEY_N = 49, KEY_F5 = 63, KEY_F11 = 87;
+    public static final int KEY_BACK = 14, KEY_TAB = 15, KEY_W = 17, KEY_E = 18, KEY_T = 20, KEY_RETURN = 28,
+            KEY_A = 30, KEY_S = 31, KEY_D = 32, KEY_LSHIFT = 42, KEY_SLASH = 53, KEY_N = 49, KEY_F5 = 63, KEY_F11 = 87;
     private static final Set<Integer> DOWN = new HashSet<>();
     private static int eventKey;
     private static boolean eventState;

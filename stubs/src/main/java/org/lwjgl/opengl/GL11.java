@@ -4,8 +4,6 @@ package org.lwjgl.opengl;
 import java.nio.FloatBuffer;
 
 public class GL11 {
-    public static final int GL_ZERO = 0;
-    public static final int GL_ONE = 1;
     public static final int GL_LINES = 0x0001;
     public static final int GL_TRIANGLES = 0x0004;
     public static final int GL_QUADS = 0x0007;

@@ -30,7 +30,4 @@ public class GuiButton extends net.minecraft.client.gui.Gui {
         return field_146124_l && field_146125_m && mouseX >= field_146128_h && mouseY >= field_146129_i
                 && mouseX < field_146128_h + field_146120_f && mouseY < field_146129_i + field_146121_g;
     }
-
-    public void func_146118_a(int mouseX, int mouseY) { }
-    public boolean func_146115_a() { return field_146123_n; }
 }

@@ -49,9 +49,6 @@ public class GuiScreen extends net.minecraft.client.gui.Gui {
         }
     }
 
-    public void func_146274_d() throws IOException { }
-    public void func_146282_l() throws IOException { }
     public void func_146278_c(int tint) { }
     public void func_146270_b(int tint) { func_146278_c(tint); }
-    public void func_146276_q_() { func_146270_b(0); }
 }

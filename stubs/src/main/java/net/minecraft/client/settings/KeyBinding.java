@@ -17,10 +17,6 @@ public class KeyBinding {
     }
 
     public int func_151463_i() { return keyCode; }
-    public void func_151462_b(int keyCode) { this.keyCode = keyCode; }
-    public String func_151464_g() { return description; }
-    public String func_151466_e() { return category; }
-    public boolean func_151470_d() { return down; }
 
     public boolean func_151468_f() {
         if (presses == 0) return false;

@@ -1,4 +1,4 @@
-/* Stand-in for the game's player: sneaking, chat and opening a mod's GUI; only the members the mod calls. */
+/* Stand-in for the game's player: chat and opening a mod's GUI; only the members the mod calls. */
 package net.minecraft.entity.player;
 
 import java.util.List;
@@ -7,7 +7,6 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
 public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase {
-    private boolean sneaking;
     private final List<String> chat;
 
     /** chat: where the lines this player gets go (the host's chat). */
@@ -15,10 +14,6 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
         super(world);
         this.chat = chat;
     }
-
-    @Override
-    public boolean func_70093_af() { return sneaking; }
-    public void func_70095_a(boolean sneaking) { this.sneaking = sneaking; }
 
     @Override
     public void func_145747_a(ITextComponent message) { chat.add(message.func_150260_c()); }

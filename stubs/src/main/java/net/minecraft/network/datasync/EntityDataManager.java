@@ -79,7 +79,5 @@ public class EntityDataManager {
         DataEntry(DataParameter<T> key, T value) { this.key = key; this.value = value; }
         DataEntry(DataEntry<T> e) { this(e.key, e.value); }
 
-        public DataParameter<T> func_187205_a() { return key; }
-        public T func_187206_b() { return value; }
     }
 }

@@ -4,12 +4,8 @@ package net.minecraft.util.math;
 public class MathHelper {
     public static float func_76126_a(float v) { return (float) Math.sin(v); }
     public static float func_76134_b(float v) { return (float) Math.cos(v); }
-    public static float func_76129_c(float v) { return (float) Math.sqrt(v); }
     public static int func_76128_c(double v) { return (int) Math.floor(v); }
-    public static int func_76141_d(float v) { return (int) Math.floor(v); }
     public static float func_76133_a(double v) { return (float) Math.sqrt(v); }
-    public static int func_76125_a(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
-    public static double func_151237_a(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
     /** The angle wrapped to -180..180. */
     public static double func_76138_g(double a) {
@@ -18,6 +14,4 @@ public class MathHelper {
         if (a < -180.0) a += 360.0;
         return a;
     }
-
-    public static float func_76142_g(float a) { return (float) func_76138_g(a); }
 }

@@ -14,6 +14,4 @@ public class FMLCommonHandler {
 
     public EventBus bus() { return bus; }
     public Side getSide() { return Side.CLIENT; }
-    public Side getEffectiveSide() { return Side.CLIENT; }
-    public MinecraftServer getMinecraftServerInstance() { return server; }
 }

@@ -4,9 +4,4 @@ package net.minecraft.client.renderer.tileentity;
 public abstract class TileEntitySpecialRenderer<T extends net.minecraft.tileentity.TileEntity> {
     /** render: draws the tile at the given offset from the camera. */
     public void func_192841_a(T te, double x, double y, double z, float partialTicks, int destroyStage, float alpha) {}
-
-    /** bindTexture: goes to the texture manager. */
-    protected void func_147499_a(net.minecraft.util.ResourceLocation texture) {
-        net.minecraft.client.Minecraft.func_71410_x().field_71446_o.func_110577_a(texture);
-    }
 }

@@ -14,7 +14,6 @@ public class FMLPreInitializationEvent extends net.minecraftforge.fml.common.eve
     public FMLPreInitializationEvent(String modId, File configDir) { this.modId = modId; this.configDir = configDir; }
 
     public Logger getModLog() { return LogManager.getLogger(modId); }
-    public File getModConfigurationDirectory() { return configDir; }
     public File getSuggestedConfigurationFile() { return new File(configDir, modId + ".cfg"); }
     public Side getSide() { return Side.CLIENT; }
 }

@@ -9,6 +9,5 @@ public class FMLServerStartingEvent extends net.minecraftforge.fml.common.event.
 
     public FMLServerStartingEvent(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() { return server; }
     public void registerServerCommand(ICommand command) { server.commands.add(command); }
 }

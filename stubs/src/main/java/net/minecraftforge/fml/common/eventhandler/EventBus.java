@@ -29,10 +29,6 @@ public class EventBus {
         }
     }
 
-    public void unregister(Object target) {
-        handlers.removeIf(h -> h[0] == target || (target instanceof Class && ((Method) h[1]).getDeclaringClass() == target));
-    }
-
     /** The host's: a new game starts with no subscribers. */
     public void clear() { handlers.clear(); }
 

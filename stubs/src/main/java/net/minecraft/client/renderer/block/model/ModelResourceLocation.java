@@ -13,8 +13,6 @@ public class ModelResourceLocation extends net.minecraft.util.ResourceLocation {
         this(location.toString(), variant);
     }
 
-    public String func_177518_c() { return variant; }
-
     @Override
     public String toString() { return super.toString() + "#" + variant; }
 }

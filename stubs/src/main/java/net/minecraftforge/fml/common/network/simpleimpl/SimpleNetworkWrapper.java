@@ -40,8 +40,6 @@ public class SimpleNetworkWrapper {
     public void sendToServer(IMessage message) { deliver(message, Side.SERVER, NetworkRegistry.serverPlayer()); }
     public void sendTo(IMessage message, EntityPlayerMP player) { deliver(message, Side.CLIENT, player); }
     public void sendToAll(IMessage message) { deliver(message, Side.CLIENT, NetworkRegistry.serverPlayer()); }
-    public void sendToAllAround(IMessage message, NetworkRegistry.TargetPoint point) { sendToAll(message); }
-    public void sendToDimension(IMessage message, int dimension) { sendToAll(message); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void deliver(IMessage message, Side to, EntityPlayerMP player) {
