@@ -3,37 +3,34 @@ package lordelix.modcore.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import lordelix.ModLordeLix;
+import lordelix.ModTestBase;
 import lordelix.modsystem.ModelSwitcherDataBank;
 import lordelix.util.IUseWeightModel;
 
-import java.io.File;
-
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraftforge.fml.client.IModGuiFactory;
 import net.minecraftforge.fml.client.config.GuiConfig;
 import net.minecraftforge.fml.client.config.IConfigElement;
 import net.minecraftforge.fml.client.event.ConfigChangedEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
-import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.Mod;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
-
-class APMConfigGuiTest {
-	@TempDir
-	File dir;
-
+@Order(1)
+class APMConfigGuiTest extends ModTestBase {
 	/** A value changed on the config screen is applied when FML says lordelix's config changed. */
 	@Test
-	void changedWeightModelSettingReReadsModels() {
-		Host.bare(dir);
-		FMLCommonHandler.instance().bus().register(APMConfig.EventHandler.INSTANCE);
-		APMConfig.loadConfig(new FMLPreInitializationEvent("lordelix", dir));
+	void changedWeightModelSettingReReadsModels() throws Exception {
+		host();
 		Boolean[] read = {null};
 		ModelSwitcherDataBank.registerModelClass((IUseWeightModel) useWeight -> read[0] = useWeight);
 
-		GuiScreen screen = new APMGuiFactory().createConfigGui(null);
+		// The screen FML opens from the mod list: the factory @Mod(guiFactory) names.
+		String factory = ModLordeLix.class.getAnnotation(Mod.class).guiFactory();
+		GuiScreen screen = ((IModGuiFactory) Class.forName(factory).newInstance()).createConfigGui(null);
 		assertTrue(screen instanceof APMConfigGui);
 		setWeightModel((GuiConfig) screen, false);
 		FMLCommonHandler.instance().bus().post(new ConfigChangedEvent.OnConfigChangedEvent("othermod"));

@@ -2,13 +2,17 @@ package lordelix.modcore.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import lordelix.ModTestBase;
+
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-class APMKeyConfigTest {
-	/** The towing car's driver screen looks the keys up under these names. */
+@Order(1)
+class APMKeyConfigTest extends ModTestBase {
+	/** The defaults the start sets; the towing car's driver screen looks the keys up under these names. */
 	@Test
 	void defaultsGiveEachTowingCarActionItsKey() {
-		APMKeyConfig.setKeyConfigDefaults();
+		host();
 		assertEquals(57, APMKeyConfig.getKeyidFromName("Drive_Brake"));
 		assertEquals(29, APMKeyConfig.getKeyidFromName("Drive_CameraReset"));
 		assertEquals(24, APMKeyConfig.getKeyidFromName("TowingCarDrive_Open"));
