@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class NBTTagCompound extends net.minecraft.nbt.NBTBase {
+public class NBTTagCompound {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public void func_74768_a(String key, int v) { values.put(key, v); }
