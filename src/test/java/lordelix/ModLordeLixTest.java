@@ -72,6 +72,7 @@ class ModLordeLixTest extends ModTestBase {
             }
         }
         // Tile ids (two keep older names saved worlds hold), and a renderer for each tile the mod draws.
+        assertEquals(25, TileEntity.IDS.size());
         assertEquals("TileCenterLineLight", TileEntity.IDS.get(TileRunwayCenterLineLight.class));
         assertEquals("ApronLightTile", TileEntity.IDS.get(ApronLightingTile.class));
         List<Class<?>> undrawn = Arrays.asList(TileWindDirectionIndicatorLight.class, TileLandingPoint.class, ArtsDisplayTile.class);
@@ -138,8 +139,10 @@ class ModLordeLixTest extends ModTestBase {
         int seen = host.chat().size();
         host.runCommand("/ILS ?");
         host.runCommand("/apl");
+        host.runCommand("/towingcar");
         List<String> said = host.chat().subList(seen, host.chat().size());
         assertEquals("§2-----APM Command Help-----", said.get(0));
-        assertEquals("Usage: /apl <addUndetected|removeUndetected> <entity name>", said.get(said.size() - 1));
+        assertEquals("Usage: /apl <addUndetected|removeUndetected> <entity name>", said.get(said.size() - 2));
+        assertEquals("Usage: /towingcar <searchRange|wheelBase> <value> | <ignore|unignore> <entity name>", said.get(said.size() - 1));
     }
 }
