@@ -4,15 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import lordelix.ModTestBase;
+import lordelix.modcore.InstanceList;
 import lordelix.modcore.PacketHandlerAPM;
 import lordelix.modcore.commonver.EnumRunwaySide;
 import lordelix.modsystem.apmdatamanager.LandPointDataFileManager;
-import lordelix.modsystem.navigation.NavHost;
 import lordelix.modsystem.navigation.frequency.FrequencyID;
 import lordelix.modsystem.navigation.ils.ILSData;
 import lordelix.util.Vec3I;
 
-import java.io.File;
+import java.util.HashMap;
 import java.util.Random;
 
 import net.minecraft.client.gui.GuiButton;
@@ -20,14 +21,17 @@ import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.input.Mouse;
 
 import standin.Host;
 
-class LandingPointTest {
+@Order(1)
+class LandingPointTest extends ModTestBase {
 
     private static void type(LandingPointGui gui, int field, String text) throws Exception {
         gui.func_146284_a(new GuiButton(field, 0, 0, ""));
@@ -36,10 +40,13 @@ class LandingPointTest {
     }
 
     @Test
-    void usableWhileHeldItsScreenRegistersTheILSAndBreakingUnregisters(@TempDir File dir) throws Exception {
-        Host host = NavHost.start(dir);
-        BlockLandingPoint block = new BlockLandingPoint();
-        BlockPos pos = new BlockPos(0, 64, 0);
+    void usableWhileHeldItsScreenRegistersTheILSAndBreakingUnregisters() throws Exception {
+        Host host = host();
+        // a new world's empty radio list, read at its load
+        LandPointDataFileManager.writeLandPointData(new HashMap<>());
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.serverWorld));
+        BlockLandingPoint block = (BlockLandingPoint) InstanceList.blockLandingPoint;
+        BlockPos pos = new BlockPos(220, 64, 0);
         host.place(pos, block, host.serverPlayer);
 
         // hidden while another item is held: a click opens nothing
@@ -65,12 +72,13 @@ class LandingPointTest {
         assertEquals(EnumRunwaySide.C, tile.getRunwaySide());
         assertEquals(3.5, tile.getGlideSlopeDegree());
         assertEquals(1, tile.getILSFreqID().ID);
-        assertEquals(340.0, ((ILSData) LandPointDataFileManager.LoadLandPointData().get(1).get(new Vec3I(0, 64, 0))).AngDeg);
+        assertEquals(340.0, ((ILSData) LandPointDataFileManager.LoadLandPointData().get(1).get(new Vec3I(220, 64, 0))).AngDeg);
         // another player's change reaches the server and is relayed to this client
         PacketHandlerAPM.sendPacketServer(new LandingPointSync(tile, "RJAA", 160, EnumRunwaySide.L, 3.0, new FrequencyID(2)));
         assertEquals("RJAA", ((TileLandingPoint) host.clientWorld.func_175625_s(pos)).getAirportName());
 
         host.breakBlock(pos);
         assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
+        host.clientPlayer.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
     }
 }

@@ -5,20 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import lordelix.modsystem.navigation.NavHost;
-
-import java.io.File;
+import lordelix.ModTestBase;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-class AutopilotTest {
+@Order(1)
+class AutopilotTest extends ModTestBase {
     private static final AutopilotSettingCli cli = AutopilotSettingCli.INSTANCE;
 
     /** An aircraft the pilot rides. */
@@ -30,8 +29,8 @@ class AutopilotTest {
     }
 
     @Test
-    void engagingPutsTheAircraftOnACarrierThatFliesTheHeadingAndDisengagingReleasesIt(@TempDir File dir) {
-        Host host = NavHost.start(dir);
+    void engagingPutsTheAircraftOnACarrierThatFliesTheHeadingAndDisengagingReleasesIt() {
+        Host host = host();
         Aircraft aircraft = new Aircraft(host.serverWorld);
         aircraft.func_70012_b(0, 100, 0, 0F, 0F);
         aircraft.field_70179_y = 0.5;
@@ -56,11 +55,13 @@ class AutopilotTest {
         host.tick();
         host.tick();
         assertFalse(host.serverWorld.field_72996_f.contains(carrier));
+        host.serverPlayer.func_184210_p();
+        host.serverWorld.func_72900_e(aircraft);
     }
 
     @Test
-    void eachSettingIsAppliedOnTheServerAndEchoedToThePilot(@TempDir File dir) {
-        Host host = NavHost.start(dir);
+    void eachSettingIsAppliedOnTheServerAndEchoedToThePilot() {
+        Host host = host();
         cli.setThrottleMode(EnumEngageThrottleMode.N1);
         cli.setIas(250);
         cli.setPitchMode(EnumPitchMode.VS);

@@ -3,18 +3,22 @@ package lordelix.modsystem.navigation.ils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import lordelix.modsystem.apmdatamanager.CommandILSDataFileManager;
-import lordelix.modsystem.navigation.NavHost;
+import lordelix.ModTestBase;
 
 import java.io.File;
 import java.util.List;
 
+import net.minecraftforge.common.DimensionManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
+
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-class CommandILSCliTest {
+@Order(1)
+class CommandILSCliTest extends ModTestBase {
 
     private static String answer(Host host, String line) {
         int seen = host.chat().size();
@@ -24,8 +28,11 @@ class CommandILSCliTest {
     }
 
     @Test
-    void eachSubCommandAnswersAndRegisteredPositionsAreReadBackOnTheNextWorldLoad(@TempDir File dir) {
-        Host host = NavHost.start(dir);
+    void eachSubCommandAnswersAndRegisteredPositionsAreReadBackOnTheNextWorldLoad() {
+        Host host = host();
+        // a new world: its ILS list is made with the demo entry at load
+        new File(DimensionManager.getCurrentSaveRootDirectory(), "AirpotMod/ILSList.xml").delete();
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.clientWorld));
         host.clientPlayer.func_70012_b(10.3, 70.2, -4.6, 90F, 0F);
 
         assertEquals("§2-----APM Command Help-----", answer(host, "/ILS ?"));
@@ -43,7 +50,7 @@ class CommandILSCliTest {
         assertEquals("ILS Engage. Pos [10.0, 70.0, -4.5 : -90.0]", answer(host, "/ILS"));
 
         CommandILSManager.centerList.clear();
-        CommandILSDataFileManager.LoadILSData();
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.clientWorld));
         assertEquals(1, CommandILSManager.centerList.size());
         assertEquals(-90.0, ((ILSData) CommandILSManager.centerList.get("RWY09")).AngDeg);
     }

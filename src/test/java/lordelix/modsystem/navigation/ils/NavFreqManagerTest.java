@@ -3,15 +3,15 @@ package lordelix.modsystem.navigation.ils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import lordelix.ModTestBase;
+import lordelix.modcore.InstanceList;
 import lordelix.modsystem.apmdatamanager.LandPointDataFileManager;
 import lordelix.modsystem.navigation.EnumNavMode;
-import lordelix.modsystem.navigation.NavHost;
 import lordelix.modsystem.navigation.NavRadioData;
 import lordelix.modsystem.navigation.frequency.FrequencyID;
 import lordelix.modsystem.navigation.vordme.TileVORDME;
 import lordelix.util.Vec3I;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
@@ -19,14 +19,16 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.ChunkEvent;
+import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-class NavFreqManagerTest {
+@Order(1)
+class NavFreqManagerTest extends ModTestBase {
 
     @SuppressWarnings("unchecked")
     private static HashMap<Integer, HashMap<Vec3I, NavRadioData>> clientMap() throws ReflectiveOperationException {
@@ -36,33 +38,35 @@ class NavFreqManagerTest {
     }
 
     @Test
-    void serverSavesOnChangeLoadsOnWorldLoadAndANavClientGetsEveryEntry(@TempDir File dir) throws Exception {
-        Host host = NavHost.start(dir);
-        TileVORDME vor = new TileVORDME();
-        host.serverWorld.func_175690_a(new BlockPos(10, 64, -20), vor);
+    void serverSavesOnChangeLoadsOnWorldLoadAndANavClientGetsEveryEntry() throws Exception {
+        Host host = host();
+        BlockPos pos = new BlockPos(210, 64, -20);
+        host.place(pos, InstanceList.blockVORDME, host.serverPlayer);
+        TileVORDME vor = (TileVORDME) host.serverWorld.func_175625_s(pos);
         vor.setDatas("HND", new FrequencyID(5), Side.SERVER);
-        assertEquals("HND", LandPointDataFileManager.LoadLandPointData().get(5).get(new Vec3I(10, 64, -20)).info);
+        assertEquals("HND", LandPointDataFileManager.LoadLandPointData().get(5).get(new Vec3I(210, 64, -20)).info);
 
-        NavFreqManager.Companion.loadUseMapSerFromFile();
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.serverWorld));
         CommandILSManager.setNavMode(EnumNavMode.OFF);
         CommandILSManager.setNavMode(EnumNavMode.NAV);
-        NavRadioData got = clientMap().get(5).get(new Vec3I(10, 64, -20));
+        NavRadioData got = clientMap().get(5).get(new Vec3I(210, 64, -20));
         assertEquals("HND", got.info);
         assertEquals(5, got.frequencyID.ID);
+        host.breakBlock(pos);
     }
 
     @Test
-    void aSavedEntryWhoseRadioIsGoneIsDroppedWhenItsChunkLoads(@TempDir File dir) {
-        Host host = NavHost.start(dir);
+    void aSavedEntryWhoseRadioIsGoneIsDroppedWhenItsChunkLoads() {
+        Host host = host();
+        LandPointDataFileManager.writeLandPointData(new HashMap<>());  // a new world's empty radio list
         TileVORDME vor = new TileVORDME();
-        host.serverWorld.func_175690_a(new BlockPos(40, 64, 40), vor);
+        host.serverWorld.func_175690_a(new BlockPos(240, 64, 40), vor);
         vor.setDatas("X", new FrequencyID(9), Side.SERVER);
-        host.serverWorld.func_175713_t(new BlockPos(40, 64, 40));
-        NavFreqManager.Companion.loadUseMapSerFromFile();
+        host.serverWorld.func_175713_t(new BlockPos(240, 64, 40));
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.serverWorld));
         assertEquals(1, LandPointDataFileManager.LoadLandPointData().get(9).size());
 
-        MinecraftForge.EVENT_BUS.register(NavFreqManager.Companion.getINSTANCE());
-        MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(new Chunk(host.serverWorld, 2, 2)));
+        MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(new Chunk(host.serverWorld, 15, 2)));
         assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
     }
 }

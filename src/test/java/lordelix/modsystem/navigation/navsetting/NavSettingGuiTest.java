@@ -2,13 +2,11 @@ package lordelix.modsystem.navigation.navsetting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import lordelix.ModTestBase;
 import lordelix.modsystem.navigation.EnumNavMode;
-import lordelix.modsystem.navigation.NavHost;
 import lordelix.modsystem.navigation.autopilot.AutopilotSettingCli;
 import lordelix.modsystem.navigation.frequency.FrequencyID;
 import lordelix.modsystem.navigation.ils.CommandILSManager;
-
-import java.io.File;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
@@ -16,18 +14,19 @@ import net.minecraft.client.settings.KeyBinding;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 import standin.Host;
 
-class NavSettingGuiTest {
+@Order(1)
+class NavSettingGuiTest extends ModTestBase {
 
     @Test
-    void theKeyOpensTheScreenWithTheAircraftsSettingsThatStepsSwapsAndPicksTheMode(@TempDir File dir) throws Exception {
-        Host host = NavHost.start(dir);
+    void theKeyOpensTheScreenWithTheAircraftsSettingsThatStepsSwapsAndPicksTheMode() throws Exception {
+        Host host = host();
         NavSetting.ilsFreqActiveID = NavSetting.ilsFreqStandByID = new FrequencyID(3);
         AutopilotSettingCli.INSTANCE.set_ias(0);
         CommandILSManager.setNavMode(EnumNavMode.OFF);

@@ -4,30 +4,37 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import lordelix.ModTestBase;
+import lordelix.modcore.InstanceList;
 import lordelix.modsystem.apmdatamanager.LandPointDataFileManager;
-import lordelix.modsystem.navigation.NavHost;
 import lordelix.modsystem.navigation.NavRadioData;
 import lordelix.util.Vec3I;
 
-import java.io.File;
+import java.util.HashMap;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.input.Mouse;
 
 import standin.Host;
 
-class VORDMETest {
+@Order(1)
+class VORDMETest extends ModTestBase {
 
     @Test
-    void placingRegistersItsScreenSetsNameAndFrequencyAndBreakingUnregisters(@TempDir File dir) throws Exception {
-        Host host = NavHost.start(dir);
-        BlockPos pos = new BlockPos(3, 64, -7);
-        host.place(pos, new BlockVORDME(), host.serverPlayer);
-        assertEquals(new Vec3I(3, 64, -7), new WaypointManager().getData("[3,64,-7]").pos);
+    void placingRegistersItsScreenSetsNameAndFrequencyAndBreakingUnregisters() throws Exception {
+        Host host = host();
+        // a new world's empty radio list, read at its load
+        LandPointDataFileManager.writeLandPointData(new HashMap<>());
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.serverWorld));
+        BlockPos pos = new BlockPos(203, 64, -7);
+        host.place(pos, InstanceList.blockVORDME, host.serverPlayer);
+        assertEquals(new Vec3I(203, 64, -7), new WaypointManager().getData("[203,64,-7]").pos);
 
         host.activate(pos, host.clientPlayer);
         VORDMEGui gui = (VORDMEGui) host.screen();
@@ -41,11 +48,11 @@ class VORDMETest {
         TileVORDME tile = (TileVORDME) host.serverWorld.func_175625_s(pos);
         assertEquals("HND", tile.getVORDMEName());
         assertEquals(59, tile.getFreqencyID().ID);
-        NavRadioData saved = LandPointDataFileManager.LoadLandPointData().get(59).get(new Vec3I(3, 64, -7));
+        NavRadioData saved = LandPointDataFileManager.LoadLandPointData().get(59).get(new Vec3I(203, 64, -7));
         assertEquals("HND", saved.info);
 
         host.breakBlock(pos);
         assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
-        assertNull(new WaypointManager().getData("[3,64,-7]"));
+        assertNull(new WaypointManager().getData("[203,64,-7]"));
     }
 }
