@@ -5,12 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import lordelix.ModLordeLix;
-import lordelix.modcore.AirportEventManager;
-import lordelix.modcore.Channel;
+import lordelix.ModTestBase;
 import lordelix.modcore.InstanceList;
-import lordelix.modcore.gui.ModAirPortGuiHandler;
-import lordelix.modcore.proxy.APLClientProxy;
 import lordelix.radar.ATCType;
 import lordelix.radar.RadarData;
 import lordelix.radar.StripDataType;
@@ -18,35 +14,28 @@ import lordelix.radar.system.RadarSystemClient;
 import lordelix.radar.system.RadarSystemServer;
 import lordelix.towingcar.EntityTowingCar;
 
-import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.util.math.BlockPos;
-import net.minecraftforge.fml.common.FMLCommonHandler;
-import net.minecraftforge.fml.common.network.NetworkRegistry;
-import net.minecraftforge.fml.common.registry.GameRegistry;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-class ArtsDisplayTest {
-	@TempDir
-	File dir;
-	Host host;
-	final BlockPos pos = new BlockPos(0, 64, 0);
+@Order(1)
+class ArtsDisplayTest extends ModTestBase {
+	final Host host = host();
+	final BlockPos pos = new BlockPos(230, 64, 0);
+	final List<EntityTowingCar> spawned = new ArrayList<>();
 
 	@BeforeEach
 	void setUp() {
-		host = Host.bare(dir);
-		Channel.open();
-		NetworkRegistry.INSTANCE.registerGuiHandler(ModLordeLix.instance, new ModAirPortGuiHandler());
-		GameRegistry.registerTileEntity(ArtsDisplayTile.class, "ArtsDisplayTile");
 		RadarSystemServer.radarDataList.clear();
 		RadarSystemServer.stripList.clear();
 		host.place(pos, InstanceList.blockArtsDisplay, host.serverPlayer);
@@ -55,11 +44,13 @@ class ArtsDisplayTest {
 	@AfterEach
 	void closeScreen() {
 		host.clientPlayer.func_71053_j();
+		for (EntityTowingCar car : spawned) host.serverWorld.func_72900_e(car);
 	}
 
 	private EntityTowingCar spawn(double x) {
 		EntityTowingCar car = new EntityTowingCar(host.serverWorld, x, 64, 5);
 		host.serverWorld.func_72838_d(car);
+		spawned.add(car);
 		return car;
 	}
 
@@ -101,8 +92,6 @@ class ArtsDisplayTest {
 
 	@Test
 	void everyFiveSecondsReceiversGetAddedMovedAndRemovedTargets() {
-		ModLordeLix.proxy = new APLClientProxy();
-		FMLCommonHandler.instance().bus().register(AirportEventManager.INSTANCE);
 		EntityTowingCar moved = spawn(10), removed = spawn(20);
 		RadarSystemServer.serverTick5s();
 		open();
