@@ -6,12 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import lordelix.ModLordeLix;
-import lordelix.modcore.Channel;
+import lordelix.ModTestBase;
 import lordelix.modcore.InstanceList;
-import lordelix.modcore.config.APMKeyConfig;
-import lordelix.modcore.gui.ModAirPortGuiHandler;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,19 +21,19 @@ import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
-import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
-import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.registry.EntityRegistry;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.input.Keyboard;
 
 import standin.Host;
 
-class TowingCarTest {
+@Order(1)
+class TowingCarTest extends ModTestBase {
 	/** A plane to tow. */
 	public static class Plane extends Entity {
 		public Plane(World world) { super(world); }
@@ -45,20 +42,17 @@ class TowingCarTest {
 		@Override protected void func_70014_b(NBTTagCompound tag) { }
 	}
 
-	@TempDir
-	File dir;
-	Host host;
+	final Host host = host();
+
+	@BeforeAll
+	static void registerPlane() {
+		EntityRegistry.registerModEntity(new ResourceLocation(ModLordeLix.MOD_ID, "Plane"), Plane.class, "Plane", 9, ModLordeLix.instance, 64, 1, true);
+	}
 
 	@BeforeEach
 	void setUp() {
-		host = Host.bare(dir);
-		Channel.open();
-		NetworkRegistry.INSTANCE.registerGuiHandler(ModLordeLix.instance, new ModAirPortGuiHandler());
-		EntityRegistry.registerModEntity(new ResourceLocation(ModLordeLix.MOD_ID, "Plane"), Plane.class, "Plane", 9, ModLordeLix.instance, 64, 1, true);
-		new FMLServerStartingEvent(host.server).registerServerCommand(new CommandTowingCar());
-		APMKeyConfig.setKeyConfigDefaults();
 		Block ground = new Block(Material.field_151576_e);
-		for (int x = -2; x <= 3; x++)
+		for (int x = 298; x <= 303; x++)
 			for (int z = -2; z <= 3; z++) {
 				host.serverWorld.func_175656_a(new BlockPos(x, 63, z), ground.func_176223_P());
 				host.clientWorld.func_175656_a(new BlockPos(x, 63, z), ground.func_176223_P());
@@ -68,8 +62,14 @@ class TowingCarTest {
 	}
 
 	@AfterEach
-	void releaseKeys() {
+	void releaseKeysAndClear() {
 		for (int key : new int[]{Keyboard.KEY_W, Keyboard.KEY_A, 57}) Keyboard.setKey(key, false);
+		host.clientPlayer.func_71053_j();
+		host.serverPlayer.func_184210_p();
+		host.serverPlayer.func_184611_a(EnumHand.MAIN_HAND, ItemStack.field_190927_a);
+		host.clientPlayer.func_184210_p();
+		for (Entity e : new ArrayList<>(host.serverWorld.field_72996_f)) if (e instanceof EntityTowingCar || e instanceof Plane) host.serverWorld.func_72900_e(e);
+		host.tick();
 	}
 
 	private List<EntityTowingCar> cars() {
@@ -78,11 +78,11 @@ class TowingCarTest {
 		return cars;
 	}
 
-	/** A car at (0.5, 64, 0.5) facing +Z, a plane 1.5 ahead (the search box's side), the user driving. */
+	/** A car at (300.5, 64, 0.5) facing +Z, a plane 1.5 ahead (the search box's side), the user driving. */
 	private EntityTowingCar boardedCar(Plane plane) {
-		EntityTowingCar car = new EntityTowingCar(host.serverWorld, 0.5, 64, 0.5);
+		EntityTowingCar car = new EntityTowingCar(host.serverWorld, 300.5, 64, 0.5);
 		host.serverWorld.func_72838_d(car);
-		plane.func_70107_b(2.0, 64, 0.5);
+		plane.func_70107_b(302.0, 64, 0.5);
 		host.serverWorld.func_72838_d(plane);
 		host.tick();
 		// The game runs the interaction on the client, then on the server.
@@ -106,18 +106,18 @@ class TowingCarTest {
 	@Test
 	void theItemSpawnsTheCarOnTheBlockFacingAQuarterTurnAndRefusesWhereItWouldCollide() {
 		host.serverPlayer.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(InstanceList.itemTowingCar, 2));
-		host.serverPlayer.func_70012_b(1.0, 64, -1.5, 20, 45);
+		host.serverPlayer.func_70012_b(301.0, 64, -1.5, 20, 45);
 		InstanceList.itemTowingCar.func_77659_a(host.serverWorld, host.serverPlayer, EnumHand.MAIN_HAND);
 
 		EntityTowingCar car = cars().get(0);
-		assertEquals(0.5, car.field_70165_t);
+		assertEquals(300.5, car.field_70165_t);
 		assertEquals(64.0, car.field_70163_u);
 		assertEquals(0.5, car.field_70161_v);
 		assertEquals(-90.0F, car.field_70177_z);
 		assertEquals(1, host.serverPlayer.func_184614_ca().func_190916_E());
 
 		// From farther back the new car would meet the first one
-		host.serverPlayer.func_70012_b(0.5, 64, -3.5, 0, 22);
+		host.serverPlayer.func_70012_b(300.5, 64, -3.5, 0, 22);
 		InstanceList.itemTowingCar.func_77659_a(host.serverWorld, host.serverPlayer, EnumHand.MAIN_HAND);
 		assertEquals(1, cars().size());
 		assertEquals(1, host.serverPlayer.func_184614_ca().func_190916_E());
