@@ -20,6 +20,13 @@ public class Item extends net.minecraftforge.registries.IForgeRegistryEntry.Impl
         return new net.minecraft.util.ActionResult<>(net.minecraft.util.EnumActionResult.PASS, player.func_184586_b(hand));
     }
 
+    /** The stacks this item shows in a creative tab: metadata 0 alone, in its own tab. */
+    public void func_150895_a(CreativeTabs tab, net.minecraft.util.NonNullList<ItemStack> items) {
+        if (func_194125_a(tab)) items.add(new ItemStack(this));
+    }
+
+    protected boolean func_194125_a(CreativeTabs tab) { return tab == this.tab; }
+
     public Item func_77655_b(String name) { unlocalizedName = name; return this; }
     public Item func_77637_a(CreativeTabs tab) { this.tab = tab; return this; }
     public Item func_77627_a(boolean hasSubtypes) { this.hasSubtypes = hasSubtypes; return this; }
