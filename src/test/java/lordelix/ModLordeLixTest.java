@@ -35,7 +35,9 @@ import java.util.stream.Collectors;
 import net.minecraft.block.Block;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.ForgeChunkManager;
 import net.minecraftforge.common.MinecraftForge;
@@ -71,6 +73,10 @@ class ModLordeLixTest extends ModTestBase {
                 assertSame(v, host.items.getValue(((Item) v).getRegistryName()), f.getName());
             }
         }
+        // The creative tab lists the three lamps (metadata 0, 1, 2: the _red, _white and _green models).
+        NonNullList<ItemStack> lamps = NonNullList.func_191196_a();
+        InstanceList.itemLamp.func_150895_a(ModLordeLix.LordeLixTabs, lamps);
+        assertEquals(Arrays.asList(0, 1, 2), lamps.stream().map(ItemStack::func_77960_j).collect(Collectors.toList()));
         // Tile ids (two keep older names saved worlds hold), and a renderer for each tile the mod draws.
         assertEquals(25, TileEntity.IDS.size());
         assertEquals("TileCenterLineLight", TileEntity.IDS.get(TileRunwayCenterLineLight.class));
@@ -82,9 +88,10 @@ class ModLordeLixTest extends ModTestBase {
                 EntityRegistry.REGISTRATIONS.stream().map(r -> r.name).collect(Collectors.toList()));
         IGuiHandler gui = NetworkRegistry.INSTANCE.getGuiHandler(ModLordeLix.instance);
         for (GuiID id : GuiID.values()) {
+            // Only RunwayNumber checks the block on the server side: no runway number tile stands at 0, 64, 0.
             Container container = (Container) gui.getServerGuiElement(id.getID(), host.serverPlayer, host.serverWorld, 0, 64, 0);
-            assertNotNull(container, id.name());
-            container.func_75134_a(host.serverPlayer);
+            assertEquals(id != GuiID.RunwayNumber, container != null, id.name());
+            if (container != null) container.func_75134_a(host.serverPlayer);
         }
         assertTrue(new File(host.runDir, "config/lordelix.cfg").isFile());
         assertEquals("4000", ForgeChunkManager.MOD_PROPERTIES.get("lordelix.maximumTicketCount"));

@@ -46,68 +46,41 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 	public Object getServerGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z) {
 		// Listed IDs get a plain container whatever block is at x, y, z; unlisted IDs fall through
 		// to null.
-		TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
 		switch (GuiID.getById(ID)) {
-		//Lights
-		case ApproachLight:
-		case PAPI:
-		case ObstacleLight:
-		case RunwayDistanceMarker:
-			return new ContainerAirPort();
-
-		//Facilities
-		case GroundSine:
-		case GuidePanel:
-		case Localizer:
-		case RunwayNumber:
-			return new ContainerAirPort();
-
-		//Navigation
+		case TowingCarDriver:
 		case LandingPoint:
 		case NavSetting:
 		case VORDMESetting:
+		case GuidePanel:
+		case ApproachLight:
+		case Localizer:
+		case PAPI:
+		case ObstacleLight:
+		case RunwayDistanceMarker:
+		case GroundSine:
 			return new ContainerAirPort();
-
-		//Radar
 		case Arts:
 			// The cast holds because the server-side player is an EntityPlayerMP.
 			return new RadarContainerAirPortSer((EntityPlayerMP) player);
-
-		//TowingCar
-		case TowingCarDriver:
-			return new ContainerAirPort();
-
+		case RunwayNumber:
+			// Only RunwayNumber checks the block on the server side.
+			TileEntity tileRN = world.func_175625_s(new BlockPos(x, y, z));
+			if (tileRN instanceof TileRunwayNumber)
+				return new ContainerAirPort();
+			return null;
 		}
 		return null;
 	}
 
 	@Override
 	public Object getClientGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z) {
-		// The screen for the tile at x, y, z; null when the tile there is not the screen's.
-		TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
 		switch (GuiID.getById(ID)) {
-		//Lights
-		case ApproachLight:
-			return tile instanceof ApproachLightTile ? new ApproachLightGui((ApproachLightTile) tile) : null;
-		case PAPI:
-			return tile instanceof TilePAPI ? new PAPIGui((TilePAPI) tile) : null;
-		case ObstacleLight:
-			return tile instanceof TileObstacleLight ? new ObstacleLightGui((TileObstacleLight) tile) : null;
-		case RunwayDistanceMarker:
-			return tile instanceof TileRunwayDistanceMarkerLight ? new RunwayDistanceMarkerGui((TileRunwayDistanceMarkerLight) tile) : null;
-
-		//Facilities
-		case GroundSine:
-			return tile instanceof GroundSineTile ? new GroundSineGui((GroundSineTile) tile) : null;
-		case GuidePanel:
-			return tile instanceof TileGuidePanel ? new GuidePanelGui((TileGuidePanel) tile) : null;
-		case Localizer:
-			return tile instanceof LocalizerTile ? new LocalizerGui((LocalizerTile) tile) : null;
-		case RunwayNumber:
-			return tile instanceof TileRunwayNumber ? new RunwayNumberGui((TileRunwayNumber) tile) : null;
-
-		//Navigation
+		case TowingCarDriver:
+			return new TowingCarDriverGui(player);
 		case LandingPoint:
+			// `tile` is declared once for the whole switch; later cases reassign it before reading
+			// it.
+			TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
 			if (tile instanceof TileLandingPoint)
 				return new LandingPointGui((TileLandingPoint) tile);
 			return null;
@@ -116,18 +89,55 @@ public class ModAirPortGuiHandler implements IGuiHandler {
 			PacketHandlerAPM.sendPacketServer(new MessageReqNavSetting());
 			return new NavSettingGui();
 		case VORDMESetting:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
 			if (tile instanceof TileVORDME)
 				return new VORDMEGui((TileVORDME) tile);
 			return null;
-
-		//Radar
+		case GuidePanel:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof TileGuidePanel)
+				return new GuidePanelGui((TileGuidePanel) tile);
+			return null;
+		case ApproachLight:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof ApproachLightTile)
+				return new ApproachLightGui((ApproachLightTile) tile);
+			return null;
+		case Localizer:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof LocalizerTile)
+				return new LocalizerGui((LocalizerTile) tile);
+			return null;
+		case RunwayNumber:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof TileRunwayNumber)
+				return new RunwayNumberGui((TileRunwayNumber) tile);
+			return null;
 		case Arts:
-			return tile instanceof ArtsDisplayTile ? new ArtsDisplayGui((ArtsDisplayTile) tile) : null;
-
-		//TowingCar
-		case TowingCarDriver:
-			return new TowingCarDriverGui(player);
-
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof ArtsDisplayTile)
+				return new ArtsDisplayGui((ArtsDisplayTile) tile);
+			return null;
+		case PAPI:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof TilePAPI)
+				return new PAPIGui((TilePAPI) tile);
+			return null;
+		case ObstacleLight:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof TileObstacleLight)
+				return new ObstacleLightGui((TileObstacleLight) tile);
+			return null;
+		case RunwayDistanceMarker:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof TileRunwayDistanceMarkerLight)
+				return new RunwayDistanceMarkerGui((TileRunwayDistanceMarkerLight) tile);
+			return null;
+		case GroundSine:
+			tile = world.func_175625_s(new BlockPos(x, y, z));
+			if (tile instanceof GroundSineTile)
+				return new GroundSineGui((GroundSineTile) tile);
+			return null;
 		}
 		return null;
 	}
