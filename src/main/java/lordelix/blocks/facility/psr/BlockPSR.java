@@ -7,14 +7,14 @@ import net.minecraft.world.World;
 
 public class BlockPSR extends BlockAngleLightNormal {
 
-    public BlockPSR() {
-        super();
-        this.func_149663_c("PSR");
-        this.setRegistryName("PSR");
-    }
+	public BlockPSR() {
+		super();
+		this.func_149663_c("PSR");
+		this.setRegistryName("PSR");
+	}
 
-    @Override
-    protected TileAngleLightNormal createNewAngleTileEntity(World world, int metadata) {
-        return new TilePSR();
-    }
+	@Override
+	protected TileAngleLightNormal createNewAngleTileEntity(World world, int metadata) {
+		return new TilePSR();
+	}
 }
