@@ -2,9 +2,9 @@ package lordelix.ForgeModelLoader;
 
 import lordelix.ForgeModelLoader.obj.GroupObject;
 import lordelix.ForgeModelLoader.obj.WavefrontObject;
-import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
 import net.minecraft.util.ResourceLocation;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.GL11;
 
 import java.util.stream.Collectors;
 
@@ -12,9 +12,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class AdvancedModelLoaderTest {
     private static int drawn(Runnable render) {
-        int before = Tessellator1710.instance.drawnVertexCount;
+        int before = GL11.vertexCount;
         render.run();
-        return Tessellator1710.instance.drawnVertexCount - before;
+        return GL11.vertexCount - before;
     }
 
     @Test

@@ -3,7 +3,6 @@ package lordelix.blocks.light.approachlight;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
 import lordelix.blocks.light.LightsTestBase;
 import lordelix.modcore.InstanceList;
 
@@ -13,6 +12,7 @@ import net.minecraft.client.gui.GuiButton;
 
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.GL11;
 
 import standin.Host;
 
@@ -46,10 +46,10 @@ class ApproachLightTest extends LightsTestBase {
         // At night the units flash in sequence: unit 0 peaks as unit 4 (half a cycle later) rests.
         host.setWorldTime(18000);
         draw(client);
-        int before = Tessellator1710.instance.drawnVertexCount;
+        int before = GL11.vertexCount;
         draw(client);
         // Every unit draws five steady lights and its flash (one triangle each in the placeholder art).
-        assertEquals(8 * 6 * 3, Tessellator1710.instance.drawnVertexCount - before);
+        assertEquals(8 * 6 * 3, GL11.vertexCount - before);
         assertEquals(240, client.lightValue(1000, 0));
         assertEquals(120, client.lightValue(1000, 4));
     }

@@ -2,7 +2,6 @@ package lordelix.blocks.light.runwaydistancemarkerlight;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
 import lordelix.blocks.light.LightsTestBase;
 import lordelix.modcore.InstanceList;
 
@@ -12,6 +11,7 @@ import net.minecraft.client.gui.GuiButton;
 
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.GL11;
 
 import standin.Host;
 
@@ -42,8 +42,8 @@ class RunwayDistanceMarkerTest extends LightsTestBase {
 
         // The test art gives digit 4 three vertices and digit 7 six; the others have none.
         host.setWorldTime(18000);
-        int before = Tessellator1710.instance.drawnVertexCount;
+        int before = GL11.vertexCount;
         draw(client);
-        assertEquals(9, Tessellator1710.instance.drawnVertexCount - before);
+        assertEquals(9, GL11.vertexCount - before);
     }
 }

@@ -30,10 +30,16 @@ public class GL11 {
     public static int calledList;
 
     public static void glCallList(int list) { calledList = list; }
+    /** Vertices sent so far: GL would draw them, the stand-in counts them. */
+    public static int vertexCount;
+
     public static void glBegin(int mode) {}
     public static void glEnd() {}
-    public static void glVertex2d(double x, double y) {}
-    public static void glVertex3f(float x, float y, float z) {}
+    public static void glVertex2d(double x, double y) { vertexCount++; }
+    public static void glVertex3f(float x, float y, float z) { vertexCount++; }
+    public static void glVertex3d(double x, double y, double z) { vertexCount++; }
+    public static void glNormal3f(float x, float y, float z) {}
+    public static void glTexCoord2f(float s, float t) {}
     public static void glColor3f(float red, float green, float blue) {}
     public static void glColor3d(double red, double green, double blue) {}
     public static void glColor4f(float red, float green, float blue, float alpha) {}
