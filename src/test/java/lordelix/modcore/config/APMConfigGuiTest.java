@@ -8,6 +8,7 @@ import lordelix.ModTestBase;
 import lordelix.modsystem.ModelSwitcherDataBank;
 import lordelix.util.IUseWeightModel;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraftforge.fml.client.IModGuiFactory;
 import net.minecraftforge.fml.client.config.GuiConfig;
@@ -21,16 +22,19 @@ import org.junit.jupiter.api.Test;
 
 @Order(1)
 class APMConfigGuiTest extends ModTestBase {
-	/** A value changed on the config screen is applied when FML says lordelix's config changed. */
+	/** The mod list's config button is enabled, and a value changed on its screen is applied when FML says lordelix's config changed. */
 	@Test
 	void changedWeightModelSettingReReadsModels() throws Exception {
 		host();
 		Boolean[] read = {null};
 		ModelSwitcherDataBank.registerModelClass((IUseWeightModel) useWeight -> read[0] = useWeight);
 
-		// The screen FML opens from the mod list: the factory @Mod(guiFactory) names.
+		// The screen FML opens from the mod list: the factory @Mod(guiFactory) names, its button enabled by hasConfigGui.
 		String factory = ModLordeLix.class.getAnnotation(Mod.class).guiFactory();
-		GuiScreen screen = ((IModGuiFactory) Class.forName(factory).newInstance()).createConfigGui(null);
+		IModGuiFactory guiFactory = (IModGuiFactory) Class.forName(factory).newInstance();
+		guiFactory.initialize(Minecraft.func_71410_x());
+		assertTrue(guiFactory.hasConfigGui());
+		GuiScreen screen = guiFactory.createConfigGui(null);
 		assertTrue(screen instanceof APMConfigGui);
 		setWeightModel((GuiConfig) screen, false);
 		FMLCommonHandler.instance().bus().post(new ConfigChangedEvent.OnConfigChangedEvent("othermod"));
