@@ -49,14 +49,14 @@ class GroundLightsTest extends LightsTestBase {
         assertEquals(texture("DarkGreen"), seenFrom(3));
     }
 
-    /** Apron lighting faces away from its placer (yaw + 180); its ramp lamps are drawn lit at night only. */
+    /** Apron lighting faces away from its placer (yaw + 180); its ramp lamps are drawn lit by night and by day. */
     @Test
     void apronLightingFacesAwayAndDraws() {
         for (long time : new long[]{18000, 6000}) {
             host().setWorldTime(time);
             assertEquals(270, ((ApronLightingTile) place(InstanceList.blockApronLighting, 90)).getBaseAngle());
             assertEquals(texture("textures/model/common_Yukikaze"), seenFrom(20));
-            assertEquals(time == 18000, GL11.calledList == DisplayListIDs.ApronLightingRamp);
+            assertEquals(DisplayListIDs.ApronLightingRamp, GL11.calledList);
         }
     }
 

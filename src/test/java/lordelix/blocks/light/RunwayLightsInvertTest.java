@@ -44,4 +44,17 @@ class RunwayLightsInvertTest extends LightsTestBase {
         assertEquals(DisplayListIDs.CenterLineLightLEDOFF, GL11.calledList);
         assertFalse(((TileRunwayTouchdownZoneLight) host().reload(POS)).getLightModeNormal());
     }
+
+    /** Placed at yaw 180, the lit touchdown zone lamp shows 25 blocks out on both sides of its axis. */
+    @Test
+    void touchdownZoneLampShowsOnBothSidesOfItsAxis() {
+        host().setWorldTime(18000);
+        place(InstanceList.blockRunwayTouchdownZoneLight, 180);
+        for (int side : new int[]{-4, 4}) {
+            host().clientPlayer.field_70165_t = POS.func_177958_n() + 0.5 + side;
+            host().clientPlayer.field_70161_v = POS.func_177952_p() + 25.5;
+            draw(client());
+            assertEquals(DisplayListIDs.REDLON, GL11.calledList);
+        }
+    }
 }

@@ -140,7 +140,7 @@ public class ApproachLightModel extends AngleLightModelBase {
 
             // Lights are enlarged only when lit, farther than 8 blocks away, and with the player
             // within 45 degrees of the back angle.
-            if (playerDist > 8d && lightON && Math.abs(MathHelper.func_76138_g(tile.getBackAngle()) - playerPosAng) < 45d) {
+            if (playerDist > 8d && lightON && Math.abs(MathHelper.func_76138_g(tile.getBackAngle() - playerPosAng)) < 45d) {
                 long systemTime = System.currentTimeMillis();
                 GL11.glTranslatef(0.0F, 2.16F, 0.0F);
                 // The scale is 1 at 10 blocks, 2 at 20 blocks, and 0.9 at 9 blocks.

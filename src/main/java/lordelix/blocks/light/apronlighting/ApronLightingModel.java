@@ -75,12 +75,8 @@ public class ApronLightingModel extends ModelBaseNormal {
       tessellator.draw();
       GL11.glEndList();
     }
-    // Light on at night (below half sun brightness); by day the lamps are drawn unlit
-    if (tileEntity.func_145831_w().getSunBrightnessFactor(1.0f) < 0.5) {
-      GL11.glCallList(DisplayListIDs.ApronLightingRamp);
-    } else {
-      model.renderPart("ramp.body.light");
-    }
+    // Light on
+    GL11.glCallList(DisplayListIDs.ApronLightingRamp);
     
     // Pairs with the push above so later renders keep their own transform.
     GL11.glPopMatrix();

@@ -157,9 +157,7 @@ public class RunwayDistanceMarkerGui extends GuiContainer {
                     this.enterAndSend();
                 } else if (keyID == 14) {
                     this.scrapNum = 0;
-                } else if (Character.isLetter(eventChar) || Character.isDigit(eventChar)) {
-                    // A letter also passes the check, and eventChar minus '0' gives a value
-                    // outside 0 to 9, for example 'A' gives 17.
+                } else if (eventChar >= '0' && eventChar <= '9') {
                     this.scrapNum = eventChar - '0';
                 }
                 if (this.inputID == this.biNumL) this.buttonNumL.field_146126_j = String.valueOf(this.scrapNum);

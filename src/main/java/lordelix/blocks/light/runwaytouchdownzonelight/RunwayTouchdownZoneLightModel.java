@@ -59,7 +59,7 @@ public class RunwayTouchdownZoneLightModel extends AngleLightModelBase implement
 		if (dist > 8 && lightON) {
 			// Past 8 blocks, the lit light is drawn only when the player is within 45 degrees of
 			// the tile's back angle.
-			if (Math.abs(MathHelper.func_76138_g(tile.getBackAngle()) - playerAng) < 45) {
+			if (Math.abs(MathHelper.func_76138_g(tile.getBackAngle() - playerAng)) < 45) {
 				// Size grows with distance; at dist 16 the scale is 1 + 8/8 = 2.
 				dist = 1D + (dist - 8D) / 8D;
 				double dist1 = 1D / dist;

@@ -1,6 +1,7 @@
 package lordelix.blocks.light.approachlight;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import lordelix.ForgeModelLoader.tesselator.Tessellator1710;
@@ -10,6 +11,8 @@ import lordelix.modcore.InstanceList;
 import java.io.IOException;
 
 import net.minecraft.client.gui.GuiButton;
+
+import org.lwjgl.opengl.GL11;
 
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -52,5 +55,19 @@ class ApproachLightTest extends LightsTestBase {
         assertEquals(8 * 6 * 3, Tessellator1710.instance.drawnVertexCount - before);
         assertEquals(240, client.lightValue(1000, 0));
         assertEquals(120, client.lightValue(1000, 4));
+    }
+
+    /** Placed at yaw 180, the far unit's lamps are enlarged for a viewer 25 blocks out on both sides of its axis. */
+    @Test
+    void farLampsShowOnBothSidesOfTheAxis() {
+        host().setWorldTime(18000);
+        place(InstanceList.blockApproachLight, 180);
+        for (int side : new int[]{-4, 4}) {
+            // The far unit (the default 5 units, 15 apart) is drawn last, 60 blocks out along z.
+            host().clientPlayer.field_70165_t = POS.func_177958_n() + 1 + side;
+            host().clientPlayer.field_70161_v = POS.func_177952_p() + 86;
+            draw(client());
+            assertNotEquals(1, GL11.scaledX);
+        }
     }
 }

@@ -17,9 +17,9 @@ import standin.Host;
 
 @Order(1)
 class RunwayDistanceMarkerTest extends LightsTestBase {
-    private static void enter(RunwayDistanceMarkerGui gui, int field, char digit) throws IOException {
+    private static void enter(RunwayDistanceMarkerGui gui, int field, String typed) throws IOException {
         gui.func_146284_a(new GuiButton(field, 0, 0, ""));
-        gui.func_73869_a(digit, 0);
+        for (char c : typed.toCharArray()) gui.func_73869_a(c, 0);
         gui.func_73869_a((char) 0, 28);
     }
 
@@ -30,8 +30,8 @@ class RunwayDistanceMarkerTest extends LightsTestBase {
         TileRunwayDistanceMarkerLight server = place(InstanceList.blockRunwayDistanceMarkerLight, 0);
         RunwayDistanceMarkerGui gui = (RunwayDistanceMarkerGui) rightClick();
         TileRunwayDistanceMarkerLight client = anotherClientsTile(host, POS);
-        enter(gui, 30, '4');
-        enter(gui, 40, '7');
+        enter(gui, 30, "4");
+        enter(gui, 40, "7");
         host.clientPlayer.func_71053_j();
 
         TileRunwayDistanceMarkerLight reloaded = (TileRunwayDistanceMarkerLight) host.reload(POS);
@@ -45,5 +45,16 @@ class RunwayDistanceMarkerTest extends LightsTestBase {
         int before = Tessellator1710.instance.drawnVertexCount;
         draw(client);
         assertEquals(9, Tessellator1710.instance.drawnVertexCount - before);
+    }
+
+    /** A letter typed into the field is not taken: the digit stays and the marker still draws. */
+    @Test
+    void letterLeavesTheDigit() throws IOException {
+        TileRunwayDistanceMarkerLight server = place(InstanceList.blockRunwayDistanceMarkerLight, 0);
+        RunwayDistanceMarkerGui gui = (RunwayDistanceMarkerGui) rightClick();
+        enter(gui, 30, "4A");
+        host().clientPlayer.func_71053_j();
+        assertEquals(4, server.getNumL());
+        draw(anotherClientsTile(host(), POS));
     }
 }

@@ -19,11 +19,14 @@ import net.minecraft.world.World;
 
 public class Block extends net.minecraftforge.registries.IForgeRegistryEntry.Impl<Block> {
     public static final AxisAlignedBB field_185505_j = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
+    /** No box: a block whose collision box is this lets everything through. */
+    public static final AxisAlignedBB field_185506_k = null;
     protected final Material field_149764_J;
     protected final BlockStateContainer field_176227_L;
     private IBlockState defaultState;
     private String unlocalizedName;
     private CreativeTabs tab;
+    private int lightValue;
 
     public Block(Material material) {
         field_149764_J = material;
@@ -79,7 +82,9 @@ public class Block extends net.minecraftforge.registries.IForgeRegistryEntry.Imp
     public String func_149739_a() { return "tile." + unlocalizedName; }
     public Block func_149647_a(CreativeTabs tab) { this.tab = tab; return this; }
     public CreativeTabs func_149708_J() { return tab; }
-    public Block func_149715_a(float light) { return this; }
+    public Block func_149715_a(float light) { lightValue = (int) (15 * light); return this; }
+    /** The light the block gives, 0 to 15. */
+    public int func_149750_m(IBlockState state) { return lightValue; }
 
     @Override
     public String toString() { return "Block{" + getRegistryName() + "}"; }

@@ -46,7 +46,10 @@ public class GL11 {
     public static void glPopMatrix() {}
     public static void glRotated(double angle, double x, double y, double z) {}
     public static void glRotatef(float angle, float x, float y, float z) {}
-    public static void glScaled(double x, double y, double z) {}
+    /** The x factor of the last glScaled: GL would scale by it, the stand-in keeps it. */
+    public static double scaledX;
+
+    public static void glScaled(double x, double y, double z) { scaledX = x; }
     public static void glScalef(float x, float y, float z) {}
     public static void glTranslated(double x, double y, double z) {}
     public static void glTranslatef(float x, float y, float z) {}

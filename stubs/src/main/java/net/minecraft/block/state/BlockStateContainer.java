@@ -56,6 +56,9 @@ public class BlockStateContainer {
         }
 
         @Override
+        public int func_185906_d() { return block.func_149750_m(this); }
+
+        @Override
         public boolean equals(Object o) {
             return o instanceof StateImplementation && ((StateImplementation) o).block == block && ((StateImplementation) o).values.equals(values);
         }
