@@ -11,6 +11,7 @@ import lordelix.blocks.light.runwaycenterlinelight.TileRunwayCenterLineLight;
 import lordelix.blocks.light.winddirectionindicatorlight.TileWindDirectionIndicatorLight;
 import lordelix.landingpoint.TileLandingPoint;
 import lordelix.modcore.InstanceList;
+import lordelix.modcore.KeyInputObserver;
 import lordelix.modcore.commonver.GuiID;
 import lordelix.modsystem.apmdatamanager.CommandILSDataFileManager;
 import lordelix.modsystem.apmdatamanager.LandPointDataFileManager;
@@ -25,7 +26,9 @@ import lordelix.radar.system.RadarSystemClient;
 import lordelix.radar.system.RadarSystemServer;
 import lordelix.util.Vec3I;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -144,5 +147,26 @@ class ModLordeLixTest extends ModTestBase {
         assertEquals("§2-----APM Command Help-----", said.get(0));
         assertEquals("Usage: /apl <addUndetected|removeUndetected> <entity name>", said.get(said.size() - 2));
         assertEquals("Usage: /towingcar <searchRange|wheelBase> <value> | <ignore|unignore> <entity name>", said.get(said.size() - 1));
+    }
+
+    /** A dedicated server has no client classes: the key observer pre-init registers on both sides loads without them. */
+    @Test
+    void theKeyObserverLoadsWithoutTheClientsClasses() throws Exception {
+        ClassLoader server = new ClassLoader(getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.matches("(net\\.minecraft(forge)?(\\.fml)?\\.client|org\\.lwjgl)\\..*")) throw new ClassNotFoundException(name);
+                if (!name.startsWith("lordelix.")) return super.loadClass(name, resolve);
+                if (findLoadedClass(name) != null) return findLoadedClass(name);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                    for (int b; (b = in.read()) >= 0; ) bytes.write(b);
+                } catch (Exception e) {
+                    throw new ClassNotFoundException(name, e);
+                }
+                return defineClass(name, bytes.toByteArray(), 0, bytes.size());
+            }
+        };
+        Class.forName(KeyInputObserver.class.getName(), true, server).getMethods();
     }
 }

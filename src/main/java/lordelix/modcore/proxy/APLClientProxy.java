@@ -43,15 +43,17 @@ import lordelix.blocks.light.papi.PAPIRenderer;
 import lordelix.blocks.light.runwaydistancemarkerlight.TileRunwayDistanceMarkerLight;
 import lordelix.blocks.light.runwaydistancemarkerlight.RunwayDistanceMarkerLightRenderer;
 
-import lordelix.modcore.KeyInputObserver;
 import lordelix.modsystem.navigation.ils.CommandILSCli;
 import lordelix.modsystem.navigation.ils.ILSReceiverGui;
 import lordelix.modsystem.navigation.vordme.TileVORDME;
 import lordelix.modsystem.navigation.vordme.VORDMERenderer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+
+import org.lwjgl.input.Keyboard;
 
 /**
  * The client's proxy: each part binds its tile renderers here.
@@ -87,13 +89,16 @@ public class APLClientProxy extends APLCommonProxy {
 		//Navigation
 		ClientRegistry.bindTileEntitySpecialRenderer(TileVORDME.class, new VORDMERenderer());
 		ClientCommandHandler.instance.func_71560_a(new CommandILSCli());
-		ClientRegistry.registerKeyBinding(KeyInputObserver.keyNavSetting);
+		ClientRegistry.registerKeyBinding(keyNavSetting);
 
 		//Radar
 
 		//TowingCar
 
 	}
+
+	//Navigation: the key that opens the nav setting screen (KeyInputObserver reads it on the client only)
+	public static final KeyBinding keyNavSetting = new KeyBinding("key.lordelix.navsetting", Keyboard.KEY_N, "LordeLix");
 
 	//Navigation
 	public final ILSReceiverGui ilsReceiverGui = new ILSReceiverGui();
