@@ -39,6 +39,8 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
@@ -84,6 +86,8 @@ public final class Host {
     public final EntityPlayerSP clientPlayer;
     public final File runDir;
     public final MinecraftServer server = new MinecraftServer();
+    /** The client's connection to the server. */
+    private final NetworkManager connection = new NetworkManager();
     public final IForgeRegistry<Block> blocks = new IForgeRegistry.Simple<>();
     public final IForgeRegistry<Item> items = new IForgeRegistry.Simple<>();
     public final IForgeRegistry<IRecipe> recipes = new IForgeRegistry.Simple<>();
@@ -218,18 +222,22 @@ public final class Host {
     /** The host's user on the side of world. */
     private EntityPlayer userOn(World world) { return world.field_72995_K ? clientPlayer : serverPlayer; }
 
+    /**
+     * The user places block: the server places it as the item does; the client gets the block change, then the
+     * tile's update packet, as every client watching the spot does (the chunk tag goes only with a whole chunk).
+     */
     public void place(BlockPos pos, Block block, EntityPlayer player) {
-        for (World world : new World[]{serverWorld, clientWorld}) {
-            EntityPlayer placer = player.field_70170_p == world ? player : userOn(world);
-            if (placer != player) {
-                placer.func_70012_b(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
-            }
-            IBlockState state = block.getStateForPlacement(world, pos, EnumFacing.UP, 0.5F, 1.0F, 0.5F, 0, placer, EnumHand.MAIN_HAND);
-            world.func_180501_a(pos, state, 11);
-            block.func_180633_a(world, pos, world.func_180495_p(pos), placer, new ItemStack(block));
+        EntityPlayer placer = player.field_70170_p == serverWorld ? player : serverPlayer;
+        if (placer != player) {
+            placer.func_70012_b(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
         }
+        IBlockState state = block.getStateForPlacement(serverWorld, pos, EnumFacing.UP, 0.5F, 1.0F, 0.5F, 0, placer, EnumHand.MAIN_HAND);
+        serverWorld.func_180501_a(pos, state, 11);
+        block.func_180633_a(serverWorld, pos, serverWorld.func_180495_p(pos), placer, new ItemStack(block));
+        clientWorld.func_180501_a(pos, serverWorld.func_180495_p(pos), 11);
         TileEntity serverTile = serverWorld.func_175625_s(pos), clientTile = clientWorld.func_175625_s(pos);
-        if (serverTile != null && clientTile != null) clientTile.handleUpdateTag(serverTile.func_189517_E_());
+        SPacketUpdateTileEntity packet = serverTile == null ? null : serverTile.func_189518_D_();
+        if (packet != null && clientTile != null) clientTile.onDataPacket(connection, packet);
     }
 
     public boolean activate(BlockPos pos, EntityPlayer player) {

@@ -6,6 +6,8 @@ import java.util.Map;
 
 import net.minecraft.block.Block;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -40,6 +42,10 @@ public abstract class TileEntity {
 
     public NBTTagCompound func_189517_E_() { return func_189515_b(new NBTTagCompound()); }
     public void handleUpdateTag(NBTTagCompound tag) { func_145839_a(tag); }
+
+    /** The packet watching clients get after a block change (none by default), and its reading on a client. */
+    public SPacketUpdateTileEntity func_189518_D_() { return null; }
+    public void onDataPacket(NetworkManager net, SPacketUpdateTileEntity pkt) { }
 
     /** A new tile of the registered class named by the tag's id, read from the tag (as a world loading it). */
     public static TileEntity func_190200_a(World world, NBTTagCompound tag) {
