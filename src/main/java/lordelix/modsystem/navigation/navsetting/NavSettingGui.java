@@ -58,7 +58,7 @@ public class NavSettingGui extends GuiContainer {
             @Override
             public void accept(int i) {
                 // Each knob step shifts only the standby frequency, never the active one.
-                NavSetting.ilsFreqStandByID = NavSetting.ilsFreqStandByID.Add(i);
+                NavSettingCli.INSTANCE.setNavFreqStandByID(NavSetting.ilsFreqStandByID.Add(i));
             }
         });
         buttonSwitch = new SwitchButton(biSwitch, field_146294_l / 2 - 12, field_146295_m / 2 - 30, 23);
@@ -84,6 +84,7 @@ public class NavSettingGui extends GuiContainer {
                 FrequencyID freqBuff = NavSetting.ilsFreqActiveID;
                 NavSetting.ilsFreqActiveID = NavSetting.ilsFreqStandByID;
                 NavSetting.ilsFreqStandByID = freqBuff;
+                NavSettingCli.INSTANCE.syncFreqData();
             }
             break;
         }

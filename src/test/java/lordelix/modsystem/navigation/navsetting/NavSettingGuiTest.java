@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import lordelix.ModTestBase;
 import lordelix.modsystem.navigation.EnumNavMode;
+import lordelix.modsystem.navigation.autopilot.AutopilotManager;
 import lordelix.modsystem.navigation.autopilot.AutopilotSettingCli;
 import lordelix.modsystem.navigation.frequency.FrequencyID;
 import lordelix.modsystem.navigation.ils.CommandILSManager;
@@ -25,7 +26,7 @@ import standin.Host;
 class NavSettingGuiTest extends ModTestBase {
 
     @Test
-    void theKeyOpensTheScreenWithTheAircraftsSettingsThatStepsSwapsAndPicksTheMode() throws Exception {
+    void theKeyOpensTheScreenWithTheAircraftsSettingsThatStepsSwapsAndPicksTheModeAndReopensWithThem() throws Exception {
         Host host = host();
         NavSetting.ilsFreqActiveID = NavSetting.ilsFreqStandByID = new FrequencyID(3);
         AutopilotSettingCli.INSTANCE.set_ias(0);
@@ -41,6 +42,7 @@ class NavSettingGuiTest extends ModTestBase {
 
         Mouse.setDWheel(1);  // over the frequency knob's inner ring: standby one step up
         gui.func_73863_a(gui.field_146294_l / 2 + 41, gui.field_146295_m / 2 + 23, 0F);
+        assertEquals(1, AutopilotManager.getAPpSetting(host.serverPlayer).getFreqStandby().ID);  // told to the server
         gui.func_146284_a(new GuiButton(31, 0, 0, ""));  // the swap switch
         assertEquals(1, NavSetting.ilsFreqActiveID.ID);
         assertEquals(0, NavSetting.ilsFreqStandByID.ID);
@@ -49,5 +51,12 @@ class NavSettingGuiTest extends ModTestBase {
         gui.func_73863_a(gui.field_146294_l / 2 + 100, gui.field_146295_m / 2 + 23, 0F);
         mc.func_147108_a(null);
         assertEquals(EnumNavMode.NAV, CommandILSManager.getNavMode());
+
+        // reopened: the frequencies set above, as the server now holds them
+        KeyBinding.func_74507_a(Keyboard.KEY_N);
+        FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
+        assertEquals(1, NavSetting.ilsFreqActiveID.ID);
+        assertEquals(0, NavSetting.ilsFreqStandByID.ID);
+        assertEquals(1, AutopilotManager.getAPpSetting(host.serverPlayer).getFreqActive().ID);
     }
 }
