@@ -45,10 +45,11 @@ object RadarSystemServer {
                 now[entity.func_145782_y()] = RadarData(entity, name)
             }
         }
-        val old = radarDataList.associateBy { it.entityID }
+        // ストリップの無い既知の目標 (ワールド読込でクリアされた) は消えた目標として送り、新しい目標として作り直す
+        val old = radarDataList.filter { getStripData(it.entityID) != null }.associateBy { it.entityID }
         val add = now.values.filter { it.entityID !in old }
         val update = now.values.filter { old[it.entityID].let { o -> o != null && o != it } }
-        val del = old.keys.filter { it !in now }
+        val del = radarDataList.map { it.entityID }.filter { it !in old || it !in now }
 
         radarDataList.clear()
         radarDataList.addAll(now.values)

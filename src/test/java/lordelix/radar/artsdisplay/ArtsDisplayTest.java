@@ -20,6 +20,9 @@ import java.util.List;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -128,6 +131,22 @@ class ArtsDisplayTest extends ModTestBase {
 			assertEquals(ATCType.DEL, strip.getAtcType());
 			assertEquals(0, strip.getInstructedSpeed());
 		}
+	}
+
+	@Test
+	void afterAnotherServerWorldLoadsAShownTargetGetsANewStripThatEditsReach() throws Exception {
+		int id = spawn(10).func_145782_y();
+		RadarSystemServer.serverTick5s();
+		ArtsDisplayGui gui = open();
+		enter(gui, 100 + RadarSystemClient.stripList.indexOf(RadarSystemClient.getStripData(id)), "");
+		enter(gui, 10 + StripDataType.CallSign.getId(), "JAL1");
+
+		MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(new WorldServer()));  // a dimension loaded on demand
+		RadarSystemServer.serverTick5s();
+		assertEquals("", RadarSystemClient.getStripData(id).getCallSign());  // told as a new target's strip
+		enter(gui, 100 + RadarSystemClient.stripList.indexOf(RadarSystemClient.getStripData(id)), "");
+		enter(gui, 10 + StripDataType.CallSign.getId(), "ANA25");
+		assertEquals("ANA25", RadarSystemServer.getStripData(id).getCallSign());
 	}
 
 	@Test
