@@ -418,15 +418,15 @@ public class EntityTowingCar extends Entity
 			float yawRad = (float)Math.toRadians(this.field_70177_z);
 	        double pX = (-pickupDistance) * Math.sin(yawRad);
 	        double pZ = pickupDistance * Math.cos(yawRad);
-			pickupEntity.func_70107_b(this.field_70165_t + pX, this.field_70163_u + liftHeight + pickupEntity.func_70033_W(), this.field_70161_v + pZ);
+			p.func_70107_b(this.field_70165_t + pX, this.field_70163_u + liftHeight + p.func_70033_W(), this.field_70161_v + pZ);
 			//向き変更
-			pickupEntity.field_70125_A = this.field_70125_A;
+			p.field_70125_A = this.field_70125_A;
 			
 			//guessing by speed if moving
 			//implements oversteer
 		    if (this.field_70159_w != 0.0D || this.field_70179_y != 0.0D)
 		    {
-		    	double pickYawRad = Math.toRadians(pickupEntity.field_70177_z);
+		    	double pickYawRad = Math.toRadians(p.field_70177_z);
 		    	double angDiff = Math.atan2(-(this.field_70159_w), this.field_70179_y)-pickYawRad;
 		    	double vec = Math.sqrt(this.field_70159_w*this.field_70159_w + this.field_70179_y*this.field_70179_y);
 		        double moveStrafing = vec * Math.sin(angDiff);
@@ -438,7 +438,7 @@ public class EntityTowingCar extends Entity
 		        	double strafingYawRad = moveStrafing / TowingCarSetting.WheelBase;
 		        	pickYawRad += strafingYawRad*2;
 		        }
-		        pickupEntity.field_70177_z = (float)Math.toDegrees(pickYawRad);
+		        p.field_70177_z = (float)Math.toDegrees(pickYawRad);
 		    }
     	}
     }

@@ -169,6 +169,19 @@ class TowingCarTest extends ModTestBase {
 	}
 
 	@Test
+	void aClientThatMeetsACarAlreadyTowingAPlaneUpdatesItWithThePlaneAboard() {
+		Plane plane = new Plane(host.serverWorld);
+		EntityTowingCar car = boardedCar(plane);
+		press(24, 50);
+		press(25, 70);
+		// the car goes out of the client's view and comes back: a new copy, with the plane aboard
+		host.clientWorld.func_72900_e(host.clientWorld.func_73045_a(car.func_145782_y()));
+		host.tick();
+		host.tick();
+		assertSame(host.clientWorld.func_73045_a(car.func_145782_y()), host.clientWorld.func_73045_a(plane.func_145782_y()).func_184187_bx());
+	}
+
+	@Test
 	void towingcarSetsTheSearchRangeWheelBaseAndIgnoredNamesTheCarUses() {
 		Plane plane = new Plane(host.serverWorld);
 		EntityTowingCar car = boardedCar(plane);
