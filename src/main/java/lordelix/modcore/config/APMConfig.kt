@@ -113,10 +113,9 @@ object APMConfig {
     }
     fun removeNoneLookType(removeName:String){
         val prop = config.get(GENERAL, "undetectedEntities", defaultUndetectedEntities)
-        var oldLen = 0
         // Drops every copy of removeName one per pass, e.g. [A,B,A] becomes [B,A] and then [B];
-        // the loop ends when the name is no longer found or the size stops shrinking.
-        while (prop.stringList.size!=oldLen){
+        // the loop ends when the name is no longer found.
+        while (removeName in prop.stringList){
             val base = prop.stringList
             val ss = arrayOfNulls<String>(base.size-1)
             val index = base.indexOf(removeName)
@@ -125,7 +124,6 @@ object APMConfig {
             // Shifts the entries after the removed one down by one slot.
             System.arraycopy(base, index+1, ss, index, ss.size- index)
             prop.set(ss)
-            oldLen = ss.size
         }
         syncConfig()
     }

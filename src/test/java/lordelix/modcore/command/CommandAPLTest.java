@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import lordelix.ModTestBase;
+import lordelix.modcore.config.APMConfig;
 import lordelix.radar.system.RadarSystemServer;
 import lordelix.towingcar.EntityTowingCar;
 
@@ -35,6 +36,9 @@ class CommandAPLTest extends ModTestBase {
 		RadarSystemServer.serverTick5s();
 		assertEquals(seen - 1, RadarSystemServer.radarDataList.size());
 
+		// the name listed twice in the config file: removing drops both
+		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8").replace(name, name + "\n" + name).getBytes("UTF-8"));
+		APMConfig.INSTANCE.getConfig().load();
 		host.runCommand("/apl removeUndetected " + name);
 		assertFalse(new String(Files.readAllBytes(config.toPath()), "UTF-8").contains(name));
 		RadarSystemServer.serverTick5s();
