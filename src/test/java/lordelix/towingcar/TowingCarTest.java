@@ -46,6 +46,7 @@ class TowingCarTest extends ModTestBase {
 
 	@BeforeAll
 	static void registerPlane() {
+		host(); // started first: the start makes a new entity registry
 		EntityRegistry.registerModEntity(new ResourceLocation(ModLordeLix.MOD_ID, "Plane"), Plane.class, "Plane", 9, ModLordeLix.instance, 64, 1, true);
 	}
 
