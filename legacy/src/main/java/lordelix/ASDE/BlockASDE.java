@@ -27,7 +27,7 @@ public class BlockASDE extends BlockNormal
 		super();
 		func_149663_c("ASDE");
 		func_149658_d("lordelix:ASDE");
-		this.func_149676_a(-1.5F, 0.0F, -1.5F, 4.0F, 2.5F, 2.5F);
+		this.func_149676_a(-1.5F, 0.0F, -1.5F, 2.5F, 4.0F, 2.5F);
 	}
 
 	/**
