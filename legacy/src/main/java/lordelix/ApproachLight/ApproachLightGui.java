@@ -9,6 +9,8 @@ import net.minecraft.client.gui.inventory.GuiContainer;
 
 import org.lwjgl.opengl.GL11;
 
+import java.util.Locale;
+
 /**
  * Client screen for editing an approach light tile's line count and line pitch; edits stay in temp
  * fields until the screen closes.
@@ -99,11 +101,11 @@ public class ApproachLightGui extends GuiContainer{
     	else if(inputID==biLinePitch){
 
     		if(scrapString.isEmpty()){
-    			buttonLinePitch.field_146126_j=String.format("%.2f", tile.linePitch);
+    			buttonLinePitch.field_146126_j=String.format(Locale.ROOT, "%.2f", tile.linePitch);
     		}
     		else{
     			// Reformats to two decimals, so "7" is shown and stored as "7.00".
-    			buttonLinePitch.field_146126_j=String.format("%.2f", Float.parseFloat(scrapString));
+    			buttonLinePitch.field_146126_j=String.format(Locale.ROOT, "%.2f", Float.parseFloat(scrapString));
     		}
     		tempLinePitch=Float.parseFloat(buttonLinePitch.field_146126_j);
     	}
@@ -144,6 +146,7 @@ public class ApproachLightGui extends GuiContainer{
 			switch(keyID){
 			// Key 28 is Enter, which ends editing; key 14 is Backspace.
 			case 28:
+				if(scrapString.isEmpty())scrapString=Integer.toString(tile.lineCount);
 				inputID=0;
 				tempLineCount=Integer.parseInt(scrapString);
 				break;
@@ -151,8 +154,8 @@ public class ApproachLightGui extends GuiContainer{
 				if(0<scrapString.length())scrapString=(scrapString.substring(0, scrapString.length()-1));
 				break;
 			default:
-				// Letters are accepted here, so parseInt on Enter can see non-digits.
-				if(Character.isLetter(eventChar)  || Character.isDigit(eventChar))scrapString=(new StringBuilder().append(scrapString).append(eventChar).toString());
+				// Only digits are accepted here, so parseInt on Enter sees digits only.
+				if(Character.isDigit(eventChar))scrapString=(new StringBuilder().append(scrapString).append(eventChar).toString());
 				break;
 			}
 			buttonLineCount.field_146126_j=scrapString;
