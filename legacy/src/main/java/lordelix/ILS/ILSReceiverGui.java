@@ -83,7 +83,7 @@ public class ILSReceiverGui extends GuiScreen {
             // Two candidate lateral offsets are computed, and the one nearer zero is used. The
             // same pattern is used for yaw below.
             double posDiffA = MathHelperAirPort.wrapAngleToPI_double(Math.atan2(diffZ, diffX) - (Math.PI / 2) - ILSManager.ilsAngRad);
-            double posDiffB = MathHelperAirPort.wrapAngleToPI_double(Math.atan2(diffZ, diffX) + (Math.PI / 2) + ILSManager.ilsAngRad);
+            double posDiffB = MathHelperAirPort.wrapAngleToPI_double(Math.atan2(diffZ, diffX) + (Math.PI / 2) - ILSManager.ilsAngRad);
 
             if (Math.abs(posDiffA) < Math.abs(posDiffB)) {
                 diffPosYaw = posDiffA;
@@ -97,7 +97,7 @@ public class ILSReceiverGui extends GuiScreen {
 
 
             double yawDiffA  = MathHelper.func_76138_g(field_146297_k.field_71439_g.field_70177_z - ILSManager.ilsAngDeg);
-            double yawDiffB = MathHelper.func_76138_g(field_146297_k.field_71439_g.field_70177_z + ILSManager.ilsAngDeg);
+            double yawDiffB = MathHelper.func_76138_g(field_146297_k.field_71439_g.field_70177_z - ILSManager.ilsAngDeg + 180);
             if (Math.abs(yawDiffA) < Math.abs(yawDiffB)) {
                 diffYaw = yawDiffA;
             } else {
@@ -139,7 +139,7 @@ public class ILSReceiverGui extends GuiScreen {
 
         // if there is no horizontal motion, diffmotionYaw = 0
         double yawDiffA  = MathHelper.func_76138_g(ILSManager.ilsAngDeg - motionAngYaw);
-        double yawDiffB = MathHelper.func_76138_g(ILSManager.ilsAngDeg + motionAngYaw);
+        double yawDiffB = MathHelper.func_76138_g(ILSManager.ilsAngDeg - motionAngYaw + 180);
         double diffmotionYaw;
         if (Math.abs(yawDiffA) < Math.abs(yawDiffB)) {
             diffmotionYaw = yawDiffA;
