@@ -16,7 +16,7 @@ public class TileRunwayNumber extends TileNormal  {
      * example, 360 gives 36 (ten 3, one 6), 90 gives 9, and -90 gives 27.
      */
     public void setAngNum(int num){
-        num = num/10;
+        num = (num - ((num % 10 + 10) % 10)) / 10;
         num = num % 36; // Now, (-36 - 36)
         // A zero remainder becomes 36, never 0, so a heading of 0 or 360 shows as runway 36.
         while (num <= 0){
