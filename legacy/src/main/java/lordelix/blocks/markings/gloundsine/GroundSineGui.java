@@ -283,7 +283,7 @@ public class GroundSineGui extends GuiContainer {
 				if (this.scrapString.length() < index + 3 && Character.isDigit(eventChar)) {
 					this.scrapString = this.scrapString + eventChar;
 				}
-			} else if (0 < this.scrapString.length() && keyID == 83) {
+			} else if (0 < this.scrapString.length() && !this.scrapString.equals("-") && keyID == 83) {
 				this.scrapString = this.scrapString + eventChar;
 			} else if (this.scrapString.length() < 2 && Character.isDigit(eventChar)) {
 				this.scrapString = this.scrapString + eventChar;
