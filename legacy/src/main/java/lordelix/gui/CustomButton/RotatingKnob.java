@@ -167,7 +167,7 @@ public class RotatingKnob extends GuiButton implements IdoWheel {
             }
             if (dxy2 < inrange) {
                 notifyInner(onValueChange, d);
-                inAngle += d * 15;
+                inAngle += d * 18;
                 inAngle %= 360;
             } else {
                 // Clicks report the same amounts as the wheel: 20 per outer step and 1 per inner
