@@ -141,7 +141,7 @@ public class LocalizerGui extends GuiContainer{
 			}
 			// The format and parse round trip rounds the pending pitch to two decimals, e.g. 1.234
 			// gives "1.23", then 1.23.
-			this.tempLinePitch = callParseFloat( this.buttonLinePitch.field_146126_j );
+			this.tempLinePitch = callParseFloat( this.buttonLinePitch.field_146126_j.replace(',', '.') );
 			break ;
 		}
 	}
@@ -185,7 +185,7 @@ public class LocalizerGui extends GuiContainer{
 		}
 
 		switch(this.inputID){
-		// Letters and digits are appended, Backspace trims, and Enter ends editing. The label is
+		// Digits are appended, Backspace trims, and Enter ends editing. The label is
 		// refreshed after every key.
 		case biTotalLineCount :
 			// Resetting inputID ends editing. A later commit then skips this field, so the count
@@ -193,6 +193,9 @@ public class LocalizerGui extends GuiContainer{
 			if( id == 28 ){
 				//Enterキー
 				this.inputID = 0 ;
+				if( callIsEmptyScrap(this.scrapString) ){
+					this.scrapString = callLineCountToString(this.tile.lineCount);
+				}
 				this.tempLineCount = callParseInputIntScrap(this.scrapString) ;
 
 			}else if( id == 14 ){
@@ -202,8 +205,8 @@ public class LocalizerGui extends GuiContainer{
 					// "1".
 					this.scrapString = callSubstring(this.scrapString, 0, callScrapLengthCheck(this.scrapString)-1) ;
 				}
-			}else if(callIsLetter(key) || callIsDigit(key)){
-				//アルファベットと数値は表示に反映
+			}else if(callIsDigit(key)){
+				//数値のみを表示に反映
 				this.scrapString = callToString(callAppendChar(callAppendString(new StringBuilder(),this.scrapString), key)) ;
 			}
 			//表示に反映
