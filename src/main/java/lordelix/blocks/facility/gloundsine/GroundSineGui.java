@@ -308,9 +308,9 @@ public class GroundSineGui extends GuiContainer {
                 if (scrapString.length() < index + 3 && Character.isDigit(eventChar)) {
                     scrapString += eventChar;
                 }
-            } else if (scrapString.length() > 0 && keyID == 0x53) {
-                scrapString += eventChar;
-            } else if (scrapString.length() < 2 && Character.isDigit(eventChar)) {
+            } else if (scrapString.length() > 0 && !scrapString.equals("-") && (keyID == 0x53 || eventChar == '.')) {
+                scrapString += ".";
+            } else if (scrapString.replace("-", "").length() < 2 && Character.isDigit(eventChar)) {
 
                 scrapString += eventChar;
             }

@@ -35,6 +35,8 @@ class GroundSineTest extends ModTestBase {
         Facilities.type(gui, "25\n");            // width past 20 stops at 20
         Facilities.click(gui, 2);
         Facilities.type(gui, "0.1\n");           // height under 0.25 stops at 0.25
+        Facilities.click(gui, 11);
+        Facilities.type(gui, "-.\n15\n");       // a point needs a digit first; two digits after the minus
         Facilities.click(gui, 12);
         Facilities.type(gui, "-3.5\n");
         host.clientPlayer.func_71053_j();
@@ -44,7 +46,7 @@ class GroundSineTest extends ModTestBase {
             assertEquals(EnumColorSet.Yellow_Black, tile.getColor());
             assertEquals(20f, tile.getWidth());
             assertEquals(0.25f, tile.getHeight());
-            assertEquals(0f, tile.widthOffset);
+            assertEquals(-15f, tile.widthOffset);
             assertEquals(-3.5f, tile.heightOffset);
         }
 
