@@ -170,7 +170,7 @@ public class GuidePanelModel extends AngleLightModelBase implements IUseWeightMo
         // applied.
         scaleBack((double)inv,(double)inv,(double)inv);
 
-        translateBack(0,-height,-0.2);
+        translateBack(0,-1.55,-0.2);
 
     }
 
