@@ -7,6 +7,7 @@ import io.netty.buffer.ByteBuf;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -45,6 +46,7 @@ public class GuidePanelSync extends TileEntityMessage implements IMessageHandler
     /** The server applies the values and relays them to every client. */
     @Override
     public IMessage onMessage(GuidePanelSync message, MessageContext ctx) {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
         TileEntity tile = message.getTileEntity(ctx);
         if (tile instanceof TileGuidePanel) {
             ((TileGuidePanel) tile).setDatas(message.text, message.color);
@@ -54,6 +56,7 @@ public class GuidePanelSync extends TileEntityMessage implements IMessageHandler
                 PacketHandlerAPM.sendPacketAll(message);
             }
         }
+        });
         return null;
     }
 }

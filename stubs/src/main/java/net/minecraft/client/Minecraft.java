@@ -8,9 +8,10 @@ import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.IThreadListener;
 import net.minecraft.util.MouseHelper;
 
-public class Minecraft {
+public class Minecraft implements IThreadListener {
     private static final Minecraft INSTANCE = new Minecraft();
     public EntityPlayerSP field_71439_g;
     public WorldClient field_71441_e;

@@ -12,9 +12,10 @@ import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.command.WrongUsageException;
+import net.minecraft.util.IThreadListener;
 import net.minecraft.util.text.TextComponentString;
 
-public class MinecraftServer {
+public class MinecraftServer implements IThreadListener {
     public final List<ICommand> commands = new ArrayList<>();
 
     /** Runs line on the server (or with the client commands when no server command has its name); false if none has. */

@@ -1,0 +1,5 @@
+/* Stand-in for the game's connection handler type. */
+package net.minecraft.network;
+
+public interface INetHandler {
+}
