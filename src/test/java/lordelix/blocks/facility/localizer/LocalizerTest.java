@@ -4,6 +4,8 @@ import lordelix.ModTestBase;
 import lordelix.blocks.facility.Facilities;
 import lordelix.modcore.InstanceList;
 
+import java.util.Locale;
+
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import org.junit.jupiter.api.Order;
@@ -41,5 +43,23 @@ class LocalizerTest extends ModTestBase {
         });
         Facilities.draw(client);
         assertEquals(7, units[0]);
+    }
+
+    @Test
+    void aPitchLeftTypedInACommaLocaleIsKeptOnClose() throws Exception {
+        Host host = host();
+        BlockPos pos = new BlockPos(-4, 64, 6);
+        host.place(pos, InstanceList.blockLocalizer, host.serverPlayer);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(host.activate(pos, host.clientPlayer));
+            Facilities.click(host.screen(), 31);
+            Facilities.type(host.screen(), "2.5");
+            host.clientPlayer.func_71053_j();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(2.5f, ((LocalizerTile) host.reload(pos)).linePitch);
     }
 }
