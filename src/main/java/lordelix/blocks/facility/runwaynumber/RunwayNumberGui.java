@@ -191,6 +191,9 @@ public class RunwayNumberGui extends GuiContainer {
 			this.switchSide(button.field_146127_k);
 			//決定ボタン
 		}else if(button.field_146127_k == 10){
+			if(this.scrapString != null && !this.scrapString.isEmpty()){
+				this.EnterSettings();
+			}
 			this.tileRN.setInfo(this.tempBaseAng, this.tempStrAng, this.side, this.use18mSize);
 			PacketHandlerAPM.sendPacketServer(new SyncRunwayNumberData(this.tileRN));
 			field_146297_k.field_71439_g.func_71053_j();

@@ -53,5 +53,12 @@ class RunwayNumberTest extends ModTestBase {
         for (String letter : new String[]{"L", "C", "R"}) Facilities.set(model, "model" + letter, Facilities.part(log, letter));
         Facilities.draw(client);
         assertEquals("[0, 4, C, R]", log.toString());
+
+        // digits typed and not entered are taken by OK
+        assertTrue(host.activate(pos, host.clientPlayer));
+        Facilities.click(host.screen(), 31);
+        Facilities.type(host.screen(), "9");
+        Facilities.click(host.screen(), 10);
+        assertEquals(9, ((TileRunwayNumber) host.reload(pos)).strAng);
     }
 }
