@@ -5,6 +5,7 @@ import lordelix.modcore.gui.ContainerAirPort;
 import lordelix.modcore.gui.custombutton.StringInputGuiButton;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
@@ -87,9 +88,9 @@ public class ApproachLightGui extends GuiContainer {
             this.tempLineCount = Integer.parseInt(this.buttonLineCount.field_146126_j);
         } else if (this.inputID == ApproachLightGui.biLinePitch) {
             if (this.scrapString.isEmpty()) {
-                this.buttonLinePitch.field_146126_j = String.format("%.2f", this.tile.linePitch);
+                this.buttonLinePitch.field_146126_j = String.format(Locale.ROOT, "%.2f", this.tile.linePitch);
             } else {
-                this.buttonLinePitch.field_146126_j = String.format("%.2f", Float.parseFloat(this.scrapString));
+                this.buttonLinePitch.field_146126_j = String.format(Locale.ROOT, "%.2f", Float.parseFloat(this.scrapString));
             }
             this.tempLinePitch = Float.parseFloat(this.buttonLinePitch.field_146126_j);
         }
