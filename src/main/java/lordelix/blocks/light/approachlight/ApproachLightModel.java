@@ -123,9 +123,9 @@ public class ApproachLightModel extends AngleLightModelBase {
             // world coordinates.
             linepos = linepos.func_178785_b((float) Math.toRadians(alTile.getBaseAngle()));
             linepos = linepos.func_72441_c(tile.func_174877_v().func_177958_n() + 0.5d, tile.func_174877_v().func_177956_o(), tile.func_174877_v().func_177952_p() + 0.5d);
-            double dx = linepos.field_72450_a - player.field_70165_t + 0.5;
+            double dx = linepos.field_72450_a - player.field_70165_t;
             double dy = linepos.field_72448_b - player.field_70163_u;
-            double dz = linepos.field_72449_c - player.field_70161_v + 0.5;
+            double dz = linepos.field_72449_c - player.field_70161_v;
             playerDist = Math.sqrt(dx * dx + dy * dy + dz * dz);
             // Distance and bearing are worked out per unit, so each unit chooses its own drawing
             // path.
