@@ -5,6 +5,8 @@ import lordelix.util.TileEntityMessage;
 
 import io.netty.buffer.ByteBuf;
 
+import net.minecraftforge.fml.common.FMLCommonHandler;
+
 import net.minecraft.tileentity.TileEntity;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -39,14 +41,16 @@ public class PAPISync extends TileEntityMessage implements IMessageHandler<PAPIS
 
     @Override
     public IMessage onMessage(PAPISync msg, MessageContext ctx) {
-        TileEntity t = msg.getTileEntity(ctx);
-        if (t instanceof TilePAPI) {
-            ((TilePAPI) t).setData(msg.glideSlopeAng, msg.papiWideInterval);
-            if (ctx.side.isServer()) {
-                msg.setTile(t);
-                PacketHandlerAPM.sendPacketAll(msg);
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
+            TileEntity t = msg.getTileEntity(ctx);
+            if (t instanceof TilePAPI) {
+                ((TilePAPI) t).setData(msg.glideSlopeAng, msg.papiWideInterval);
+                if (ctx.side.isServer()) {
+                    msg.setTile(t);
+                    PacketHandlerAPM.sendPacketAll(msg);
+                }
             }
-        }
+        });
         return null;
     }
 }
