@@ -36,12 +36,16 @@ public class RunwayTouchdownZoneLightModel extends AngleLightModelBase implement
             else
                 useModel = ModelSwitcherDataBank.loadModel(new ResourceLocation("lordelix", "models/LightRunwayTouchdownZoneLight.obj"));
             modelBase = useModel;
+            if(DisplayListIDs.TouchdownZone != -1){
+                GL11.glDeleteLists(DisplayListIDs.TouchdownZone, 1);
+                DisplayListIDs.TouchdownZone = -1;
+            }
         }
 
 	@Override
 	protected void ModelBodyRender() {
             // The list ID is static and shared, so every instance reuses the list compiled from
-            // whichever model is loaded at first render; -1 means not yet built.
+            // the model loaded when it was built; -1 means not yet built or reset by readModel.
             if(DisplayListIDs.TouchdownZone == -1){
                 DisplayListIDs.TouchdownZone = GL11.glGenLists(1);
                     GL11.glNewList(DisplayListIDs.TouchdownZone, GL11.GL_COMPILE);

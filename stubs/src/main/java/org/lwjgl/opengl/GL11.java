@@ -26,6 +26,7 @@ public class GL11 {
 
     public static void glNewList(int list, int mode) {}
     public static void glEndList() {}
+    public static void glDeleteLists(int list, int range) {}
     /** The display list called last: GL would draw it, the stand-in keeps its id. */
     public static int calledList;
 
