@@ -68,7 +68,8 @@ class RunwayHoldPositionMarkingsGui() : GuiContainer(ContainerAirPort()) {
         // teileと比較して変化があるときのみサーバと同期する
 
         if(button.field_146127_k == biLineType) {
-            // inputID is set before enterSettings so that call updates the type buttons.
+            // Commits the previously active field, then sets inputID so the next call updates the type buttons.
+            enterSettings()
             inputID = button.field_146127_k
             tempLineType = (button as EnumSimpleButton<EnumRunwayHoldPositionMarkingsType>).value
             enterSettings()
@@ -147,7 +148,6 @@ class RunwayHoldPositionMarkingsGui() : GuiContainer(ContainerAirPort()) {
             // 211 -> Delete
 
             if (keyID == 28) {
-                inputID = 0
                 if (scrapString.trim { it <= ' ' }.length > 0) {
                     // scrapString holds at most two digits here, so parseInt cannot fail.
                     tempLineWide = Integer.parseInt(scrapString)
@@ -158,6 +158,7 @@ class RunwayHoldPositionMarkingsGui() : GuiContainer(ContainerAirPort()) {
                     scrapString = "15"
                 }
                 enterSettings()
+                inputID = 0
 
                 val changeFlag = tile!!.setInfo(tempLineType, tempLineWide)
                 if(changeFlag) {
