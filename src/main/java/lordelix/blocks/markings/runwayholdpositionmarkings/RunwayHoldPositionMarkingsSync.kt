@@ -2,6 +2,7 @@ package lordelix.blocks.markings.runwayholdpositionmarkings
 
 import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.TileEntityMessage
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.ByteBufUtils
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
@@ -36,12 +37,14 @@ class RunwayHoldPositionMarkingsSync : TileEntityMessage {
 
     companion object : IMessageHandler<RunwayHoldPositionMarkingsSync, IMessage> {
         override fun onMessage(message: RunwayHoldPositionMarkingsSync, ctx: MessageContext): IMessage? {
-            val tile = message.getTileEntity(ctx)
-            if (tile is RunwayHoldPositionMarkingsTile) {
-                tile.setInfo(message.lineType, message.lineWide)
-                if (ctx.side.isServer) {
-                    message.tile = tile
-                    PacketHandlerAPM.sendPacketAll(message)
+            FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
+                val tile = message.getTileEntity(ctx)
+                if (tile is RunwayHoldPositionMarkingsTile) {
+                    tile.setInfo(message.lineType, message.lineWide)
+                    if (ctx.side.isServer) {
+                        message.tile = tile
+                        PacketHandlerAPM.sendPacketAll(message)
+                    }
                 }
             }
             return null
