@@ -2,6 +2,7 @@ package lordelix.blocks.markings.runwaytouchdownzonemarkings
 
 import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.TileEntityMessage
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.ByteBufUtils
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
@@ -59,12 +60,14 @@ class RunwayTouchdownZoneMarkingsSync : TileEntityMessage {
 
     companion object : IMessageHandler<RunwayTouchdownZoneMarkingsSync, IMessage> {
         override fun onMessage(message: RunwayTouchdownZoneMarkingsSync, ctx: MessageContext): IMessage? {
-            val tile = message.getTileEntity(ctx)
-            if (tile is RunwayTouchdownZoneMarkingsTile) {
-                tile.setInfo(message.lineCnt, message.lineLong, message.centerInterval)
-                if (ctx.side.isServer) {
-                    message.tile = tile
-                    PacketHandlerAPM.sendPacketAll(message)
+            FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
+                val tile = message.getTileEntity(ctx)
+                if (tile is RunwayTouchdownZoneMarkingsTile) {
+                    tile.setInfo(message.lineCnt, message.lineLong, message.centerInterval)
+                    if (ctx.side.isServer) {
+                        message.tile = tile
+                        PacketHandlerAPM.sendPacketAll(message)
+                    }
                 }
             }
             return null
