@@ -32,7 +32,7 @@ class BlackButton(id: Int, x: Double, y: Double, size: Double) :
         glColor4f(1.0f, 1.0f, 1.0f, 1.0f)
 
         //Hover判定をいい感じに変更
-        this.field_146123_n = mouseX >= this.xPosD && mouseY >= this.yPosD && mouseX < this.xPosD + this.field_146120_f && mouseY < this.yPosD + this.field_146121_g
+        this.field_146123_n = mouseX >= this.xPosD - this.field_146120_f / 2.0 && mouseY >= this.yPosD - this.field_146121_g / 2.0 && mouseX < this.xPosD + this.field_146120_f / 2.0 && mouseY < this.yPosD + this.field_146121_g / 2.0
 
         // Blending lets the texture's alpha show through.
         glEnable(GL_BLEND)
