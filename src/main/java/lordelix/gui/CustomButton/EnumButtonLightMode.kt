@@ -3,7 +3,7 @@ package lordelix.gui.CustomButton
 public enum class EnumButtonLightMode(public val engage: Boolean) {
     OFF(false),
     StandBy(false),
-    ON(false);
+    ON(true);
 
     companion object {
         /**
