@@ -92,7 +92,7 @@ public class BlockLandingPoint extends BlockContainer {
     public AxisAlignedBB func_180640_a(IBlockState state, World world, BlockPos pos){
         // 0.15000000596046448 is the float 0.15F widened to double, so this box matches the 0.15F
         // height used for the bounds. When hidden, the box has zero size.
-        return isVisible ? new AxisAlignedBB(0D,0D,0D,1D,0.15000000596046448D,1D) :new AxisAlignedBB(0D,0D,0D,0D,0D,0D);
+        return isVisible ? new AxisAlignedBB(0D,0D,0D,1D,0.15000000596046448D,1D).func_186670_a(pos) :new AxisAlignedBB(0D,0D,0D,0D,0D,0D);
     }
 
     @Override
