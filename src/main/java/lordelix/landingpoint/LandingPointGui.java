@@ -10,6 +10,7 @@ import lordelix.util.Consumer;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.Locale;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
@@ -119,7 +120,6 @@ public class LandingPointGui extends GuiContainer {
 				});
 		this.field_146292_n.add(this.buttonAirportName);
 		this.field_146292_n.add(this.buttonRunwayNumber);
-		this.field_146292_n.add(this.buttonKnob);
 		Collections.addAll(this.field_146292_n, this.buttonSide);
 		this.field_146292_n.add(this.buttonGlideSlopeDegree);
 		this.field_146292_n.add(this.buttonKnob);
@@ -177,7 +177,7 @@ public class LandingPointGui extends GuiContainer {
 			this.tempRunwayDegree = this.parse360(this.buttonRunwayNumber.field_146126_j);
 		} else if (this.inputID == LandingPointGui.biGlideSlopeDegree) {
 			if (this.scrapString.isEmpty()) {
-				this.buttonGlideSlopeDegree.field_146126_j = String.format("%02.1f", this.tile.getGlideSlopeDegree());
+				this.buttonGlideSlopeDegree.field_146126_j = String.format(Locale.ROOT, "%02.1f", this.tile.getGlideSlopeDegree());
 			} else {
 				double temp = Double.parseDouble(this.scrapString);
 				// Clamped so 0 or less becomes 5 and 90 or more becomes 89, e.g. 95 shows as
@@ -186,7 +186,7 @@ public class LandingPointGui extends GuiContainer {
 					temp = 5;
 				else if (temp >= 90)
 					temp = 89;
-				this.buttonGlideSlopeDegree.field_146126_j = String.format("%02.1f", temp);
+				this.buttonGlideSlopeDegree.field_146126_j = String.format(Locale.ROOT, "%02.1f", temp);
 			}
 
 			this.tempGlideSlopeDegree = Double.parseDouble(this.buttonGlideSlopeDegree.field_146126_j);
@@ -214,7 +214,6 @@ public class LandingPointGui extends GuiContainer {
 	}
 
 	protected void func_73869_a(char eventChar, int keyID) throws IOException {
-		super.func_73869_a(eventChar, keyID);
 		/* Esc */
 		if (keyID == 1) {
 			// Key 1 closes the screen and skips the rest of the key handling.

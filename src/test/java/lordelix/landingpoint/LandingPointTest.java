@@ -13,10 +13,12 @@ import lordelix.modsystem.navigation.frequency.FrequencyID;
 import lordelix.modsystem.navigation.ils.ILSData;
 import lordelix.util.Vec3I;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Random;
 
 import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
@@ -64,6 +66,9 @@ class LandingPointTest extends ModTestBase {
         type(gui, 33, "3.5");
         Mouse.setDWheel(1);  // over the frequency knob: one step up
         gui.func_73863_a(gui.field_146294_l / 2 + 100, gui.field_146295_m / 2 + 40, 0F);
+        Method click = GuiScreen.class.getDeclaredMethod("func_73864_a", int.class, int.class, int.class);
+        click.setAccessible(true);
+        click.invoke(gui, gui.field_146294_l / 2 + 100, gui.field_146295_m / 2 + 40, 0);  // a click on its inner ring: one step up
         host.clientPlayer.func_71053_j();
 
         TileLandingPoint tile = (TileLandingPoint) host.reload(pos);
@@ -71,11 +76,14 @@ class LandingPointTest extends ModTestBase {
         assertEquals(340, tile.getRunwayDegree());
         assertEquals(EnumRunwaySide.C, tile.getRunwaySide());
         assertEquals(3.5, tile.getGlideSlopeDegree());
-        assertEquals(1, tile.getILSFreqID().ID);
-        assertEquals(340.0, ((ILSData) LandPointDataFileManager.LoadLandPointData().get(1).get(new Vec3I(220, 64, 0))).AngDeg);
+        assertEquals(2, tile.getILSFreqID().ID);
+        assertEquals(340.0, ((ILSData) LandPointDataFileManager.LoadLandPointData().get(2).get(new Vec3I(220, 64, 0))).AngDeg);
         // another player's change reaches the server and is relayed to this client
         PacketHandlerAPM.sendPacketServer(new LandingPointSync(tile, "RJAA", 160, EnumRunwaySide.L, 3.0, new FrequencyID(2)));
         assertEquals("RJAA", ((TileLandingPoint) host.clientWorld.func_175625_s(pos)).getAirportName());
+
+        // the outline is drawn around the block
+        assertEquals(220.0, block.func_180640_a(host.clientWorld.func_180495_p(pos), host.clientWorld, pos).field_72340_a);
 
         host.breakBlock(pos);
         assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
