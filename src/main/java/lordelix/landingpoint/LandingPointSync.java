@@ -7,6 +7,7 @@ import lordelix.modsystem.navigation.ils.ILSData;
 import lordelix.modsystem.navigation.ils.NavFreqManager;
 import lordelix.util.TileEntityMessage;
 
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -68,6 +69,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
 
     @Override
     public IMessage onMessage(LandingPointSync message, MessageContext ctx) {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
         TileEntity tile = message.getTileEntity(ctx);
 
         if (tile instanceof TileLandingPoint){
@@ -83,6 +85,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
         {
             NavFreqManager.Companion.setUserData(new BlockPos(message.pos.x,message.pos.y,message.pos.z),new ILSData(message.pos.x,message.pos.y,message.pos.z,message.runwayDegree,"",message.navFreqID),ctx.side);
         }
+        });
 
         return null;
     }
