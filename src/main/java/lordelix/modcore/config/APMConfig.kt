@@ -92,7 +92,8 @@ object APMConfig {
 
         UseWeightModel = config.getBoolean("UseWeightModel", GENERAL, true, "Use Weight Model.")
         // Limited to 0.001..1.57 rad, just under 90 degrees.
-        CommandILSManager.ilsWideAngRad = config.getFloat("ILSWideAng", GENERAL, 0.35f, 0.001f, 1.57f, "ILS Enabled Ang.").toDouble()
+        ILSWideAngRad = config.getFloat("ILSWideAng", GENERAL, 0.35f, 0.001f, 1.57f, "ILS Enabled Ang.").toDouble()
+        CommandILSManager.ilsWideAngRad = ILSWideAngRad
         val ss = config.getStringList("undetectedEntities", GENERAL, defaultUndetectedEntities, "entities who radar shouldn't see")
         // A set, so duplicate entries in the file count once.
         noneLookType = ss.toSet()

@@ -47,5 +47,8 @@ class APMConfigTest {
 		assertTrue(load().contains("I:ApproachAng=5"));
 		assertEquals(5.0, CommandILSManager.ilsApproachAngDeg);
 		assertEquals(0.35, CommandILSManager.ilsWideAngRad, 1e-6);
+
+		APMConfig.INSTANCE.setILSWideAngRad(0.5);
+		assertEquals(0.5, APMConfig.INSTANCE.getILSWideAngRad(), 1e-6);
 	}
 }
