@@ -67,10 +67,10 @@ public abstract class BlockNormal extends BlockContainer {
 
 		// Adding 405 (360 plus 45) keeps the quotient positive for values down to -405, and the 45
 		// centres each quarter. With 0 the quotient is 4.5 and with 90 it is 5.5. Rounded down and
-		// taken mod 4, these give 0 and 1.
-		int ang = (floorDouble((p_149689_5_.field_70177_z + 405) / 90F)) % 4;
+		// masked to the low two bits, these give 0 and 1.
+		int ang = (floorDouble((p_149689_5_.field_70177_z + 405) / 90F)) & 3;
 
-		// The stored metadata is ang, which is 0 to 3 whenever the sum above is not negative.
+		// The stored metadata is ang, which is 0 to 3 for any yaw.
 		setBlockMetadata(p_149689_1_, pos, state.func_177226_a(FACING, ang), 2);
 	}
 

@@ -50,5 +50,9 @@ class PlacedFacilitiesTest extends ModTestBase {
             Facilities.draw(client);
         }
         assertEquals("[tile.ASDE, tile.GlideSlope, tile.PSR]", log.toString());
+
+        host.serverPlayer.field_70177_z = -500; // turned left past a whole turn: the user looks north-east
+        host.place(new BlockPos(40, 64, 0), InstanceList.blockASDE, host.serverPlayer);
+        assertEquals(2, host.clientWorld.func_175625_s(new BlockPos(40, 64, 0)).func_145832_p());
     }
 }
