@@ -81,7 +81,9 @@ public class CommandILSDataFileManager {
 		}
 
 		// TagListによるXMLデータ読み込み
-		assert document != null;
+		if (document == null) {
+			return;
+		}
 		Element tagTree = document.getDocumentElement();
 		NodeList FormatVersionTag = tagTree.getElementsByTagName("FileFormat");
 		int formatVersion = 0;
@@ -109,9 +111,9 @@ public class CommandILSDataFileManager {
 			String name = ILS.getAttribute("name");
 			String info = ILS.getTextContent();
 			boolean isILSData = Boolean.parseBoolean(ILS.getAttribute("isILSData"));
-			// Only format 2 and above honour isILSData=false. Older formats parse every entry as
-			// ILSData, so each entry needs a numeric Ang.
-			if(!isILSData&&formatVersion>=2) {
+			// Format 2 and above, and format 1 entries that carry an isILSData attribute, honour
+			// isILSData=false. Other entries are parsed as ILSData, so each needs a numeric Ang.
+			if(!isILSData&&(formatVersion>=2||(formatVersion==1&&ILS.hasAttribute("isILSData")))) {
 				centerList.put(name,new NavRadioData(Double.parseDouble(posX),Double.parseDouble(posY),Double.parseDouble(posZ),info));
 			}else{
 				double angDeg = Double.parseDouble(ang);
@@ -203,6 +205,14 @@ public class CommandILSDataFileManager {
 			transformer.transform(source, result);
 		} catch (TransformerException e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	private static final HashMap<String, NavRadioData> DefaultDemoData = new HashMap<String,NavRadioData>() {

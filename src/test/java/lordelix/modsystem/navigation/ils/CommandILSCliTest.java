@@ -1,11 +1,16 @@
 package lordelix.modsystem.navigation.ils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import lordelix.ModTestBase;
+import lordelix.modsystem.apmdatamanager.CommandILSDataFileManager;
+import lordelix.modsystem.navigation.NavRadioData;
+import lordelix.modsystem.navigation.frequency.FrequencyID;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraftforge.common.DimensionManager;
@@ -53,5 +58,21 @@ class CommandILSCliTest extends ModTestBase {
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(host.clientWorld));
         assertEquals(1, CommandILSManager.centerList.size());
         assertEquals(-90.0, ((ILSData) CommandILSManager.centerList.get("RWY09")).AngDeg);
+    }
+
+    @Test
+    void aSavedRadioThatIsNoILSIsReadBackAndAnUnreadableListIsPassedOver() throws Exception {
+        host();
+        CommandILSManager.centerList.clear();
+        CommandILSManager.centerList.put("NDB", new NavRadioData(1, 2, 3, "beacon", new FrequencyID(4)));
+        CommandILSDataFileManager.writeILSData(CommandILSManager.centerList);
+        CommandILSManager.centerList.clear();
+        CommandILSDataFileManager.LoadILSData();
+        assertFalse(CommandILSManager.centerList.get("NDB") instanceof ILSData);
+        assertEquals("beacon", CommandILSManager.centerList.get("NDB").info);
+
+        Files.write(new File(DimensionManager.getCurrentSaveRootDirectory(), "AirpotMod/ILSList.xml").toPath(), "<ILSList".getBytes());
+        CommandILSDataFileManager.LoadILSData();
+        assertEquals(1, CommandILSManager.centerList.size());
     }
 }
