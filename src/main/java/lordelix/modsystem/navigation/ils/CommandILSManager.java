@@ -123,10 +123,10 @@ public class CommandILSManager {
 
     /**
      * Rounds yaw to the nearest 15 degree step with a half-step offset; e.g. 100 gives
-     * floor(122.5/15)=8, 8*15=120. Negative results are possible because % keeps the sign.
+     * floor(107.5/15)=7, 7*15=105. Negative results are possible because % keeps the sign.
      */
     public static double floor_double_15(double f) {
-        return floor((f + 22.5) / 15) * 15 % 360;
+        return floor((f + 7.5) / 15) * 15 % 360;
     }
 
     /**

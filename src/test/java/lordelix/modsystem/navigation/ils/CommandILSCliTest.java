@@ -44,7 +44,7 @@ class CommandILSCliTest extends ModTestBase {
         assertEquals("ILS set Engage.", answer(host, "/ILS Engage"));
         assertEquals("ILS set Disengage.", answer(host, "/ILS Disengage"));
         assertEquals("ILS set Enabled, and set Approaching.", answer(host, "/ILS Approach"));
-        assertTrue(answer(host, "/ILS SetNowPos").startsWith("ILS set Pos [10.0, 70.0, -4.5 : 285.0"));
+        assertTrue(answer(host, "/ILS SetNowPos").startsWith("ILS set Pos [10.0, 70.0, -4.5 : 270.0"));
         assertEquals("ILS set Pos [1.0, 2.0, 3.0 : 90.0]", answer(host, "/ILS SetPos 1 2 3 90"));
         assertEquals("ILS Approach Ang set 5 Deg.", answer(host, "/ILS ApproachAng"));
         assertEquals("Register this pos : RWY09", answer(host, "/ILS RegisterThisPos RWY09"));
