@@ -200,7 +200,7 @@ public class ILSReceiverGui extends GuiScreen
             }
         } else
         {
-            diffmotionPitch = 0;
+            diffmotionPitch = CommandILSManager.ilsApproachAngDeg + motionAngPitch;
         }
 
         {
