@@ -173,8 +173,8 @@ class NavFreqManager {
 				if (-CommandILSManager.ilsWideAngRad < diffPosYaw && diffPosYaw < CommandILSManager.ilsWideAngRad &&
 						-CommandILSManager.ilsWideAngRad < diffPosPitch && diffPosPitch < CommandILSManager.ilsWideAngRad) {
 
-					if (diffPosYaw < diffYawBuff) {
-						diffYawBuff = diffPosYaw
+					if (Math.abs(diffPosYaw) < diffYawBuff) {
+						diffYawBuff = Math.abs(diffPosYaw)
 						retILSData = ilsData
 						retPosYaw = diffPosYaw
 						retPosPitch = diffPosPitch
