@@ -145,8 +145,9 @@ public class VORDMEGui extends GuiContainer {
 				// Enter (28) ends editing; Backspace (14) drops the last character; only letters
 				// and digits are accepted.
 				if (keyID == 28) {
+					EnterSettings();
 					this.inputID = 0;
-					tempVORDMEName = scrapString;
+					return;
 				} else if (keyID == 14) {
 					if (0 < this.scrapString.length()) {
 						this.scrapString = this.scrapString.substring(0, this.scrapString.length() - 1);

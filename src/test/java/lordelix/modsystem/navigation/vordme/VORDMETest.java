@@ -51,6 +51,13 @@ class VORDMETest extends ModTestBase {
         NavRadioData saved = LandPointDataFileManager.LoadLandPointData().get(59).get(new Vec3I(203, 64, -7));
         assertEquals("HND", saved.info);
 
+        // Enter on the emptied name keeps the name
+        host.activate(pos, host.clientPlayer);
+        ((VORDMEGui) host.screen()).func_146284_a(new GuiButton(30, 0, 0, ""));
+        ((VORDMEGui) host.screen()).func_73869_a('\r', 28);
+        host.clientPlayer.func_71053_j();
+        assertEquals("HND", tile.getVORDMEName());
+
         host.breakBlock(pos);
         assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
         assertNull(new WaypointManager().getData("[203,64,-7]"));
