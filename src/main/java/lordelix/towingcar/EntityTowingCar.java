@@ -80,10 +80,9 @@ public class EntityTowingCar extends Entity
 			riddenByPlayer = null;
 			this.DataFlagUpdateSync(TowingDataFlag.Dismount, 0);//->0 >not dismount
 		}
-		// This branch uses riddenByPlayer after the block above may already have set it to null;
-		// it is only reached when the Dismount flag is still 1 and the car itself is not riding
-		// anything.
-		if(this.func_184187_bx() == null && ((Integer)this.field_70180_af.func_187225_a(TowingDataFlag.Dismount.dataParam)).intValue()==1)
+		// This branch runs only while a rider is still held, the Dismount flag is still 1 and the
+		// car itself is not riding anything.
+		if(this.func_184187_bx() == null && this.riddenByPlayer != null && ((Integer)this.field_70180_af.func_187225_a(TowingDataFlag.Dismount.dataParam)).intValue()==1)
 		{
 			riddenByPlayer.func_82142_c(false);
 			riddenByPlayer.func_184210_p();
@@ -129,8 +128,8 @@ public class EntityTowingCar extends Entity
 				if(gateMode == GateMode.Opened && gateAction == GateAction.PickUp)
 				{
 					float yawRad = (float)Math.toRadians(this.field_70177_z);
-					double offsetX = 1.5D * Math.cos(yawRad) + this.field_70165_t;
-					double offsetZ = 1.5D * Math.sin(yawRad) + this.field_70161_v;
+					double offsetX = -1.5D * Math.sin(yawRad) + this.field_70165_t;
+					double offsetZ = 1.5D * Math.cos(yawRad) + this.field_70161_v;
 					double range = TowingCarSetting.SearchRange;
 					AxisAlignedBB boundingBoxSearcher = new AxisAlignedBB(offsetX-range, this.field_70163_u-range, offsetZ-range, offsetX+range, this.field_70163_u+range, offsetZ+range);
 					//なかのEntityの判定へ
@@ -403,17 +402,17 @@ public class EntityTowingCar extends Entity
     @Override
     public void func_184232_k(Entity p)
     {
-    	// The first passenger is the driver, placed 2.5 blocks from the car opposite its facing.
-    	// The second is the towed entity, placed pickupDistance along its facing and raised by the
+    	// The driver is placed 2.5 blocks from the car opposite its facing.
+    	// The towed entity is placed pickupDistance along its facing and raised by the
     	// lift height.
-    	if(this.func_184188_bt().get(0) == p)
+    	if(this.pickupEntity != null ? p != this.pickupEntity : this.func_184188_bt().get(0) == p)
     	{
 	        float yawRad = (float)Math.toRadians(this.field_70177_z);
 	        double offsetX = 2.5D * Math.sin(yawRad);
 	        double offsetZ = (-2.5D * Math.cos(yawRad));
 	        p.func_70107_b(this.field_70165_t + offsetX, this.field_70163_u + this.func_70042_X(), this.field_70161_v + offsetZ);
     	}
-    	else if (1 < this.func_184188_bt().size() && this.func_184188_bt().get(1) == p)
+    	else if (p == this.pickupEntity || (1 < this.func_184188_bt().size() && this.func_184188_bt().get(1) == p))
     	{
 			float yawRad = (float)Math.toRadians(this.field_70177_z);
 	        double pX = (-pickupDistance) * Math.sin(yawRad);

@@ -79,11 +79,11 @@ class TowingCarTest extends ModTestBase {
 		return cars;
 	}
 
-	/** A car at (300.5, 64, 0.5) facing +Z, a plane 1.5 ahead (the search box's side), the user driving. */
+	/** A car at (300.5, 64, 0.5) facing +Z, a plane 1.5 ahead at its gate, the user driving. */
 	private EntityTowingCar boardedCar(Plane plane) {
 		EntityTowingCar car = new EntityTowingCar(host.serverWorld, 300.5, 64, 0.5);
 		host.serverWorld.func_72838_d(car);
-		plane.func_70107_b(302.0, 64, 0.5);
+		plane.func_70107_b(300.5, 64, 2.0);
 		host.serverWorld.func_72838_d(plane);
 		host.tick();
 		// The game runs the interaction on the client, then on the server.
@@ -170,6 +170,22 @@ class TowingCarTest extends ModTestBase {
 	}
 
 	@Test
+	void theTowedPlaneStaysAtTheGateWhenTheDriverGetsOffAndACarSetToDismountWithNoRiderIsRemoved() {
+		Plane plane = new Plane(host.serverWorld);
+		EntityTowingCar car = boardedCar(plane);
+		press(24, 50);
+		press(25, 70);
+		host.serverPlayer.func_184210_p();
+		host.tick();
+		assertTrue(plane.field_70161_v > car.field_70161_v, "plane z " + plane.field_70161_v);
+
+		EntityTowingCar parked = new EntityTowingCar(host.serverWorld, 300.5, 64, 0.5);
+		parked.func_184212_Q().func_187227_b(TowingDataFlag.Dismount.dataParam, 1);
+		parked.func_70106_y();
+		assertTrue(parked.field_70128_L);
+	}
+
+	@Test
 	void aClientThatMeetsACarAlreadyTowingAPlaneUpdatesItWithThePlaneAboard() {
 		Plane plane = new Plane(host.serverWorld);
 		EntityTowingCar car = boardedCar(plane);
@@ -197,7 +213,7 @@ class TowingCarTest extends ModTestBase {
 		press(25, 5);
 		assertNull(plane.func_184187_bx());
 
-		host.runCommand("/towingcar searchRange 2");
+		host.runCommand("/towingcar searchRange 1");
 		host.runCommand("/towingcar wheelBase 8");
 		press(25, 5);
 		assertSame(car, plane.func_184187_bx());
