@@ -94,7 +94,7 @@ public class ILSReceiverGui extends GuiScreen
                 Math.atan2(diffZ, diffX) - Math.PI / 2 - CommandILSManager.ilsAngRad
         );
         double d1 = MathHelperAirPort.wrapAngleToPI_double(
-                Math.atan2(diffZ, diffX) + Math.PI / 2 + CommandILSManager.ilsAngRad
+                Math.atan2(diffZ, diffX) + Math.PI / 2 - CommandILSManager.ilsAngRad
         );
         // Both candidates are wrapped to ±PI, so the chosen position yaw error is in radians
         // within that range.
@@ -115,7 +115,7 @@ public class ILSReceiverGui extends GuiScreen
 
         //プレイヤーのヨー角のずれ(左右どちらかの最小 180度)
         d0 = (MathHelper.func_76138_g(player.field_70177_z - CommandILSManager.ilsAngDeg + 180));
-        d1 = (MathHelper.func_76138_g(player.field_70177_z + CommandILSManager.ilsAngDeg + 180));
+        d1 = (MathHelper.func_76138_g(player.field_70177_z - CommandILSManager.ilsAngDeg));
         // Unlike the position errors, this heading error is in degrees and is drawn directly as
         // pixels.
         final double _diffYaw;
@@ -176,7 +176,7 @@ public class ILSReceiverGui extends GuiScreen
         final double motionAngPitch = Math.toDegrees(Math.atan2(motionY, motionXZ));
 
         double d0 = MathHelper.func_76138_g(ilsAngDeg + 180 - motionAngYaw);
-        double d1 = MathHelper.func_76138_g(ilsAngDeg + 180 + motionAngYaw);
+        double d1 = MathHelper.func_76138_g(ilsAngDeg - motionAngYaw);
         double diffmotionYaw;
         if (Math.abs(d0) < Math.abs(d1))
         {

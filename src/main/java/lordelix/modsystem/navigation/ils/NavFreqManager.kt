@@ -156,9 +156,9 @@ class NavFreqManager {
 				val diffY = (ilsData.y + 1.5) - player.field_70163_u
 				val diffZ = (ilsData.z + 0.5) - player.field_70161_v
 
-				// Both sign variants are computed, and the one with the smaller magnitude is used.
+				// The course and its reciprocal are both tried, and the one with the smaller magnitude is used.
 				val diffPosYawA = MathHelperAirPort.wrapAngleToPI_double(Math.atan2(diffZ, diffX) - Math.PI / 2.0 - ilsData.AngRad)
-				val diffPosYawB = MathHelperAirPort.wrapAngleToPI_double(Math.atan2(diffZ, diffX) + Math.PI / 2.0 + ilsData.AngRad)
+				val diffPosYawB = MathHelperAirPort.wrapAngleToPI_double(Math.atan2(diffZ, diffX) + Math.PI / 2.0 - ilsData.AngRad)
 				diffPosYaw = if (Math.abs(diffPosYawA) < Math.abs(diffPosYawB)) diffPosYawA else diffPosYawB
 
 				// This is zero on the glide slope. With an approach angle of 3° and the target 3°
@@ -166,7 +166,7 @@ class NavFreqManager {
 				diffPosPitch = CommandILSManager.ilsApproachAngRad + Math.atan2(diffY, Math.sqrt(diffX * diffX + diffZ * diffZ))
 
 				val diffYawA = MathHelper.func_76138_g(player.field_70177_z - ilsData.AngDeg + 180.0)
-				val diffYawB = MathHelper.func_76138_g(player.field_70177_z + ilsData.AngDeg + 180.0)
+				val diffYawB = MathHelper.func_76138_g(player.field_70177_z - ilsData.AngDeg)
 				diffYaw = if (Math.abs(diffYawA) < Math.abs(diffYawB)) diffYawA else diffYawB
 
 				// Only entries within ±ilsWideAngRad on both axes are considered.
