@@ -1,6 +1,7 @@
 package lordelix.modsystem.navigation.ils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import lordelix.ModTestBase;
@@ -68,5 +69,26 @@ class NavFreqManagerTest extends ModTestBase {
 
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(new Chunk(host.serverWorld, 15, 2)));
         assertTrue(LandPointDataFileManager.LoadLandPointData().isEmpty());
+    }
+
+    @Test
+    void theLocalizerNearestItsCentreLineIsUsedAndARunwayIsFlownFromEitherEnd() {
+        Host host = host();
+        double glide = 100 * Math.tan(CommandILSManager.ilsApproachAngRad);
+        // two runways on frequency 11, the player 10 blocks right of one and 20 left of the other
+        NavFreqManager.Companion.setUserData(new BlockPos(1000, 64, 100), new ILSData(1000, 64, 100, 0, "", new FrequencyID(11)), Side.SERVER);
+        NavFreqManager.Companion.setUserData(new BlockPos(1030, 64, 100), new ILSData(1030, 64, 100, 0, "", new FrequencyID(11)), Side.SERVER);
+        host.serverPlayer.func_70012_b(1010.5, 65.5 + glide, 0.5, 0F, 0F);
+        ILSUseDataSet got = NavFreqManager.Companion.getActiveILS(host.serverPlayer, new FrequencyID(11));
+        assertEquals(1000.0, got.getPos().x);
+        assertEquals(Math.atan2(100, -10) - Math.PI / 2, got.getDiffPosYaw(), 1e-9);
+
+        // a 45 degree runway, the player on its centre line beyond the far end
+        NavFreqManager.Companion.setUserData(new BlockPos(2000, 64, 0), new ILSData(2000, 64, 0, 45, "", new FrequencyID(12)), Side.SERVER);
+        double d = 100 / Math.sqrt(2);
+        host.serverPlayer.func_70012_b(2000.5 - d, 65.5 + glide, 0.5 + d, 0F, 0F);
+        got = NavFreqManager.Companion.getActiveILS(host.serverPlayer, new FrequencyID(12));
+        assertNotNull(got);
+        assertEquals(0.0, got.getDiffPosYaw(), 1e-9);
     }
 }
