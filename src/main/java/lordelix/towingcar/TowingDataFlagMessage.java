@@ -3,6 +3,7 @@ package lordelix.towingcar;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.entity.Entity;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -37,10 +38,12 @@ public class TowingDataFlagMessage implements IMessage, IMessageHandler<TowingDa
 
 	@Override
 	public IMessage onMessage(TowingDataFlagMessage message, MessageContext ctx) {
+		FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
 		Entity entity = ctx.getServerHandler().field_147369_b.field_70170_p.func_73045_a(message.entityID);
 		if (entity instanceof EntityTowingCar) {
 			((EntityTowingCar) entity).setTowingDataFlag(TowingDataFlag.values()[message.flag], message.data);
 		}
+		});
 		return null;
 	}
 }

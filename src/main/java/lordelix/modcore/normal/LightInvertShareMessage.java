@@ -4,6 +4,7 @@ import lordelix.util.TileEntityMessage;
 
 import com.anatawa12.tools.lib.A;
 
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -47,11 +48,13 @@ public class LightInvertShareMessage extends TileEntityMessage implements IMessa
 	}
 
 	public IMessage onMessage(LightInvertShareMessage message, MessageContext ctx) {
+		FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
 		TileEntity tileEntity = getTileEntity(message,ctx);
 		// A missing tile entity, or one that is not ILightModeInvert, fails this test, so the
 		// message is ignored.
 		if(tileEntity instanceof ILightModeInvert)
 			setInvert((ILightModeInvert) tileEntity, message.invertValue);
+		});
 		// Returning null sends no reply.
 		return null;
 	}

@@ -8,6 +8,7 @@ import io.netty.buffer.ByteBuf;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -62,6 +63,7 @@ public class GroundSineSync extends TileEntityMessage implements IMessageHandler
 
     @Override
     public IMessage onMessage(GroundSineSync message,MessageContext ctx){
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
         TileEntity tile=message.getTileEntity(ctx);
         if(tile instanceof GroundSineTile){
             ((GroundSineTile)tile).setDatas(message.text,message.color,message.width,message.height,message.widthOffset,message.heightOffset);
@@ -71,6 +73,7 @@ public class GroundSineSync extends TileEntityMessage implements IMessageHandler
                 PacketHandlerAPM.sendPacketAll(message);
             }
         }
+        });
         return null;
     }
 }

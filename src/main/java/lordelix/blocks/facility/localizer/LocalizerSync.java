@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -64,6 +65,7 @@ public class LocalizerSync extends TileEntityMessage implements IMessageHandler<
      */
     @Override
     public IMessage onMessage(LocalizerSync message, MessageContext ctx) {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
 
         TileEntity entity = resolveTile(message, ctx);
         if (entity instanceof LocalizerTile) {
@@ -73,6 +75,7 @@ public class LocalizerSync extends TileEntityMessage implements IMessageHandler<
                 sendPacketAll(message);
             }
         }
+        });
         return null;
     }
 

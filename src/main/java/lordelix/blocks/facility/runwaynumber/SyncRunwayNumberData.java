@@ -6,6 +6,7 @@ import lordelix.util.TileEntityMessage;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -60,6 +61,7 @@ public class SyncRunwayNumberData extends TileEntityMessage implements IMessageH
 	
 	@Override
 	public IMessage onMessage(SyncRunwayNumberData message, MessageContext ctx){
+		FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
 		
 		final TileEntity tile = message.getTileEntity(ctx);
 		
@@ -70,6 +72,7 @@ public class SyncRunwayNumberData extends TileEntityMessage implements IMessageH
 			}
 		}
 		
+		});
 		return null;
 	}
 }

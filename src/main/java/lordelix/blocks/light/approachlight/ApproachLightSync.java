@@ -3,6 +3,7 @@ package lordelix.blocks.light.approachlight;
 import lordelix.modcore.PacketHandlerAPM;
 import lordelix.util.TileEntityMessage;
 
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -49,6 +50,7 @@ public class ApproachLightSync
 
     public IMessage onMessage(ApproachLightSync msg, MessageContext ctx)
     {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
         TileEntity t = msg.getTileEntity(ctx);
         if ((t instanceof ApproachLightTile))
         {
@@ -59,6 +61,7 @@ public class ApproachLightSync
                 PacketHandlerAPM.sendPacketAll(msg);
             }
         }
+        });
         return null;
     }
 

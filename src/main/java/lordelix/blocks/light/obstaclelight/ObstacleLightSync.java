@@ -6,6 +6,7 @@ import lordelix.util.TileEntityMessage;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -35,6 +36,7 @@ public class ObstacleLightSync extends TileEntityMessage implements IMessageHand
 
     @Override
     public IMessage onMessage(ObstacleLightSync msg, MessageContext ctx) {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
         TileEntity t = msg.getTileEntity(ctx);
         if (t instanceof TileObstacleLight) {
             ((TileObstacleLight) t).setDatas(EnumObstacleLightColorSet.Companion.getFromMode(msg.mode));
@@ -43,6 +45,7 @@ public class ObstacleLightSync extends TileEntityMessage implements IMessageHand
                 PacketHandlerAPM.sendPacketAll(msg);
             }
         }
+        });
         return null;
     }
 }

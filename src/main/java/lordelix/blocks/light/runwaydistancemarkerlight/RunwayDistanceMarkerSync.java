@@ -6,6 +6,7 @@ import lordelix.util.TileEntityMessage;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -39,6 +40,7 @@ public class RunwayDistanceMarkerSync extends TileEntityMessage implements IMess
 
     @Override
     public IMessage onMessage(RunwayDistanceMarkerSync msg, MessageContext ctx) {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
         TileEntity t = msg.getTileEntity(ctx);
         if (t instanceof TileRunwayDistanceMarkerLight) {
             ((TileRunwayDistanceMarkerLight) t).setDatas(msg.numL, msg.numR);
@@ -47,6 +49,7 @@ public class RunwayDistanceMarkerSync extends TileEntityMessage implements IMess
                 PacketHandlerAPM.sendPacketAll(msg);
             }
         }
+        });
         return null;
     }
 }

@@ -2,6 +2,7 @@ package lordelix.blocks.markings.runwaythresholdmarkings
 
 import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.TileEntityMessage
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.ByteBufUtils
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
@@ -49,6 +50,7 @@ class RunwayThresholdMarkingsSync : TileEntityMessage {
 
     companion object : IMessageHandler<RunwayThresholdMarkingsSync, IMessage> {
         override fun onMessage(message: RunwayThresholdMarkingsSync, ctx: MessageContext): IMessage? {
+            FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
             val tile = message.getTileEntity(ctx)
             if (tile is RunwayThresholdMarkingsTile) {
                 tile.setInfo(message.runwayWide, message.lineLong)
@@ -56,6 +58,7 @@ class RunwayThresholdMarkingsSync : TileEntityMessage {
                     message.tile = tile
                     PacketHandlerAPM.sendPacketAll(message)
                 }
+            }
             }
             return null
         }

@@ -7,6 +7,7 @@ import lordelix.util.TileEntityMessage;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -42,6 +43,7 @@ public class VORDMESync extends TileEntityMessage implements IMessageHandler<VOR
 	 */
 	@Override
 	public IMessage onMessage(VORDMESync message, MessageContext ctx) {
+		FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
 		TileEntity tile = message.getTileEntity(ctx);
 		if (tile instanceof TileVORDME) {
 			((TileVORDME) tile).setDatas(message.vordmeName, message.freqencyID, ctx.side);
@@ -50,6 +52,7 @@ public class VORDMESync extends TileEntityMessage implements IMessageHandler<VOR
 				PacketHandlerAPM.sendPacketAll(message);
 			}
 		}
+		});
 		return null;
 	}
 }
