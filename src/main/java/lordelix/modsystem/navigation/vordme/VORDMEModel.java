@@ -47,6 +47,10 @@ public class VORDMEModel extends ModelBase implements IUseWeightModel {
 		}
 
 		modelbody = model;
+		if (DisplayListIDs.VORDME != -1) {
+			GL11.glDeleteLists(DisplayListIDs.VORDME, 1);
+			DisplayListIDs.VORDME = -1;
+		}
 
 	}
 
@@ -58,7 +62,7 @@ public class VORDMEModel extends ModelBase implements IUseWeightModel {
 
 			FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(this.textureWhite);
 
-			// The display list is compiled once and shared by every beacon through a static ID.
+			// The display list is compiled once per model read and shared by every beacon through a static ID.
 			if (DisplayListIDs.VORDME == -1) {
 
 				DisplayListIDs.VORDME = GL11.glGenLists(1);
