@@ -136,8 +136,7 @@ public class RotatingKnob extends GuiButton implements IdoWheel {
             }
             if(dxy2 < inrange) {
             	this.onValueChange.accept(dWheel);
-            	// A click turns the inner ring 15°, but the wheel turns it 18°.
-            	inAngle += dWheel * 15;
+            	inAngle += dWheel * 18;
             	inAngle %= 360;
             }
             else {
