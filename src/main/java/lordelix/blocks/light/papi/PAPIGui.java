@@ -5,6 +5,7 @@ import lordelix.modcore.gui.ContainerAirPort;
 import lordelix.modcore.gui.custombutton.StringInputGuiButton;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.inventory.GuiContainer;
@@ -101,9 +102,9 @@ public class PAPIGui extends GuiContainer {
             this.glideSlopeAng = Float.parseFloat(this.buttonGlideSlopeAng.field_146126_j);
         } else if (this.inputID == 31) {
             if (this.scrapString.isEmpty()) {
-                this.buttonPapiWideInterval.field_146126_j = String.format("%.2f", this.tile.papiWideInterval);
+                this.buttonPapiWideInterval.field_146126_j = String.format(Locale.ROOT, "%.2f", this.tile.papiWideInterval);
             } else {
-                this.buttonPapiWideInterval.field_146126_j = String.format("%.2f", Float.parseFloat(scrapString));
+                this.buttonPapiWideInterval.field_146126_j = String.format(Locale.ROOT, "%.2f", Float.parseFloat(scrapString));
             }
             this.papiWideInterval = Float.parseFloat(this.buttonPapiWideInterval.field_146126_j);
         }
