@@ -224,9 +224,10 @@ public class LandingPointGui extends GuiContainer {
 		if (this.inputID == LandingPointGui.biAirportName) {
 			if (keyID == 28) {
 				/* タイピング終了 */
+				// As in EnterSettings, an empty entry keeps the stored name.
+				this.EnterSettings();
 				this.inputID = 0;
-				// Unlike EnterSettings, Enter here stores the typed text even when it is empty.
-				this.tempAirportName = this.scrapString;
+				return;
 			} else if (keyID == 14) {
 				/* Back Space */
 				if (0 < this.scrapString.length()) {
