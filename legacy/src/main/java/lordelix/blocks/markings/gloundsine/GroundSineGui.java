@@ -283,9 +283,9 @@ public class GroundSineGui extends GuiContainer {
 				if (this.scrapString.length() < index + 3 && Character.isDigit(eventChar)) {
 					this.scrapString = this.scrapString + eventChar;
 				}
-			} else if (0 < this.scrapString.length() && !this.scrapString.equals("-") && keyID == 83) {
-				this.scrapString = this.scrapString + eventChar;
-			} else if (this.scrapString.length() < 2 && Character.isDigit(eventChar)) {
+			} else if (0 < this.scrapString.length() && !this.scrapString.equals("-") && (keyID == 83 || eventChar == '.')) {
+				this.scrapString = this.scrapString + ".";
+			} else if (this.scrapString.replace("-", "").length() < 2 && Character.isDigit(eventChar)) {
 				this.scrapString = this.scrapString + eventChar;
 			}
 
