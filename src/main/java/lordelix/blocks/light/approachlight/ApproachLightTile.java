@@ -70,12 +70,12 @@ public class ApproachLightTile extends TileAngleLightNormal
      * loses the value.
      */
     @Override
-    public NBTTagCompound func_189515_b(NBTTagCompound p_145841_1_)//WriteToNBT
+    public NBTTagCompound func_189515_b(NBTTagCompound compound)//WriteToNBT
     {
-        super.func_189515_b(p_145841_1_);
-setInt(p_145841_1_, "lineCount", lineCount);
-setFloat(p_145841_1_, "linePitch", linePitch);
-        return p_145841_1_;
+        super.func_189515_b(compound);
+setInt(compound, "lineCount", lineCount);
+setFloat(compound, "linePitch", linePitch);
+        return compound;
     }
 
     /**
@@ -83,11 +83,11 @@ setFloat(p_145841_1_, "linePitch", linePitch);
      * the divisor in lightValue.
      */
     @Override
-    public void func_145839_a(NBTTagCompound p_145839_1_)//ReadFromNBT
+    public void func_145839_a(NBTTagCompound compound)//ReadFromNBT
     {
-        super.func_145839_a(p_145839_1_);
-lineCount = getInt(p_145839_1_, "lineCount");
-linePitch = getFloat(p_145839_1_, "linePitch");
+        super.func_145839_a(compound);
+lineCount = getInt(compound, "lineCount");
+linePitch = getFloat(compound, "linePitch");
     }
 /**
  * Reaches Math.abs(long) through a call site built by A.m and cached in cell 0. The site type
