@@ -28,22 +28,22 @@ public class TileRunwayTouchdownZoneLight extends TileAngleLightNormal implement
       return this.lightModeNormal;
    }
 
-   public NBTTagCompound func_189515_b(NBTTagCompound p_145841_1_) {
-      super.func_189515_b(p_145841_1_);
+   public NBTTagCompound func_189515_b(NBTTagCompound compound) {
+      super.func_189515_b(compound);
       // The key "lightNormal" must match the one read in func_145839_a.
-      writeBoolean(p_145841_1_, "lightNormal", this.lightModeNormal);
-      return p_145841_1_;
+      writeBoolean(compound, "lightNormal", this.lightModeNormal);
+      return compound;
    }
 
    public void setInvert(boolean normal) {
       this.lightModeNormal = normal;
    }
 
-   public void func_145839_a(NBTTagCompound p_145839_1_) {
-      super.func_145839_a(p_145839_1_);
+   public void func_145839_a(NBTTagCompound compound) {
+      super.func_145839_a(compound);
       // If the key is absent, the value comes from whatever readBoolean's target returns for a
       // missing key.
-      this.lightModeNormal = readBoolean(p_145839_1_, "lightNormal");
+      this.lightModeNormal = readBoolean(compound, "lightNormal");
    }
 
    /**
