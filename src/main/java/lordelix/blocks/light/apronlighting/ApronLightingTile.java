@@ -24,14 +24,14 @@ public class ApronLightingTile extends TileAngleLightNormal
     }
 
     
-    public NBTTagCompound func_189515_b(final NBTTagCompound par1NBTTagCompound) {
-        super.func_189515_b(par1NBTTagCompound);
-        return par1NBTTagCompound;
+    public NBTTagCompound func_189515_b(final NBTTagCompound compound) {
+        super.func_189515_b(compound);
+        return compound;
     }
 
     
-    public void func_145839_a(final NBTTagCompound par1NBTTagCompound) {
-        super.func_145839_a(par1NBTTagCompound);
+    public void func_145839_a(final NBTTagCompound compound) {
+        super.func_145839_a(compound);
     }
 
 }
