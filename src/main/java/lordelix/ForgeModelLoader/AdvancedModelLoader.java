@@ -14,9 +14,9 @@ public class AdvancedModelLoader {
     private static final Map<String, IModelCustomLoader> loaders = new HashMap<>();
 
     static {
-        IModelCustomLoader obj = new ObjModelLoader();
-        for (String suffix : obj.getSuffixes()) {
-            loaders.put(suffix, obj);
+        IModelCustomLoader objLoader = new ObjModelLoader();
+        for (String suffix : objLoader.getSuffixes()) {
+            loaders.put(suffix, objLoader);
         }
     }
 
