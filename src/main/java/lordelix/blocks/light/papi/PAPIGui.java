@@ -180,18 +180,18 @@ public class PAPIGui extends GuiContainer {
             } else {
                 // accepted input format: 0.00
                 int strLength = this.scrapString.length();
-                boolean flag = false;
+                boolean accepted = false;
                 // The text builds d.dd one character at a time: "3", "3.", "3.5", "3.50". That
                 // makes 9.99 the largest value that can be typed.
                 if (strLength == 0 && Character.isDigit(eventChar)) {
-                    flag = true;
+                    accepted = true;
                 } else if (strLength == 1 && eventChar == '.') {
-                    flag = true;
+                    accepted = true;
                 } else if ((strLength == 2 || strLength == 3) && Character.isDigit(eventChar)) {
-                    flag = true;
+                    accepted = true;
                 }
 
-                if (flag) this.scrapString += eventChar;
+                if (accepted) this.scrapString += eventChar;
             }
             this.buttonPapiWideInterval.field_146126_j = this.scrapString;
         } else {
