@@ -159,16 +159,16 @@ public class ApproachLightGui extends GuiContainer {
                 // Pitch input allows up to two whole digits, one point that is never doubled, and
                 // up to two decimals in five characters at most, for example "12.34".
                 int strLength = this.scrapString.length();
-                boolean flag = false;
+                boolean accepted = false;
                 if (strLength <= 1 && Character.isDigit(eventChar)) {
-                    flag = true;
+                    accepted = true;
                 } else if (0 < strLength && strLength <= 2 && !this.scrapString.endsWith(".") && eventChar == '.') {
                     // the decimal point needs at least one digit before it
-                    flag = true;
+                    accepted = true;
                 } else if (this.scrapString.contains(".") && (strLength - this.scrapString.indexOf(".")) < 3 && strLength < 5 && Character.isDigit(eventChar)) {
-                    flag = true;
+                    accepted = true;
                 }
-                if (flag) {
+                if (accepted) {
                     this.scrapString = this.scrapString + eventChar;
                 }
             }
