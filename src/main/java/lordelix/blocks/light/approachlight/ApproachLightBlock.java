@@ -60,7 +60,7 @@ public class ApproachLightBlock extends BlockAngleLightNormal
 
 
 	@Override
-	public TileAngleLightNormal createNewAngleTileEntity(World world, final int i) {
+	public TileAngleLightNormal createNewAngleTileEntity(World world, final int metadata) {
 		return new ApproachLightTile();
 	}
 
