@@ -87,18 +87,18 @@ public class ObstacleLightGui extends GuiContainer {
 	}
 
 	@Override
-	public void func_146270_b(int par1) {
+	public void func_146270_b(int tint) {
 		if (this.field_146297_k.field_71441_e != null) {
 			// With field_71441_e set, a translucent dark panel is drawn, inset 40 on three sides
 			// and 50 at the bottom.
 			this.func_73733_a(40, 40, this.field_146294_l - 40, this.field_146295_m - 50, 0xD0101010, 0xD0101010);
 		} else {
-			this.func_146278_c(par1);
+			this.func_146278_c(tint);
 		}
 	}
 
 	@Override
-	protected void func_146976_a(float par1, int par2, int par3) {
+	protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
 		GL11.glPushMatrix();
 		this.field_146289_q.func_175065_a("Light Mode  : ", this.field_146294_l / 2 - 130, this.field_146295_m / 2 - 40, -1, false);
 		GL11.glPopMatrix();
