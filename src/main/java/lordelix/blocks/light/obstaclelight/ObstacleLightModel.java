@@ -111,9 +111,9 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
             double xd = tileEntity.func_174877_v().func_177958_n() - player.field_70165_t+0.5D;
             double yd = tileEntity.func_174877_v().func_177956_o() - player.field_70163_u;
             double zd = tileEntity.func_174877_v().func_177952_p() - player.field_70161_v +0.5D;
-            double d = Math.sqrt(xd * xd + yd * yd + zd * zd);
-            // d1 takes the distance before d is replaced by the scale factor below.
-            double d1 = 1/d;
+            double dist = Math.sqrt(xd * xd + yd * yd + zd * zd);
+            // inverseDist takes the distance before dist is replaced by the scale factor below.
+            double inverseDist = 1/dist;
             float WorldLight = tileEntity.func_145831_w().getSunBrightnessFactor(1.0f);
 
             // The lit lamp is drawn while sun brightness is below 0.5. Otherwise the unlit model
@@ -121,12 +121,12 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
             if (WorldLight< 0.5f) {
                 // Example: at 35 blocks the scale is 1+(35-10)/25 = 2, so the lamp is drawn at
                 // twice its size.
-                if (d > 10.0D) {
+                if (dist > 10.0D) {
                     // enlarge the light beyond 10 blocks so it stays visible from afar
-                    d= 1+(d-10)/25;
-                    GL11.glScaled(d, d, d);
+                    dist= 1+(dist-10)/25;
+                    GL11.glScaled(dist, dist, dist);
                     renderHeadLightON( tileEntity.getLight(), tileEntity.lightMode.getColorTexture());
-                    GL11.glScaled(d1, d1, d1);
+                    GL11.glScaled(inverseDist, inverseDist, inverseDist);
                 }
                 else
                 {
