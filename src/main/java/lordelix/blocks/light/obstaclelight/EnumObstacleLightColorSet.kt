@@ -36,15 +36,15 @@ enum class EnumObstacleLightColorSet(
         ResourceLocation("lordelix", "Red.png"),
         (object : LightModel {
             override fun getLight(cnt: Int, nowLight: Int): Int {
-                val f: Int
-                if (cnt <= 20) f = 200
-                else if (cnt < 30) f = nowLight - 13
-                else if (cnt < 40) f = nowLight + 43
-                else f = 200
+                val newLight: Int
+                if (cnt <= 20) newLight = 200
+                else if (cnt < 30) newLight = nowLight - 13
+                else if (cnt < 40) newLight = nowLight + 43
+                else newLight = 200
                 // Up to cnt 20 the light holds at the cap of 183. If nowLight is the previous
                 // result, 21..29 fade it by 13 per call (183 to 66) and 30..39 climb by 43 back to
                 // 183.
-                return max(0, min(f, 183))
+                return max(0, min(newLight, 183))
             }
         })
     ),
@@ -56,13 +56,13 @@ enum class EnumObstacleLightColorSet(
         ResourceLocation("lordelix", "White.png"),
         (object : LightModel {
             override fun getLight(cnt: Int, nowLight: Int): Int {
-                val f: Int
-                if (cnt <= 14) f = 0
-                else if (cnt < 16) f = nowLight + 120
-                else if (cnt < 18) f = 240
-                else if (cnt < 20) f = nowLight - 120
-                else f = 0
-                return max(0, min(f, 240))
+                val newLight: Int
+                if (cnt <= 14) newLight = 0
+                else if (cnt < 16) newLight = nowLight + 120
+                else if (cnt < 18) newLight = 240
+                else if (cnt < 20) newLight = nowLight - 120
+                else newLight = 0
+                return max(0, min(newLight, 240))
             }
         })
     )
