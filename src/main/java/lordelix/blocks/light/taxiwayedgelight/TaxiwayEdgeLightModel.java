@@ -72,7 +72,7 @@ public class TaxiwayEdgeLightModel extends ModelBaseNormalMetadata
 			// The scale grows by 0.1 per block past 8. For example, distance 28 gives 1 + 20/10 =
 			// 3, and this inverse is 1/3. The scale is always above 1 here, so the division is
 			// never by zero.
-			double diINDex = 1 / distance;
+			double inverseScale = 1 / distance;
 			bindTextureFar(getClientFar(instanceFar()).field_71446_o,
 					textureBlew);
 
@@ -86,7 +86,7 @@ public class TaxiwayEdgeLightModel extends ModelBaseNormalMetadata
 
 			// Multiplying by the reciprocal undoes the earlier scale, up to floating-point
 			// rounding, without pushing the matrix stack.
-			scaleInverseFar(diINDex, diINDex, diINDex);
+			scaleInverseFar(inverseScale, inverseScale, inverseScale);
 
 			// This must come after the inverse scale so it cancels the unscaled 0.21 offset.
 			translateDownFar(0, -0.21, 0);
