@@ -17,9 +17,9 @@ import net.minecraft.tileentity.TileEntity;
 public class TaxiwayEdgeLightRenderer extends TileEntitySpecialRenderer {
     private final TaxiwayEdgeLightModel model = ModelSwitcherDataBank.registerModelClass(new TaxiwayEdgeLightModel());
 
-    public void func_192841_a(TileEntity tE, double x, double y, double z, float tick, int destroyStage, float alpha) {
+    public void func_192841_a(TileEntity tile, double x, double y, double z, float partialTicks, int destroyStage, float alpha) {
         // Only TileTaxiwayEdgeLight instances are drawn; linking waits until the first one is.
-        if(tE instanceof TileTaxiwayEdgeLight) TaxiwayEdgeLightRenderer.linkRender(model, tE, x, y, z);
+        if(tile instanceof TileTaxiwayEdgeLight) TaxiwayEdgeLightRenderer.linkRender(model, tile, x, y, z);
     }
 
     // Calls model.render(tileEntity, x, y, z) through a call site bound lazily by the A.m bootstrap
