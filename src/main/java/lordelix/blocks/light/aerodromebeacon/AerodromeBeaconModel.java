@@ -61,19 +61,19 @@ public class AerodromeBeaconModel extends ModelBase {
         double dx = te.func_174877_v().func_177958_n() - player.field_70165_t + 0.5;
         double dy = te.func_174877_v().func_177956_o() - player.field_70163_u;
         double dz = te.func_174877_v().func_177952_p() - player.field_70161_v + 0.5;
-        double d = Math.sqrt(dx * dx + dy * dy + dz * dz);
-        double sc = 1 / d;
+        double dist = Math.sqrt(dx * dx + dy * dy + dz * dz);
+        double sc = 1 / dist;
 
         World world = te.func_145831_w();
         float light = world.getSunBrightnessFactor(1.0F);
         // Below half sun brightness the lit lens is drawn, otherwise the plain unlit head.
         if (light < 0.5) {
             //夜
-            if (d > 10) {
-                // Beyond 10 blocks the head grows with distance, e.g. d = 70 gives a scale of 1 +
+            if (dist > 10) {
+                // Beyond 10 blocks the head grows with distance, e.g. dist = 70 gives a scale of 1 +
                 // 60/60 = 2.
-                d = 1 + (d - 10) / 60;
-                GL11.glScaled(d, d, d);
+                dist = 1 + (dist - 10) / 60;
+                GL11.glScaled(dist, dist, dist);
                 renderHeadLightON();
                 GL11.glScaled(sc, sc, sc);
             } else {
