@@ -61,22 +61,22 @@ public class RunwayCenterLineLightModel extends AngleLightModelBase implements I
 
 	@Override
 	protected void renderAngleLight(EntityPlayer player, TileAngleLightNormal tile,
-			double disTance, float worldbright, double angle) {
+			double distance, float worldbright, double angle) {
 		// Angle light
 
 		final boolean lightMode_ON = worldbright < 0.5;
 
 		// Only lit lights far away take the scaled path. An unlit light is drawn by the near
 		// branch at any distance.
-		if (disTance > 8 && lightMode_ON) { // 離れていれば遠クリア
+		if (distance > 8 && lightMode_ON) { // 離れていれば遠クリア
 
 			// Enlargement grows by 0.1 per block past 8. A distance of 18 gives 2.0 and a distance
 			// of 28 gives 3.0.
-			disTance = 1 + (disTance - 8) / 10;
-			// disTance1 = 拡大率
-			final double disTance1 = disTance;
-			// disTance = 拡大率の逆数
-			disTance = 1 / disTance;
+			distance = 1 + (distance - 8) / 10;
+			// scale = 拡大率
+			final double scale = distance;
+			// distance = 拡大率の逆数
+			distance = 1 / distance;
 
 			// 通常モードなら白、それ以外は赤
 			if (isLightModeNormalFar((TileRunwayCenterLineLight) tile)) {
@@ -87,12 +87,12 @@ public class RunwayCenterLineLightModel extends AngleLightModelBase implements I
 			}
 
 			// Scales about the current origin, so everything drawn before scaleSecond is enlarged.
-			scaleFirst(disTance1, disTance1, disTance1); //拡大
+			scaleFirst(scale, scale, scale); //拡大
 			renderRedLon(this);
 			// Undoes the enlargement by multiplying with the reciprocal instead of restoring a
 			// saved matrix. Any change to the first factor must keep this one its exact
 			// reciprocal, for example 3.0 then 1/3.
-			scaleSecond(disTance, disTance, disTance); //縮小
+			scaleSecond(distance, distance, distance); //縮小
 
 
 		} else {
