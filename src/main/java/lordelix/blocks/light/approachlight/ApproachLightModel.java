@@ -62,17 +62,17 @@ public class ApproachLightModel extends AngleLightModelBase {
      * The callers pass a scale and its reciprocal, for example 2 and 0.5, so the matrix returns to
      * its prior scale after drawing.
      */
-    private void renderLightWithScale(double dist, double dist1) {
-        GL11.glScaled(dist, dist, dist);
+    private void renderLightWithScale(double scale, double inverseScale) {
+        GL11.glScaled(scale, scale, scale);
         this.lightModel.render();
-        GL11.glScaled(dist1, dist1, dist1);
+        GL11.glScaled(inverseScale, inverseScale, inverseScale);
     }
 
     /**
      * Brightness is always 240 in this overload, whatever the third argument holds.
      */
-    private void renderLightWithScale(double dist, double dist1, double light) {
-        GL11.glScaled(dist, dist, dist);
+    private void renderLightWithScale(double scale, double inverseScale, double light) {
+        GL11.glScaled(scale, scale, scale);
         {
             Tessellator1710 tessellator = Tessellator1710.instance;
             tessellator.startDrawing(GL11.GL_TRIANGLES);
@@ -81,20 +81,20 @@ public class ApproachLightModel extends AngleLightModelBase {
             this.lightModel.render(tessellator);
             tessellator.draw();
         }
-        GL11.glScaled(dist1, dist1, dist1);
+        GL11.glScaled(inverseScale, inverseScale, inverseScale);
     }
 
-    private void renderflashLightWithScale(double dist, double dist1) {
-        GL11.glScaled(dist, dist, dist);
+    private void renderflashLightWithScale(double scale, double inverseScale) {
+        GL11.glScaled(scale, scale, scale);
         this.flashlightModel.render();
-        GL11.glScaled(dist1, dist1, dist1);
+        GL11.glScaled(inverseScale, inverseScale, inverseScale);
     }
 
     /**
      * The flash variant takes its brightness from the argument, so the flash can pulse.
      */
-    private void renderflashLightWithScale(double dist, double dist1, int light) {
-        GL11.glScaled(dist, dist, dist);
+    private void renderflashLightWithScale(double scale, double inverseScale, int light) {
+        GL11.glScaled(scale, scale, scale);
         {
             Tessellator1710 tessellator = Tessellator1710.instance;
             tessellator.startDrawing(GL11.GL_TRIANGLES);
@@ -103,7 +103,7 @@ public class ApproachLightModel extends AngleLightModelBase {
             this.flashlightModel.render(tessellator);
             tessellator.draw();
         }
-        GL11.glScaled(dist1, dist1, dist1);
+        GL11.glScaled(inverseScale, inverseScale, inverseScale);
     }
 
     @Override
@@ -145,31 +145,31 @@ public class ApproachLightModel extends AngleLightModelBase {
                 GL11.glTranslatef(0.0F, 2.16F, 0.0F);
                 // The scale is 1 at 10 blocks, 2 at 20 blocks, and 0.9 at 9 blocks.
                 double lightScale = (1D + (playerDist - 10D) / 10D);
-                double lightScale1 = 1D / lightScale;
+                double inverseLightScale = 1D / lightScale;
 
                 FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(this.textureWhite);
-                renderLightWithScale(lightScale, lightScale1, 240D);
+                renderLightWithScale(lightScale, inverseLightScale, 240D);
                 GL11.glTranslatef(1.0F, 0.0F, 0.0F);
-                renderLightWithScale(lightScale, lightScale1, 240D);
+                renderLightWithScale(lightScale, inverseLightScale, 240D);
                 GL11.glTranslatef(1.0F, 0.0F, 0.0F);
-                renderLightWithScale(lightScale, lightScale1, 240D);
+                renderLightWithScale(lightScale, inverseLightScale, 240D);
                 // The steady lights sit at x offsets 0, 1, 2, -1 and -2. The next translate leaves
                 // the flash at -0.5, raised 0.04.
                 GL11.glTranslatef(-3.0F, 0.0F, 0.0F);
-                renderLightWithScale(lightScale, lightScale1, 240D);
+                renderLightWithScale(lightScale, inverseLightScale, 240D);
                 GL11.glTranslatef(-1.0F, 0.0F, 0.0F);
-                renderLightWithScale(lightScale, lightScale1, 240D);
+                renderLightWithScale(lightScale, inverseLightScale, 240D);
                 GL11.glTranslatef(1.5F, 0.04F, 0.0F);
 
                 int light = alTile.lightValue(systemTime, num);
                 // The flash grows faster when brighter. At light 0 and 26 blocks the scale is 2;
                 // at light 190 the divisor drops to 8.
                 lightScale = 1D + (playerDist - 8D) / (18D - light / 19D);
-                lightScale1 = 1D / lightScale;
+                inverseLightScale = 1D / lightScale;
                 // Brightness is mapped into 120 and up by integer division, for example 240
                 // becomes 240 and 0 becomes 120.
                 light = (light / 2) + 120;
-                renderflashLightWithScale(lightScale, lightScale1, light);
+                renderflashLightWithScale(lightScale, inverseLightScale, light);
             } else {
                 FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(this.textureWhite);
                 if (lightON) {
