@@ -59,24 +59,24 @@ public class EndLightModel extends AngleLightModelBase implements IUseWeightMode
         // Beyond 8 blocks while lit, only the face toward the viewer is drawn, scaled up with
         // distance.
         if (dist > 8 && lightON) {
-            // Scale grows by one for every 6 blocks past 8. At 20 blocks it is 3, and dist1 = 1/3
+            // Scale grows by one for every 6 blocks past 8. At 20 blocks it is 3, and inverseScale = 1/3
             // undoes it afterwards.
             dist = 1 + ((dist - 8) / 6);
             playerAng = MathHelperAirPort.wrapAngleTo360_double(playerAng);
-            double dist1 = 1 / dist;
+            double inverseScale = 1 / dist;
             // Within 45 degrees of the base angle the viewer sees green. Within 45 degrees of the
             // back angle the viewer sees red.
             if (Math.abs(MathHelper.func_76138_g(MathHelperAirPort.wrapAngleTo360_double(tile.getBaseAngle()) - playerAng)) < 45) {
                 FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(this.textureGreen);
                 GL11.glScaled(dist, dist, dist);
                 render(240, this.modelREDL);
-                GL11.glScaled(dist1, dist1, dist1);
+                GL11.glScaled(inverseScale, inverseScale, inverseScale);
             } else if (Math.abs(MathHelper.func_76138_g(MathHelperAirPort.wrapAngleTo360_double(tile.getBackAngle()) - playerAng)) < 45) {
                 GL11.glRotated(180, 0, 1, 0);
                 FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(this.textureRed);
                 GL11.glScaled(dist, dist, dist);
                 render(240, this.modelREDL);
-                GL11.glScaled(dist1, dist1, dist1);
+                GL11.glScaled(inverseScale, inverseScale, inverseScale);
             }
         } else {
             // Close up, or while unlit, both faces are drawn. The red lamp sits 0.1 forward, and
