@@ -66,13 +66,13 @@ public class RunwayTouchdownZoneLightModel extends AngleLightModelBase implement
 			if (Math.abs(MathHelper.func_76138_g(tile.getBackAngle() - playerAng)) < 45) {
 				// Size grows with distance; at dist 16 the scale is 1 + 8/8 = 2.
 				dist = 1D + (dist - 8D) / 8D;
-				double dist1 = 1D / dist;
+				double inverseScale = 1D / dist;
                                 FMLClientHandler.instance().getClient().field_71446_o
                                     .func_110577_a(textureWhite);
 				GL11.glScaled(dist, dist, dist);
 				this.renderREDLON();
 				// Multiplying by the reciprocal undoes the scale for later rendering.
-				GL11.glScaled(dist1, dist1, dist1);
+				GL11.glScaled(inverseScale, inverseScale, inverseScale);
 			}
 		} else {
                     FMLClientHandler.instance().getClient().field_71446_o
