@@ -73,6 +73,7 @@ public class AerodromeBeaconModel extends ModelBase {
                 // Beyond 10 blocks the head grows with distance, e.g. dist = 70 gives a scale of 1 +
                 // 60/60 = 2.
                 dist = 1 + (dist - 10) / 60;
+                sc = 1 / dist;
                 GL11.glScaled(dist, dist, dist);
                 renderHeadLightON();
                 GL11.glScaled(sc, sc, sc);

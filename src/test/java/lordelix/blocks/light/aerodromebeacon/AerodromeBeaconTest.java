@@ -7,6 +7,7 @@ import lordelix.modcore.InstanceList;
 
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.GL11;
 
 import standin.Host;
 
@@ -23,6 +24,10 @@ class AerodromeBeaconTest extends LightsTestBase {
         TileAerodromeBeacon client = client();
         assertEquals(-36.0, client.getLightAng(), 1e-9);
         draw(client);
+        // 70 blocks out the head is drawn twice its size, and the scale is undone after it
+        host.clientPlayer.func_70012_b(8.5, 64, 78.5, 0F, 0F);
+        draw(client);
+        assertEquals(0.5, GL11.scaledX, 1e-9);
 
         host.setWorldTime(6000);
         host.tick();

@@ -10,6 +10,7 @@ import lordelix.modcore.gui.custombutton.EnumSimpleButton;
 
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.GL11;
 
 import standin.Host;
 
@@ -38,5 +39,10 @@ class ObstacleLightTest extends LightsTestBase {
         // Dark for 15 ticks, a white flash over the next four, dark again, then the cycle restarts.
         assertArrayEquals(new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 120, 240, 240, 120, 0, 0}, lights);
         assertEquals(texture("White"), draw(client));
+
+        // 35 blocks out the lamp is drawn twice its size, and the scale is undone after it
+        host.clientPlayer.func_70012_b(8.5, 64, 43.5, 0F, 0F);
+        draw(client);
+        assertEquals(0.5, GL11.scaledX, 1e-9);
     }
 }
