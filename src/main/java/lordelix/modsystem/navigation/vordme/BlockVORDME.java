@@ -51,9 +51,9 @@ public class BlockVORDME extends BlockNormal {
 	 * 11.52.
 	 */
 	@SideOnly(Side.CLIENT)
-	public AxisAlignedBB func_180640_a(IBlockState state, World p_149668_1_, BlockPos pos) {
-		int p_149668_2_ = pos.func_177958_n(), p_149668_3_ = pos.func_177956_o(), p_149668_4_ = pos.func_177952_p();
-		return new AxisAlignedBB(p_149668_2_ - 0.52, p_149668_3_, p_149668_4_ - 0.52, p_149668_2_ + 1.52, p_149668_3_ + 2.5, p_149668_4_ + 1.52);
+	public AxisAlignedBB func_180640_a(IBlockState state, World world, BlockPos pos) {
+		int x = pos.func_177958_n(), y = pos.func_177956_o(), z = pos.func_177952_p();
+		return new AxisAlignedBB(x - 0.52, y, z - 0.52, x + 1.52, y + 2.5, z + 1.52);
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class BlockVORDME extends BlockNormal {
 	 * treated as handled.
 	 */
 	@Override
-	public boolean func_180639_a(World worldObj, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing par6, float par7, float par8, float par9) {
+	public boolean func_180639_a(World worldObj, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
 		openGui(player, ModLordeLix.instance, guiId(GuiID.VORDMESetting), worldObj, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
 		return true;
 	}
