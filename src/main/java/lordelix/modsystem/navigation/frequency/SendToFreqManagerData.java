@@ -51,16 +51,16 @@ public class SendToFreqManagerData implements IMessage, IMessageHandler {
         int entrySize;
         // The outer count only bounds the loop. Zero or a negative value yields an empty map, and
         // the group keys come from the tags rather than from this count.
-        entrySize = (int) (readEntryCount(buf));
+        entrySize = readEntryCount(buf);
 
         for(int e = 0; e < entrySize; e++){
             int entryDataSize;
             // Exactly this many tags follow in the buffer. Reading more or fewer would shift every
             // later read out of step with what toBytes wrote.
-            entryDataSize = (int) (readEntryDataCount(buf));
+            entryDataSize = readEntryDataCount(buf);
             for(int ed = 0; ed < entryDataSize; ed++){
                 NBTTagCompound nbt;
-                nbt = (NBTTagCompound)(readTag(buf));
+                nbt = readTag(buf);
                 // Each tag repeats its own frequency ID, so the grouping is rebuilt from the tags.
                 // Two groups carrying the same ID are merged into one inner map.
                 int freqID = getFreqId(nbt, "freqID");
