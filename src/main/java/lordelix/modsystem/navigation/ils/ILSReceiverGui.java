@@ -90,21 +90,21 @@ public class ILSReceiverGui extends GuiScreen
 
 
         //ポジションのヨー角のずれ(左右どちらかの最小)
-        double d0 = MathHelperAirPort.wrapAngleToPI_double(
+        double yawDiffA = MathHelperAirPort.wrapAngleToPI_double(
                 Math.atan2(diffZ, diffX) - Math.PI / 2 - CommandILSManager.ilsAngRad
         );
-        double d1 = MathHelperAirPort.wrapAngleToPI_double(
+        double yawDiffB = MathHelperAirPort.wrapAngleToPI_double(
                 Math.atan2(diffZ, diffX) + Math.PI / 2 - CommandILSManager.ilsAngRad
         );
         // Both candidates are wrapped to ±PI, so the chosen position yaw error is in radians
         // within that range.
         final double _diffPosYaw;
-        if (Math.abs(d0) < Math.abs(d1))
+        if (Math.abs(yawDiffA) < Math.abs(yawDiffB))
         {
-            _diffPosYaw = d0;
+            _diffPosYaw = yawDiffA;
         } else
         {
-            _diffPosYaw = d1;
+            _diffPosYaw = yawDiffB;
         }
 
         //ポジションのピッチ角のずれ
@@ -114,17 +114,17 @@ public class ILSReceiverGui extends GuiScreen
         );
 
         //プレイヤーのヨー角のずれ(左右どちらかの最小 180度)
-        d0 = (MathHelper.func_76138_g(player.field_70177_z - CommandILSManager.ilsAngDeg + 180));
-        d1 = (MathHelper.func_76138_g(player.field_70177_z - CommandILSManager.ilsAngDeg));
+        yawDiffA = (MathHelper.func_76138_g(player.field_70177_z - CommandILSManager.ilsAngDeg + 180));
+        yawDiffB = (MathHelper.func_76138_g(player.field_70177_z - CommandILSManager.ilsAngDeg));
         // Unlike the position errors, this heading error is in degrees and is drawn directly as
         // pixels.
         final double _diffYaw;
-        if (Math.abs(d0) < Math.abs(d1))
+        if (Math.abs(yawDiffA) < Math.abs(yawDiffB))
         {
-            _diffYaw = d0;
+            _diffYaw = yawDiffA;
         } else
         {
-            _diffYaw = d1;
+            _diffYaw = yawDiffB;
         }
 
         // On the glide path diffY is negative and cancels the approach angle. For example, 100
@@ -175,15 +175,15 @@ public class ILSReceiverGui extends GuiScreen
         final double motionXZ = Math.sqrt(motionX * motionX + motionZ * motionZ);
         final double motionAngPitch = Math.toDegrees(Math.atan2(motionY, motionXZ));
 
-        double d0 = MathHelper.func_76138_g(ilsAngDeg + 180 - motionAngYaw);
-        double d1 = MathHelper.func_76138_g(ilsAngDeg - motionAngYaw);
+        double yawDiffA = MathHelper.func_76138_g(ilsAngDeg + 180 - motionAngYaw);
+        double yawDiffB = MathHelper.func_76138_g(ilsAngDeg - motionAngYaw);
         double diffmotionYaw;
-        if (Math.abs(d0) < Math.abs(d1))
+        if (Math.abs(yawDiffA) < Math.abs(yawDiffB))
         {
-            diffmotionYaw = d0;
+            diffmotionYaw = yawDiffA;
         } else
         {
-            diffmotionYaw = d1;
+            diffmotionYaw = yawDiffB;
         }
         double diffmotionPitch;
         // With no horizontal motion the track angle means nothing, so the marker is centred
