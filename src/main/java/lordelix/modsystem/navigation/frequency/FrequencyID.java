@@ -21,8 +21,7 @@ public class FrequencyID implements Comparable{
         for (int i = 0; i < ilsFreqList.length; i++) {
             final int step = i / 2;
             final int offset = (i % 2) * 5;
-            final double t = (10800 + step * 10 + offset) * 0.01;
-            ilsFreqList[i] = t;
+            ilsFreqList[i] = (10800 + step * 10 + offset) * 0.01;
         }
     }
     public FrequencyID(int ID) {
@@ -37,8 +36,7 @@ public class FrequencyID implements Comparable{
             adj = (adj + i%20)%20;
             while (adj < 0)
                 adj += 20;
-            final int t = adj;
-            return new FrequencyID(this.ID / 20 * 20 + t);
+            return new FrequencyID(this.ID / 20 * 20 + adj);
         }
         // Only one array length is added or removed, so the result stays in range only while the
         // ID is in range and i is between -80 and 80. For example, ID 5 minus 20 gives 65.
