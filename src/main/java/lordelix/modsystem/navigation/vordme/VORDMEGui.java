@@ -167,8 +167,7 @@ public class VORDMEGui extends GuiContainer {
 	 * 角度入力受け付け
 	 */
 	public int parse36(String input) {
-		int i = Integer.parseInt(input);
-		return floor36(i);
+		return floor36(Integer.parseInt(input));
 	}
 
 	/**
