@@ -14,8 +14,7 @@ abstract class IAutopilotSetting{
     val engage:Boolean
         get() {
             // Requires fd plus at least one of cmdA or cmdB.
-            val ret = fd && (cmdA || cmdB)
-            return ret
+            return fd && (cmdA || cmdB)
         }
 
     abstract fun checkAndManageAPEngage()
