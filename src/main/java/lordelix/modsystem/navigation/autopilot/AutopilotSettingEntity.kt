@@ -2,7 +2,6 @@ package lordelix.modsystem.navigation.autopilot
 
 import lordelix.modsystem.navigation.frequency.FrequencyID
 import lordelix.modcore.PacketHandlerAPM
-import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraft.entity.Entity
 import net.minecraft.entity.player.EntityPlayerMP
 
@@ -96,29 +95,23 @@ class AutopilotSettingEntity: IAutopilotSetting {
         syncThrottleData()
     }
     fun syncFreqDatabase(active:FrequencyID? = freqActive,standby:FrequencyID? = freqStandby){
-        val mes:IMessage = MessageEntityUseFreqData(active,standby)
-        PacketHandlerAPM.sendPacketEPM(mes,pilot)
+        PacketHandlerAPM.sendPacketEPM(MessageEntityUseFreqData(active,standby),pilot)
     }
     fun syncEngageData(fd: Boolean = this.fd, autoThrottle: Boolean =this.autoThrottle, cmdA: Boolean = this.cmdA, cmdB: Boolean = this.cmdB){
-        val mes:IMessage = MessageAPEngageSetting(fd,autoThrottle,cmdA,cmdB)
-        PacketHandlerAPM.sendPacketEPM(mes,pilot)
+        PacketHandlerAPM.sendPacketEPM(MessageAPEngageSetting(fd,autoThrottle,cmdA,cmdB),pilot)
     }
     fun syncPitchData(pitchMode:EnumPitchMode = this.pitchMode,altitude:Int = this.altitudeActive){
-        val mes:IMessage = MessageAPPitchSetting(pitchMode,altitude)
-        PacketHandlerAPM.sendPacketEPM(mes,pilot)
+        PacketHandlerAPM.sendPacketEPM(MessageAPPitchSetting(pitchMode,altitude),pilot)
     }
     fun syncRollData(rollMode:EnumRollMode = this.rollMode,bankMode:EnumHedingBank = this.bankMode, headingActive:Int = this.headingActive,hedingReady:Int = this.headingReady){
-        val mes:IMessage = MessageAPRollSetting(rollMode,bankMode,headingActive,hedingReady)
-        PacketHandlerAPM.sendPacketEPM(mes,pilot)
+        PacketHandlerAPM.sendPacketEPM(MessageAPRollSetting(rollMode,bankMode,headingActive,hedingReady),pilot)
     }
     fun syncCourseData(courseA: Int = this.courseA, courseB: Int = this.courseB){
-        val mes:IMessage = MessageAPCourseSetting(courseA,courseB)
-        PacketHandlerAPM.sendPacketEPM(mes,pilot)
+        PacketHandlerAPM.sendPacketEPM(MessageAPCourseSetting(courseA,courseB),pilot)
     }
 
     fun syncThrottleData(throttleMode:EnumEngageThrottleMode = this.throttleMode,ias:Int = this.ias){
-        val mes:IMessage = MessageAPThrottleSetting(throttleMode,ias)
-        PacketHandlerAPM.sendPacketEPM(mes,pilot)
+        PacketHandlerAPM.sendPacketEPM(MessageAPThrottleSetting(throttleMode,ias),pilot)
     }
     
 }
