@@ -39,9 +39,9 @@ class MessageAPCourseSetting() : IMessage,
             AutopilotManager.startAutopilot(aircraft, pilot)
             val setting = AutopilotManager.apSettings[aircraft]
             if (setting != null) {
-                setting!!.courseA = message.courseA
-                setting!!.courseB = message.courseB
-                setting!!.update = true
+                setting.courseA = message.courseA
+                setting.courseB = message.courseB
+                setting.update = true
             }
 
         }else {
