@@ -52,13 +52,13 @@ class MessageEntityUseFreqData : IMessage, IMessageHandler<MessageEntityUseFreqD
             }
         } else {
             // Receive Data on Client
-            val id1 = if (message.freqActive.ID < 0) FrequencyID(0) else message.freqActive
+            val activeID = if (message.freqActive.ID < 0) FrequencyID(0) else message.freqActive
             // On the client, an unset frequency becomes ID 0 and nav mode is switched off.
             if (message.freqActive.ID < 0)  CommandILSManager.setNavMode(EnumNavMode.OFF)
-            NavSettingCli._navFreqActiveID = id1 //local
-            val id2 = if (message.freqStandby.ID < 0) FrequencyID(0) else message.freqStandby
+            NavSettingCli._navFreqActiveID = activeID //local
+            val standbyID = if (message.freqStandby.ID < 0) FrequencyID(0) else message.freqStandby
             if (message.freqStandby.ID < 0)  CommandILSManager.setNavMode(EnumNavMode.OFF)
-            NavSettingCli._navFreqStandByID = id2 //local
+            NavSettingCli._navFreqStandByID = standbyID //local
         }
         // No reply is sent.
         return null
