@@ -128,8 +128,8 @@ class NavFreqManager {
 						removeList.add(pos)
 					}
 				}
-				for (tile in removeList) {
-					freqDatas.remove(tile)
+				for (pos in removeList) {
+					freqDatas.remove(pos)
 				}
 			}
 		}
