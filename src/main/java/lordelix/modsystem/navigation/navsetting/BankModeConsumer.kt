@@ -7,9 +7,9 @@ import lordelix.util.Consumer
 class BankModeConsumer() : Consumer(){
 
 
-    public override fun accept(integer: Int) {
+    public override fun accept(mode: Int) {
         // The int is a mode code; it replaces the bank mode outright.
-        AutopilotSettingCli.bankMode = EnumHedingBank.getFromMode(integer)
+        AutopilotSettingCli.bankMode = EnumHedingBank.getFromMode(mode)
     }
 
 }

@@ -7,9 +7,9 @@ import lordelix.util.Consumer
 class HeadingConsumer() : Consumer(){
 
 
-    public override fun accept(integer: Int) {
+    public override fun accept(step: Int) {
         // The int is a signed step added to the current heading.
-        AutopilotSettingCli.headingReady = AutopilotSettingCli.headingReady + integer;
+        AutopilotSettingCli.headingReady = AutopilotSettingCli.headingReady + step;
         AutopilotSettingCli.headingReady = MathHelperAirPort.floor360(AutopilotSettingCli.headingReady);
         // Active heading takes the wrapped ready value at once.
         AutopilotSettingCli.headingActive = AutopilotSettingCli.headingReady;
