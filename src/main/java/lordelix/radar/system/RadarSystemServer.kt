@@ -4,7 +4,6 @@ import lordelix.modcore.PacketHandlerAPM
 import lordelix.modcore.config.APMConfig
 import lordelix.radar.RadarData
 import lordelix.radar.StripData
-import net.minecraft.entity.Entity
 import net.minecraft.entity.EntityList
 import net.minecraft.entity.player.EntityPlayerMP
 import net.minecraftforge.common.DimensionManager
@@ -40,7 +39,7 @@ object RadarSystemServer {
         val now = LinkedHashMap<Int, RadarData>()
         for (world in DimensionManager.getWorlds()) {
             for (entity in world.field_72996_f) {
-                val name = EntityList.func_75621_b(entity as Entity) ?: ""
+                val name = EntityList.func_75621_b(entity) ?: ""
                 if (APMConfig.noneLookType?.contains(name) == true) continue
                 now[entity.func_145782_y()] = RadarData(entity, name)
             }
