@@ -97,17 +97,17 @@ class ArtsDisplayGui(val tile: ArtsDisplayTile) : GuiContainer(ContainerAirPort(
             return
         }
         val strip = stripListGui.selected ?: return
-        val e = strip.entityID
-        val s = scrapString
+        val entityID = strip.entityID
+        val text = scrapString
         val message = when (StripDataType.getType(id - ID_FIELD)) {
-            StripDataType.CallSign -> StripDataWriteSync.syncCallSign(e, s)
-            StripDataType.ArrivalAirport -> StripDataWriteSync.syncArrival(e, s)
-            StripDataType.Route -> StripDataWriteSync.syncRoute(e, s)
-            StripDataType.InstructedHeading -> StripDataWriteSync.syncInstructedHeading(e, s)
-            StripDataType.MemoLong -> StripDataWriteSync.syncMemoLong(e, s)
-            StripDataType.InstructedAltitude -> s.toIntOrNull()?.let { StripDataWriteSync.syncInstructedAltitude(e, it) }
-            StripDataType.TempAltitude -> s.toIntOrNull()?.let { StripDataWriteSync.syncTempAltitude(e, it) }
-            StripDataType.InstructedSpeed -> s.toIntOrNull()?.let { StripDataWriteSync.syncInstructedSpeed(e, it) }
+            StripDataType.CallSign -> StripDataWriteSync.syncCallSign(entityID, text)
+            StripDataType.ArrivalAirport -> StripDataWriteSync.syncArrival(entityID, text)
+            StripDataType.Route -> StripDataWriteSync.syncRoute(entityID, text)
+            StripDataType.InstructedHeading -> StripDataWriteSync.syncInstructedHeading(entityID, text)
+            StripDataType.MemoLong -> StripDataWriteSync.syncMemoLong(entityID, text)
+            StripDataType.InstructedAltitude -> text.toIntOrNull()?.let { StripDataWriteSync.syncInstructedAltitude(entityID, it) }
+            StripDataType.TempAltitude -> text.toIntOrNull()?.let { StripDataWriteSync.syncTempAltitude(entityID, it) }
+            StripDataType.InstructedSpeed -> text.toIntOrNull()?.let { StripDataWriteSync.syncInstructedSpeed(entityID, it) }
             StripDataType.AtcType -> null
         }
         if (message != null) PacketHandlerAPM.sendPacketServer(message) else stripListGui.select(strip)
