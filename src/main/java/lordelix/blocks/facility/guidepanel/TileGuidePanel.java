@@ -58,21 +58,21 @@ public class TileGuidePanel extends TileAngleLightNormal
     }
 
     @Override
-    public NBTTagCompound func_189515_b(NBTTagCompound p_145841_1_)
+    public NBTTagCompound func_189515_b(NBTTagCompound nbt)
     {
-        super.func_189515_b(p_145841_1_);
-        p_145841_1_.func_74778_a("text", text);
-        p_145841_1_.func_74768_a("color", color.mode);
-        return p_145841_1_;
+        super.func_189515_b(nbt);
+        nbt.func_74778_a("text", text);
+        nbt.func_74768_a("color", color.mode);
+        return nbt;
     }
 
     @Override
-    public void func_145839_a(NBTTagCompound p_145839_1_)
+    public void func_145839_a(NBTTagCompound nbt)
     {
-        super.func_145839_a(p_145839_1_);
-        text = p_145839_1_.func_74779_i("text");
+        super.func_145839_a(nbt);
+        text = nbt.func_74779_i("text");
         // The colour is saved as its mode int and rebuilt from it on load.
-        color = EnumColorSet.getFromMode(p_145839_1_.func_74762_e("color"));
+        color = EnumColorSet.getFromMode(nbt.func_74762_e("color"));
     }
 
 }
