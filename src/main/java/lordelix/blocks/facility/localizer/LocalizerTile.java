@@ -36,24 +36,24 @@ public class LocalizerTile extends TileAngleLightNormal {
 
     // region NBTTagCompound
     @Override
-    public NBTTagCompound func_189515_b(NBTTagCompound p_145841_1_) {
+    public NBTTagCompound func_189515_b(NBTTagCompound nbt) {
         // The superclass state is written first, and then this tile's own keys are added to the
         // same compound.
-        super.func_189515_b(p_145841_1_);
+        super.func_189515_b(nbt);
 
-        setInt(p_145841_1_, "lineCount", lineCount);
-        setFloat(p_145841_1_, "linePitch", linePitch);
-        return p_145841_1_;
+        setInt(nbt, "lineCount", lineCount);
+        setFloat(nbt, "linePitch", linePitch);
+        return nbt;
     }
 
     @Override
-    public void func_145839_a(NBTTagCompound p_145839_1_) {
-        super.func_145839_a(p_145839_1_);
+    public void func_145839_a(NBTTagCompound nbt) {
+        super.func_145839_a(nbt);
 
         // These keys must match the names written above, or the values would not survive a save
         // and reload.
-        lineCount = getInt(p_145839_1_, "lineCount");
-        linePitch = getFloat(p_145839_1_, "linePitch");
+        lineCount = getInt(nbt, "lineCount");
+        linePitch = getFloat(nbt, "linePitch");
     }
 
     // endregion
