@@ -27,7 +27,7 @@ public class BlockPBB extends BlockNormal {
 	/**
 	 * Each block placed gets a new TilePBB.
 	 */
-	public TileEntity func_149915_a(World p_149915_1_, int p_149915_2_) {
+	public TileEntity func_149915_a(World world, int meta) {
 		return new TilePBB();
 	}
 }
