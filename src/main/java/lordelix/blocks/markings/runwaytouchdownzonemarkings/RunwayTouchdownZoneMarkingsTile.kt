@@ -55,18 +55,18 @@ class RunwayTouchdownZoneMarkingsTile : TileAngleLightNormal() {
                 field_174879_c.func_177958_n() + lineLong * 1.5, field_174879_c.func_177956_o() + 0.2, field_174879_c.func_177952_p() + lineLong * 1.5)
     }
 
-    override fun func_145839_a(p_145839_1_: NBTTagCompound) {
-        super.func_145839_a(p_145839_1_)
-        lineCnt = EnumRunwayTouchdownZoneMarkingsCount.getFromMode(p_145839_1_.func_74762_e("lineCnt"))
-        lineLong = p_145839_1_.func_74760_g("lineLong")
-        centerInterval = p_145839_1_.func_74760_g("centerInterval")
+    override fun func_145839_a(nbt: NBTTagCompound) {
+        super.func_145839_a(nbt)
+        lineCnt = EnumRunwayTouchdownZoneMarkingsCount.getFromMode(nbt.func_74762_e("lineCnt"))
+        lineLong = nbt.func_74760_g("lineLong")
+        centerInterval = nbt.func_74760_g("centerInterval")
     }
 
-    override fun func_189515_b(p_145841_1_: NBTTagCompound) : NBTTagCompound {
-        super.func_189515_b(p_145841_1_)
-        p_145841_1_.func_74768_a("lineCnt", lineCnt.cnt)
-        p_145841_1_.func_74776_a("lineLong", lineLong)
-        p_145841_1_.func_74776_a("centerInterval", centerInterval)
-        return p_145841_1_
+    override fun func_189515_b(nbt: NBTTagCompound) : NBTTagCompound {
+        super.func_189515_b(nbt)
+        nbt.func_74768_a("lineCnt", lineCnt.cnt)
+        nbt.func_74776_a("lineLong", lineLong)
+        nbt.func_74776_a("centerInterval", centerInterval)
+        return nbt
     }
 }
