@@ -36,18 +36,18 @@ class RunwayHoldPositionMarkingsTile : TileAngleLightNormal() {
     }
 
 
-    override fun func_145839_a(p_145839_1_: NBTTagCompound) {
-        super.func_145839_a(p_145839_1_)
+    override fun func_145839_a(nbt: NBTTagCompound) {
+        super.func_145839_a(nbt)
 
         // The type is stored as its numeric type under the same keys written below.
-        lineType = EnumRunwayHoldPositionMarkingsType.getFromMode(p_145839_1_.func_74762_e("lineType"))
-        lineWide = p_145839_1_.func_74762_e("lineWide")
+        lineType = EnumRunwayHoldPositionMarkingsType.getFromMode(nbt.func_74762_e("lineType"))
+        lineWide = nbt.func_74762_e("lineWide")
     }
 
-    override fun func_189515_b(p_145841_1_: NBTTagCompound) : NBTTagCompound {
-        super.func_189515_b(p_145841_1_)
-        p_145841_1_.func_74768_a("lineType", lineType.type)
-        p_145841_1_.func_74768_a("lineWide", lineWide)
-        return p_145841_1_
+    override fun func_189515_b(nbt: NBTTagCompound) : NBTTagCompound {
+        super.func_189515_b(nbt)
+        nbt.func_74768_a("lineType", lineType.type)
+        nbt.func_74768_a("lineWide", lineWide)
+        return nbt
     }
 }
