@@ -128,7 +128,7 @@ class RunwayThresholdMarkingsGui : GuiContainer {
     }
 
     // 背景描画
-    override fun func_146270_b(p_146270_1_: Int) {
+    override fun func_146270_b(tint: Int) {
         // マイクラワールド内かどうか
         if (this.field_146297_k.field_71441_e != null) {
             this.func_73733_a(
@@ -140,12 +140,12 @@ class RunwayThresholdMarkingsGui : GuiContainer {
                 -0x2FEFEFF0
             )
         } else { // マイクラワールド外であればタイトル画面だったら
-            this.func_146278_c(p_146270_1_)
+            this.func_146278_c(tint)
         }
     }
 
     // 文字描画
-    override fun func_146976_a(p_146976_1_: Float, mouseX: Int, mouseY: Int) {
+    override fun func_146976_a(partialTicks: Float, mouseX: Int, mouseY: Int) {
         GL11.glPushMatrix()
         field_146289_q.func_175065_a(
             "Runway Wide  : ",

@@ -44,16 +44,16 @@ class RunwayThresholdMarkingsTile : TileAngleLightNormal() {
                 this.field_174879_c.func_177958_n() + lineLong * 1.5, this.field_174879_c.func_177956_o() + 0.2, this.field_174879_c.func_177952_p() + lineLong * 1.5)
     }
 
-    override fun func_145839_a(p_145839_1_: NBTTagCompound) {
-        super.func_145839_a(p_145839_1_)
-        runwayWide = EnumRunwayThresholdMarkingsWide.getFromMode(p_145839_1_.func_74762_e("runwayWide"))
-        lineLong =  p_145839_1_.func_74760_g("lineLong")
+    override fun func_145839_a(nbt: NBTTagCompound) {
+        super.func_145839_a(nbt)
+        runwayWide = EnumRunwayThresholdMarkingsWide.getFromMode(nbt.func_74762_e("runwayWide"))
+        lineLong =  nbt.func_74760_g("lineLong")
     }
 
-    override fun func_189515_b(p_145841_1_: NBTTagCompound) : NBTTagCompound {
-        super.func_189515_b(p_145841_1_)
-        p_145841_1_.func_74768_a("runwayWide", runwayWide.mode)
-        p_145841_1_.func_74776_a("lineLong", lineLong)
-        return p_145841_1_
+    override fun func_189515_b(nbt: NBTTagCompound) : NBTTagCompound {
+        super.func_189515_b(nbt)
+        nbt.func_74768_a("runwayWide", runwayWide.mode)
+        nbt.func_74776_a("lineLong", lineLong)
+        return nbt
     }
 }
