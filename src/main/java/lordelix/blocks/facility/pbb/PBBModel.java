@@ -149,7 +149,7 @@ public class PBBModel extends ModelBase {
         }
         GL11.glCallList(DisplayListIDs.PBBFooterbody);
 
-        double footerYaw = (double) tile.getFooterYawAng();
+        double footerYaw = tile.getFooterYawAng();
         // Footer yaw relative to the block facing: a footer yaw of 120 with facing 90 gives 30.
         double footerYawAngOffset = footerYaw - baseAngle;
 
@@ -197,7 +197,7 @@ public class PBBModel extends ModelBase {
         /** bridge part */
         GL11.glRotated(180.0D, 0.0D, 1.0D, 0.0D);
         GL11.glTranslated(0.0D, 0.0D, 1.25D);
-        double bridgePitch = (double) tile.getBridgePitch();
+        double bridgePitch = tile.getBridgePitch();
         // Tilts the bridge about -X by the tile's pitch. The centre, head and leg frames below all
         // inherit this tilt.
         GL11.glRotated(bridgePitch, -1.0D, 0.0D, 0.0D);
@@ -206,7 +206,7 @@ public class PBBModel extends ModelBase {
 
         renderBridgeFooter(useLongType);
 
-        double bridgeLong = (double) tile.getBridgeLong();
+        double bridgeLong = tile.getBridgeLong();
         // The middle section sits at 66% of the length and the head at the full length. A length
         // of 10 puts them at 6.6 and 10.
         double bridgeLongC = bridgeLong * 0.66D;
@@ -217,7 +217,7 @@ public class PBBModel extends ModelBase {
         renderBridgeHead(useLongType);
 
         /** leg part */
-        double legLong = (double) tile.getLegLong();
+        double legLong = tile.getLegLong();
         // The leg hangs legLong below the head end and 2.5 back toward the footer, measured in the
         // pitched frame.
         GL11.glTranslated(0.0D, -legLong, -2.5D);
