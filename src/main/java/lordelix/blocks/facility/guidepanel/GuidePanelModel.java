@@ -152,7 +152,7 @@ public class GuidePanelModel extends AngleLightModelBase implements IUseWeightMo
         }
 
         // Half the line height, used to center the text vertically on the panel.
-        float height = (float) getLineHeight(useFont) / 2f;
+        float height = getLineHeight(useFont) / 2f;
 
 
         // Translation must come before the scale so the offset is in block units rather than
@@ -168,7 +168,7 @@ public class GuidePanelModel extends AngleLightModelBase implements IUseWeightMo
 
         // The scale is undone before the translation, reversing the order in which they were
         // applied.
-        scaleBack((double)inv,(double)inv,(double)inv);
+        scaleBack(inv,inv,inv);
 
         translateBack(0,-1.55,-0.2);
 
