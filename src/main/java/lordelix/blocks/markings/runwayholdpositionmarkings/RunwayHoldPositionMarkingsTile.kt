@@ -27,12 +27,12 @@ class RunwayHoldPositionMarkingsTile : TileAngleLightNormal() {
         // The box reaches 1.5 × lineWide blocks in each horizontal direction, so lineWide 15
         // reaches 22.5 blocks. This keeps the rotated strip inside the box, and the height is 0.2.
         return AxisAlignedBB(
-                (field_174879_c.func_177958_n() - lineWide * 1.5).toDouble(),
+                field_174879_c.func_177958_n() - lineWide * 1.5,
                 field_174879_c.func_177956_o().toDouble(),
-                (field_174879_c.func_177952_p() - lineWide * 1.5).toDouble(),
-                (field_174879_c.func_177958_n() + lineWide * 1.5).toDouble(),
-                (field_174879_c.func_177956_o() + 0.2).toDouble(),
-                (field_174879_c.func_177952_p() + lineWide * 1.5).toDouble())
+                field_174879_c.func_177952_p() - lineWide * 1.5,
+                field_174879_c.func_177958_n() + lineWide * 1.5,
+                field_174879_c.func_177956_o() + 0.2,
+                field_174879_c.func_177952_p() + lineWide * 1.5)
     }
 
 
