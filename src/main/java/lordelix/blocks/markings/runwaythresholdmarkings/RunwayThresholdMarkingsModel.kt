@@ -33,7 +33,7 @@ class RunwayThresholdMarkingsModel : ModelBase() {
             EnumRunwayThresholdMarkingsWide.W45 -> 6
             EnumRunwayThresholdMarkingsWide.W60 -> 8
         }
-        val d = when(tile.runwayWide) {
+        val barGap = when(tile.runwayWide) {
             EnumRunwayThresholdMarkingsWide.W15 -> 1.6
             EnumRunwayThresholdMarkingsWide.W25 -> 2.0
             EnumRunwayThresholdMarkingsWide.W30 -> 1.7
@@ -41,9 +41,9 @@ class RunwayThresholdMarkingsModel : ModelBase() {
             EnumRunwayThresholdMarkingsWide.W60 -> 1.8
         }
         // 線ごとの間隔を調整する
-        val interval = (d + 1.8)
+        val interval = (barGap + 1.8)
         // Offset of the first bar from the centre line; W30 gives 1.7 + 0.9 = 2.6.
-        val innerInterval = (d + 0.9)
+        val innerInterval = (barGap + 0.9)
 
         // xが正のライン
         GL11.glTranslated(innerInterval, 0.0, 0.0)
