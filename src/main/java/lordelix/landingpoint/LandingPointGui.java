@@ -193,7 +193,7 @@ public class LandingPointGui extends GuiContainer {
 		}
 	}
 
-	protected void func_146976_a(float partrick, int mouseX, int mouseY) {
+	protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
 
 
 		GL11.glPushMatrix();
