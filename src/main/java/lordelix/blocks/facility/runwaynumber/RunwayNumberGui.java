@@ -63,25 +63,25 @@ public class RunwayNumberGui extends GuiContainer {
 		
 		super.func_73866_w_();
 		
-		int w2 = this.field_146294_l / 2;
+		int centerX = this.field_146294_l / 2;
 		
 		//各変数からデータを取得
-		this.buttonBaseAng = new StringInputGuiButton(biBaseAng, w2 - 30, this.field_146295_m / 2 - 75, 80, 20,
+		this.buttonBaseAng = new StringInputGuiButton(biBaseAng, centerX - 30, this.field_146295_m / 2 - 75, 80, 20,
 				String.valueOf((int) this.tileRN.getBaseAngle()));
-		this.buttonStrAng = new StringInputGuiButton(biStrAng, w2 - 30, this.field_146295_m / 2 - 50, 80, 20,
+		this.buttonStrAng = new StringInputGuiButton(biStrAng, centerX - 30, this.field_146295_m / 2 - 50, 80, 20,
 				String.valueOf(this.tileRN.strAng));
 		field_146292_n.add(this.buttonBaseAng);
 		field_146292_n.add(this.buttonStrAng);
 		
-		int h = this.field_146295_m / 2 - 10;
+		int rowY = this.field_146295_m / 2 - 10;
 		
 		//左右のボタン
-		this.sideButton[0] = new GuiButton(0, w2 - 120, h, 30, 20, "NON");
-		this.sideButton[1] = new GuiButton(1, w2 - 70, h, 30, 20, "L");
-		this.sideButton[2] = new GuiButton(2, w2 - 35, h, 30, 20, "LC");
-		this.sideButton[3] = new GuiButton(3, w2 - 0, h, 30, 20, "C");
-		this.sideButton[4] = new GuiButton(4, w2 + 35, h, 30, 20, "CR");
-		this.sideButton[5] = new GuiButton(5, w2 + 70, h, 30, 20, "R");
+		this.sideButton[0] = new GuiButton(0, centerX - 120, rowY, 30, 20, "NON");
+		this.sideButton[1] = new GuiButton(1, centerX - 70, rowY, 30, 20, "L");
+		this.sideButton[2] = new GuiButton(2, centerX - 35, rowY, 30, 20, "LC");
+		this.sideButton[3] = new GuiButton(3, centerX - 0, rowY, 30, 20, "C");
+		this.sideButton[4] = new GuiButton(4, centerX + 35, rowY, 30, 20, "CR");
+		this.sideButton[5] = new GuiButton(5, centerX + 70, rowY, 30, 20, "R");
 		this.field_146292_n.addAll(Arrays.asList(this.sideButton));
 		
 		//ボタンをスイッチ
@@ -95,8 +95,8 @@ public class RunwayNumberGui extends GuiContainer {
 		if(index < 0) index = 0;
 		this.switchSide(index);
 		
-		this.use18mSizeButton[0] = new GuiButton(20, w2 - 50, h + 30, 40, 20, "9m Size");
-		this.use18mSizeButton[1] = new GuiButton(21, w2 + 10, h + 30, 40, 20, "18m Size");
+		this.use18mSizeButton[0] = new GuiButton(20, centerX - 50, rowY + 30, 40, 20, "9m Size");
+		this.use18mSizeButton[1] = new GuiButton(21, centerX + 10, rowY + 30, 40, 20, "18m Size");
 		if(this.use18mSize){
 			this.use18mSizeButton[1].field_146124_l = false;
 		}else{
@@ -105,7 +105,7 @@ public class RunwayNumberGui extends GuiContainer {
 		this.field_146292_n.addAll(Arrays.asList(this.use18mSizeButton));
 		
 		//ok
-		this.field_146292_n.add(new GuiButton(10, w2 - 15, h + 65, 30, 20, "OK"));
+		this.field_146292_n.add(new GuiButton(10, centerX - 15, rowY + 65, 30, 20, "OK"));
 	}
 	
 	@Override
