@@ -93,15 +93,15 @@ public class LandingPointGui extends GuiContainer {
 				this.field_146295_m / 2 - 35, 80, 20, String.format("%03d", this.floor360(tile.getRunwayDegree())));
 
 		this.buttonSide = new GuiButton[6];
-		this.buttonSide[0] = new GuiButton(40, this.field_146294_l / 2 + 20, this.field_146295_m / 2 - 35, 20, 20,
+		this.buttonSide[0] = new GuiButton(biSides, this.field_146294_l / 2 + 20, this.field_146295_m / 2 - 35, 20, 20,
 				"Non");
-		this.buttonSide[1] = new GuiButton(41, this.field_146294_l / 2 + 45, this.field_146295_m / 2 - 35, 20, 20, "L");
-		this.buttonSide[2] = new GuiButton(42, this.field_146294_l / 2 + 65, this.field_146295_m / 2 - 35, 20, 20,
+		this.buttonSide[1] = new GuiButton(biSides + 1, this.field_146294_l / 2 + 45, this.field_146295_m / 2 - 35, 20, 20, "L");
+		this.buttonSide[2] = new GuiButton(biSides + 2, this.field_146294_l / 2 + 65, this.field_146295_m / 2 - 35, 20, 20,
 				"LC");
-		this.buttonSide[3] = new GuiButton(43, this.field_146294_l / 2 + 85, this.field_146295_m / 2 - 35, 20, 20, "C");
-		this.buttonSide[4] = new GuiButton(44, this.field_146294_l / 2 + 105, this.field_146295_m / 2 - 35, 20, 20,
+		this.buttonSide[3] = new GuiButton(biSides + 3, this.field_146294_l / 2 + 85, this.field_146295_m / 2 - 35, 20, 20, "C");
+		this.buttonSide[4] = new GuiButton(biSides + 4, this.field_146294_l / 2 + 105, this.field_146295_m / 2 - 35, 20, 20,
 				"CR");
-		this.buttonSide[5] = new GuiButton(45, this.field_146294_l / 2 + 125, this.field_146295_m / 2 - 35, 20, 20, "R");
+		this.buttonSide[5] = new GuiButton(biSides + 5, this.field_146294_l / 2 + 125, this.field_146295_m / 2 - 35, 20, 20, "R");
 		// The side ID doubles as the index into buttonSide, whose button ids run 40..45; the
 		// current side's button starts disabled.
 		this.buttonSide[tile.getRunwaySide().ID].field_146124_l = false;
