@@ -110,13 +110,13 @@ class RunwayHoldPositionMarkingsGui() : GuiContainer(ContainerAirPort()) {
     }
 
     override fun func_146270_b(tint: Int) {
-        val TexUVOffs = 40
-        val nice = -0x2FEFEFF0
+        val inset = 40
+        val backgroundColor = -0x2FEFEFF0
 
         if (this.field_146297_k.field_71441_e != null) {
             // With a world loaded, a gradient inset 40 pixels from each edge replaces the default
             // background.
-            this.func_73733_a(TexUVOffs, TexUVOffs, this.field_146294_l - TexUVOffs, this.field_146295_m - TexUVOffs, nice, nice)
+            this.func_73733_a(inset, inset, this.field_146294_l - inset, this.field_146295_m - inset, backgroundColor, backgroundColor)
         } else {
             this.func_146278_c(tint)
         }
@@ -175,15 +175,15 @@ class RunwayHoldPositionMarkingsGui() : GuiContainer(ContainerAirPort()) {
             } else {
                 // さらに桁数制限
                 // 入力判定
-                var flag = false
+                var accepted = false
                 // A character is appended only if it is a digit and at most one digit is already
                 // present, which caps input at two digits.
                 if (scrapString.length <= 1) {
                     if (Character.isDigit(eventChar)) {
-                        flag = true
+                        accepted = true
                     }
                 }
-                if (flag) {
+                if (accepted) {
                     scrapString += eventChar
                 }
             }
