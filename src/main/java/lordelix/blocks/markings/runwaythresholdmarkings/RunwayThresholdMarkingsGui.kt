@@ -121,9 +121,9 @@ class RunwayThresholdMarkingsGui : GuiContainer {
                 this.buttonLinePitch!!.field_146126_j = String.format(Locale.ROOT, "%.1f", scrapString.toFloat())
             }
             // 入力 min<=30 - max>=60 入力
-            val s : String = this.buttonLinePitch!!.field_146126_j
+            val lengthText : String = this.buttonLinePitch!!.field_146126_j
             // Line length is clamped to 30..60, e.g. "75.0" becomes 60 and "12.0" becomes 30.
-            this.templong = max(30f, min(s.toFloat(), 60f))
+            this.templong = max(30f, min(lengthText.toFloat(), 60f))
         }
     }
 
@@ -206,19 +206,19 @@ class RunwayThresholdMarkingsGui : GuiContainer {
                 }
             } else {
                 // 数値を判定していく
-                var flag = false
+                var accepted = false
                 val strLength: Int = scrapString.length
                 // Accepts at most the shape "dd.d": two digits, then a dot at length 2, then one
                 // digit at length 3. A single digit then Enter is also allowed.
                 if (strLength <= 1 && Character.isDigit(eventChar)) {
-                    flag = true
+                    accepted = true
                 } else if (strLength == 2 && eventChar == '.') {
-                    flag = true
+                    accepted = true
                 } else if (strLength == 3 && Character.isDigit(eventChar)) {
-                    flag = true
+                    accepted = true
                 }
 
-                if (flag) {
+                if (accepted) {
                     scrapString += eventChar
                 }
             }
