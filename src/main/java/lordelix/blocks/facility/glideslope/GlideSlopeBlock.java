@@ -37,7 +37,7 @@ public class GlideSlopeBlock extends BlockAngleLightNormal
     }
 
     @Override
-    protected TileAngleLightNormal createNewAngleTileEntity(World world, int i) {
+    protected TileAngleLightNormal createNewAngleTileEntity(World world, int metadata) {
         return new GlideSlopeTile();
     }
 }
