@@ -46,17 +46,17 @@ public class GroundSineModel extends AngleLightModelBase{
         float widthK=groundSineTile.getWidth()*0.8f/textWidth;
         float heightK=groundSineTile.getHeight()*0.8f/textHeight;
 
-        float k=Math.min(widthK,heightK);
+        float textScale=Math.min(widthK,heightK);
 
-        float scaledWidth=textWidth*k;
-        float scaledHeight=textHeight*k*0.7f;
+        float scaledWidth=textWidth*textScale;
+        float scaledHeight=textHeight*textScale*0.7f;
 
         try{
             GL11.glRotatef(90f,-1f,0f,0f);
             GL11.glTranslated(-scaledWidth/2f,-scaledHeight/2f,2f*(1f/100f));
-            GL11.glScaled(k,k,1);
+            GL11.glScaled(textScale,textScale,1);
             font.drawString(text,0,0,0);
-            GL11.glScaled(1f/k,1f/k,1f);
+            GL11.glScaled(1f/textScale,1f/textScale,1f);
         }catch(IOException e){
             throw new RuntimeException(e);
         }
