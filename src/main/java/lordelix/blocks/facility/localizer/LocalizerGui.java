@@ -144,16 +144,16 @@ public class LocalizerGui extends GuiContainer{
             }else{
 
                 int strLength=this.scrapString.length();
-                boolean flag=false;
+                boolean accepted=false;
                 if(strLength==0&&Character.isDigit(eventChar)){
-                    flag=true;
+                    accepted=true;
                 }else if(strLength==1&&eventChar=='.'){
-                    flag=true;
+                    accepted=true;
                 }else if((strLength==2||strLength==3)&&Character.isDigit(eventChar)){
-                    flag=true;
+                    accepted=true;
                 }
 
-                if(flag){this.scrapString+=eventChar;}
+                if(accepted){this.scrapString+=eventChar;}
 
             }
             this.buttonLinePitch.field_146126_j=this.scrapString;
