@@ -87,7 +87,7 @@ public class GuidePanelModel extends AngleLightModelBase implements IUseWeightMo
     protected void renderAngleLight(EntityPlayer player, TileAngleLightNormal tile, double dist, float worldLight, double playerAng) {
         // Below half world light the panel part is rendered through the rotated render path;
         // otherwise it is rendered as a plain part.
-        boolean flag = worldLight < 0.5F;
+        boolean lowLight = worldLight < 0.5F;
         String text = getText((TileGuidePanel) tile);
 
         EnumColorSet type = getColor((TileGuidePanel) tile);
@@ -145,7 +145,7 @@ public class GuidePanelModel extends AngleLightModelBase implements IUseWeightMo
                 break;
         }
 
-        if (flag){
+        if (lowLight){
             renderRotated(this, 180, model,"panel");
         }else {
             renderPart2(model,"panel");
