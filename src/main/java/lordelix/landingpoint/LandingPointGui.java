@@ -310,8 +310,7 @@ public class LandingPointGui extends GuiContainer {
 
 		// Integer.parseInt throws NumberFormatException on empty or non-digit text. Callers pass
 		// digit-only or "%03d" text.
-		int i = Integer.parseInt(input);
-		return this.floor360(i);
+		return this.floor360(Integer.parseInt(input));
 	}
 
 	/**
