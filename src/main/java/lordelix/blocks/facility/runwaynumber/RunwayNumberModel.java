@@ -70,9 +70,9 @@ public class RunwayNumberModel extends ModelBase{
 		GL11.glPopMatrix();
 	}
 	
-	private void renderString(char str){
+	private void renderString(char letter){
 		
-		switch(str){
+		switch(letter){
 			case 'L':
 				this.modelL.renderAll();
 				break;
