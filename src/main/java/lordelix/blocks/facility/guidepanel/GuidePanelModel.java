@@ -87,7 +87,7 @@ public class GuidePanelModel extends AngleLightModelBase implements IUseWeightMo
     protected void renderAngleLight(EntityPlayer player, TileAngleLightNormal tile, double dist, float worldLight, double playerAng) {
         // Below half world light the panel part is rendered through the rotated render path;
         // otherwise it is rendered as a plain part.
-        boolean flag = worldLight < 0.5F;
+        boolean lowLight = worldLight < 0.5F;
         String text = getText((TileGuidePanel) tile);
 
         EnumColorSet type = getColor((TileGuidePanel) tile);
@@ -145,14 +145,14 @@ public class GuidePanelModel extends AngleLightModelBase implements IUseWeightMo
                 break;
         }
 
-        if (flag){
+        if (lowLight){
             renderRotated(this, 180, model,"panel");
         }else {
             renderPart2(model,"panel");
         }
 
         // Half the line height, used to center the text vertically on the panel.
-        float height = (float) getLineHeight(useFont) / 2f;
+        float height = getLineHeight(useFont) / 2f;
 
 
         // Translation must come before the scale so the offset is in block units rather than
@@ -168,7 +168,7 @@ public class GuidePanelModel extends AngleLightModelBase implements IUseWeightMo
 
         // The scale is undone before the translation, reversing the order in which they were
         // applied.
-        scaleBack((double)inv,(double)inv,(double)inv);
+        scaleBack(inv,inv,inv);
 
         translateBack(0,-1.55,-0.2);
 

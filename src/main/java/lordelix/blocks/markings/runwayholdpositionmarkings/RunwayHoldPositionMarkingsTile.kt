@@ -27,27 +27,27 @@ class RunwayHoldPositionMarkingsTile : TileAngleLightNormal() {
         // The box reaches 1.5 × lineWide blocks in each horizontal direction, so lineWide 15
         // reaches 22.5 blocks. This keeps the rotated strip inside the box, and the height is 0.2.
         return AxisAlignedBB(
-                (field_174879_c.func_177958_n() - lineWide * 1.5).toDouble(),
+                field_174879_c.func_177958_n() - lineWide * 1.5,
                 field_174879_c.func_177956_o().toDouble(),
-                (field_174879_c.func_177952_p() - lineWide * 1.5).toDouble(),
-                (field_174879_c.func_177958_n() + lineWide * 1.5).toDouble(),
-                (field_174879_c.func_177956_o() + 0.2).toDouble(),
-                (field_174879_c.func_177952_p() + lineWide * 1.5).toDouble())
+                field_174879_c.func_177952_p() - lineWide * 1.5,
+                field_174879_c.func_177958_n() + lineWide * 1.5,
+                field_174879_c.func_177956_o() + 0.2,
+                field_174879_c.func_177952_p() + lineWide * 1.5)
     }
 
 
-    override fun func_145839_a(p_145839_1_: NBTTagCompound) {
-        super.func_145839_a(p_145839_1_)
+    override fun func_145839_a(nbt: NBTTagCompound) {
+        super.func_145839_a(nbt)
 
         // The type is stored as its numeric type under the same keys written below.
-        lineType = EnumRunwayHoldPositionMarkingsType.getFromMode(p_145839_1_.func_74762_e("lineType"))
-        lineWide = p_145839_1_.func_74762_e("lineWide")
+        lineType = EnumRunwayHoldPositionMarkingsType.getFromMode(nbt.func_74762_e("lineType"))
+        lineWide = nbt.func_74762_e("lineWide")
     }
 
-    override fun func_189515_b(p_145841_1_: NBTTagCompound) : NBTTagCompound {
-        super.func_189515_b(p_145841_1_)
-        p_145841_1_.func_74768_a("lineType", lineType.type)
-        p_145841_1_.func_74768_a("lineWide", lineWide)
-        return p_145841_1_
+    override fun func_189515_b(nbt: NBTTagCompound) : NBTTagCompound {
+        super.func_189515_b(nbt)
+        nbt.func_74768_a("lineType", lineType.type)
+        nbt.func_74768_a("lineWide", lineWide)
+        return nbt
     }
 }

@@ -121,14 +121,14 @@ class RunwayThresholdMarkingsGui : GuiContainer {
                 this.buttonLinePitch!!.field_146126_j = String.format(Locale.ROOT, "%.1f", scrapString.toFloat())
             }
             // 入力 min<=30 - max>=60 入力
-            val s : String = this.buttonLinePitch!!.field_146126_j
+            val lengthText : String = this.buttonLinePitch!!.field_146126_j
             // Line length is clamped to 30..60, e.g. "75.0" becomes 60 and "12.0" becomes 30.
-            this.templong = max(30f, min(s.toFloat(), 60f))
+            this.templong = max(30f, min(lengthText.toFloat(), 60f))
         }
     }
 
     // 背景描画
-    override fun func_146270_b(p_146270_1_: Int) {
+    override fun func_146270_b(tint: Int) {
         // マイクラワールド内かどうか
         if (this.field_146297_k.field_71441_e != null) {
             this.func_73733_a(
@@ -140,12 +140,12 @@ class RunwayThresholdMarkingsGui : GuiContainer {
                 -0x2FEFEFF0
             )
         } else { // マイクラワールド外であればタイトル画面だったら
-            this.func_146278_c(p_146270_1_)
+            this.func_146278_c(tint)
         }
     }
 
     // 文字描画
-    override fun func_146976_a(p_146976_1_: Float, mouseX: Int, mouseY: Int) {
+    override fun func_146976_a(partialTicks: Float, mouseX: Int, mouseY: Int) {
         GL11.glPushMatrix()
         field_146289_q.func_175065_a(
             "Runway Wide  : ",
@@ -206,19 +206,19 @@ class RunwayThresholdMarkingsGui : GuiContainer {
                 }
             } else {
                 // 数値を判定していく
-                var flag = false
+                var accepted = false
                 val strLength: Int = scrapString.length
                 // Accepts at most the shape "dd.d": two digits, then a dot at length 2, then one
                 // digit at length 3. A single digit then Enter is also allowed.
                 if (strLength <= 1 && Character.isDigit(eventChar)) {
-                    flag = true
+                    accepted = true
                 } else if (strLength == 2 && eventChar == '.') {
-                    flag = true
+                    accepted = true
                 } else if (strLength == 3 && Character.isDigit(eventChar)) {
-                    flag = true
+                    accepted = true
                 }
 
-                if (flag) {
+                if (accepted) {
                     scrapString += eventChar
                 }
             }
