@@ -37,16 +37,16 @@ public class ItemTowingCar extends Item{
 		this.func_77655_b("MototokSPACER250");
 		this.setRegistryName("towingcar");
 	}
-    public ActionResult<ItemStack> func_77659_a(World p_77659_2_, EntityPlayer p_77659_3_, EnumHand hand){
-        ItemStack p_77659_1_ = p_77659_3_.func_184586_b(hand);
+    public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand){
+        ItemStack stack = player.func_184586_b(hand);
         // With f = 1, each a + (b - a) * f below reduces to b, the current value. For example, 10
         // + (14 - 10) * 1 = 14.
         float f = 1;
-        float f1 = p_77659_3_.field_70127_C + (p_77659_3_.field_70125_A - p_77659_3_.field_70127_C) * f;
-        float f2 = p_77659_3_.field_70126_B + (p_77659_3_.field_70177_z - p_77659_3_.field_70126_B) * f;
-        double d0 = p_77659_3_.field_70169_q + (p_77659_3_.field_70165_t - p_77659_3_.field_70169_q) * (double)f;
-        double d1 = p_77659_3_.field_70167_r + (p_77659_3_.field_70163_u - p_77659_3_.field_70167_r) * (double)f + 1.62D;
-        double d2 = p_77659_3_.field_70166_s + (p_77659_3_.field_70161_v - p_77659_3_.field_70166_s) * (double)f;
+        float f1 = player.field_70127_C + (player.field_70125_A - player.field_70127_C) * f;
+        float f2 = player.field_70126_B + (player.field_70177_z - player.field_70126_B) * f;
+        double d0 = player.field_70169_q + (player.field_70165_t - player.field_70169_q) * (double)f;
+        double d1 = player.field_70167_r + (player.field_70163_u - player.field_70167_r) * (double)f + 1.62D;
+        double d2 = player.field_70166_s + (player.field_70161_v - player.field_70166_s) * (double)f;
         Vec3d vec3 = new Vec3d(d0, d1, d2);
         // 0.017453292 is pi/180, which turns degrees into radians. The extra -pi turns the yaw
         // half a circle.
@@ -60,17 +60,17 @@ public class ItemTowingCar extends Item{
         float f8 = f3 * f5;
         double d3 = 5.0D; //Block reach
         Vec3d vec31 = addVec(vec3, (double)f7 * d3, (double)f6 * d3, (double)f8 * d3);
-        RayTraceResult movingobjectposition = rayTrace(p_77659_2_, vec3, vec31, true);
+        RayTraceResult movingobjectposition = rayTrace(world, vec3, vec31, true);
         // If the ray trace hits nothing within reach, the stack comes back unchanged and nothing
         // is placed.
-        if(movingobjectposition == null) return new ActionResult<ItemStack>(EnumActionResult.PASS, p_77659_1_);
+        if(movingobjectposition == null) return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
 
-        Vec3d vec32 = getLook(p_77659_3_, f);
+        Vec3d vec32 = getLook(player, f);
         boolean flag = false;
         float f9 = 1.0F;
         // The search box is the player's box stretched along the look vector by 5 blocks, then
         // grown by 1 on every axis. Entities outside it are never tested.
-        List list = findEntitiesInBox(p_77659_2_, p_77659_3_, expandBox(addCoordBox(p_77659_3_.func_174813_aQ(), vec32.field_72450_a * d3, vec32.field_72448_b * d3, vec32.field_72449_c * d3), (double)f9, (double)f9, (double)f9));
+        List list = findEntitiesInBox(world, player, expandBox(addCoordBox(player.func_174813_aQ(), vec32.field_72450_a * d3, vec32.field_72448_b * d3, vec32.field_72449_c * d3), (double)f9, (double)f9, (double)f9));
 
         // The loop does not break when flag is set; one hit is enough to block placement.
         for(int i = 0; i < listSize(list); ++i){
@@ -90,7 +90,7 @@ public class ItemTowingCar extends Item{
 
         // Placement is cancelled while the start point sits inside a collidable entity. The stack
         // is left untouched.
-        if(flag) return new ActionResult<ItemStack>(EnumActionResult.PASS, p_77659_1_);
+        if(flag) return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
 
         // Only a BLOCK hit places a car. Any other hit type falls through and returns the stack
         // unchanged.
@@ -100,7 +100,7 @@ public class ItemTowingCar extends Item{
             int j = blockpos.func_177956_o();
             int k = blockpos.func_177952_p();
 
-            if(getBlock(p_77659_2_, blockpos).func_177230_c() == Blocks.field_150431_aC){
+            if(getBlock(world, blockpos).func_177230_c() == Blocks.field_150431_aC){
                 // When the hit block is Blocks.field_150431_aC, j is lowered by one, so the car is
                 // placed at that block's own height instead of on top of it.
                 --j;
@@ -108,33 +108,33 @@ public class ItemTowingCar extends Item{
 
             // The 0.5 offsets centre the car on the block in x and z. The +1 puts it on top of
             // block j.
-            EntityTowingCar entitytowingcar = new EntityTowingCar(p_77659_2_, i + 0.5F, j + 1F, k + 0.5F);
+            EntityTowingCar entitytowingcar = new EntityTowingCar(world, i + 0.5F, j + 1F, k + 0.5F);
             // The yaw is snapped to a quarter turn, then shifted back by one step. For example, a
             // yaw of 100 gives 100*4/360+0.5 = 1.61, which floors to 1; 1&3 = 1 and (1-1)*90 = 0.
             // A yaw of -90 gives -0.5, which floors to -1; -1&3 = 3 and (3-1)*90 = 180. The & 3
             // keeps negative yaws in range, so the result is always -90, 0, 90 or 180.
-            entitytowingcar.field_70177_z = (float)(((floorInt(p_77659_3_.field_70177_z * 4F / 360F + 0.5D) & 3) - 1) * 90);
+            entitytowingcar.field_70177_z = (float)(((floorInt(player.field_70177_z * 4F / 360F + 0.5D) & 3) - 1) * 90);
             // The box passed to func_184144_a is the car's box given -0.1 on each axis. If anything
             // is found there, the item is not used and the stack is returned unchanged.
-            if(!listIsEmpty(findCollidingEntities(p_77659_2_, entitytowingcar, insetBox(entitytowingcar.func_174813_aQ(), -0.1D, -0.1D, -0.1D))))
+            if(!listIsEmpty(findCollidingEntities(world, entitytowingcar, insetBox(entitytowingcar.func_174813_aQ(), -0.1D, -0.1D, -0.1D))))
             {
-                return new ActionResult<ItemStack>(EnumActionResult.FAIL, p_77659_1_);
+                return new ActionResult<ItemStack>(EnumActionResult.FAIL, stack);
             }
             // The entity is only spawned when field_72995_K is false. The stack below is still
             // decremented on both sides, so the counts stay in step.
-            if(!p_77659_2_.field_72995_K)
+            if(!world.field_72995_K)
             {
-                spawnEntity(p_77659_2_, entitytowingcar);
+                spawnEntity(world, entitytowingcar);
             }
             // The stack count drops by one only when field_75098_d is false. Otherwise the item is
             // kept.
-            if(!p_77659_3_.field_71075_bZ.field_75098_d)
+            if(!player.field_71075_bZ.field_75098_d)
             {
-                p_77659_1_.func_190918_g(1);
+                stack.func_190918_g(1);
             }
-            return new ActionResult<ItemStack>(EnumActionResult.SUCCESS, p_77659_1_);
+            return new ActionResult<ItemStack>(EnumActionResult.SUCCESS, stack);
         }
-        return new ActionResult<ItemStack>(EnumActionResult.PASS, p_77659_1_);
+        return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
     }
 
 	// Handle of the bootstrap method that links every call site below
