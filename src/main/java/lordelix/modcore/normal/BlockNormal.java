@@ -62,16 +62,16 @@ public abstract class BlockNormal extends BlockContainer {
 	}
 
 	@Override
-	public void func_180633_a(World p_149689_1_, BlockPos pos, IBlockState state, EntityLivingBase p_149689_5_, ItemStack p_149689_6_) {
-		super.func_180633_a(p_149689_1_, pos, state, p_149689_5_, p_149689_6_);
+	public void func_180633_a(World world, BlockPos pos, IBlockState state, EntityLivingBase placer, ItemStack stack) {
+		super.func_180633_a(world, pos, state, placer, stack);
 
 		// Adding 405 (360 plus 45) keeps the quotient positive for values down to -405, and the 45
 		// centres each quarter. With 0 the quotient is 4.5 and with 90 it is 5.5. Rounded down and
 		// masked to the low two bits, these give 0 and 1.
-		int ang = (floorDouble((p_149689_5_.field_70177_z + 405) / 90F)) & 3;
+		int ang = (floorDouble((placer.field_70177_z + 405) / 90F)) & 3;
 
 		// The stored metadata is ang, which is 0 to 3 for any yaw.
-		setBlockMetadata(p_149689_1_, pos, state.func_177226_a(FACING, ang), 2);
+		setBlockMetadata(world, pos, state.func_177226_a(FACING, ang), 2);
 	}
 
 	@Override
