@@ -39,9 +39,9 @@ public class SwitchButton extends GuiButton {
     }
 
     @Override
-    public void func_191745_a(Minecraft p_146112_1_, int x, int y, float partialTicks) {
+    public void func_191745_a(Minecraft mc, int x, int y, float partialTicks) {
         // The switch texture must be bound before drawTexturedRect samples from it.
-        bindTexture(getTextureManager(p_146112_1_), btSwitch);
+        bindTexture(getTextureManager(mc), btSwitch);
         // An all-ones colour leaves the texture untinted.
         glColor4f(1, 1, 1, 1);
 
@@ -67,7 +67,7 @@ public class SwitchButton extends GuiButton {
         glTranslatedBack(-this.field_146128_h, -this.field_146129_i, 0);
 
         // Called after the transform is undone, so it runs with the caller's unscaled coordinates.
-        callSwitchAction(this, p_146112_1_, x, y);
+        callSwitchAction(this, mc, x, y);
     }
 
     // Each call below is linked lazily through A.m; the call site, or the linkage error, is cached in its own cell.
