@@ -26,12 +26,12 @@ class VSKnob(id: Int, x: Int, y: Int, val size: Int, private val onValueChange: 
         return this
     }
 
-    override fun func_191745_a(p_146112_1_: Minecraft, p_146112_2_: Int, p_146112_3_: Int, partialTicks: Float) {
+    override fun func_191745_a(mc: Minecraft, mouseX: Int, mouseY: Int, partialTicks: Float) {
         GL11.glPushMatrix()
         GL11.glColor4f(1f, 1f, 1f, 1f)
         // The hover box is a square of side 2·size, larger than the click circle.
-        field_146123_n = p_146112_2_ >= this.field_146128_h - size && p_146112_3_ >= this.field_146129_i - size
-                && p_146112_2_ < this.field_146128_h + size && p_146112_3_ < this.field_146129_i + size
+        field_146123_n = mouseX >= this.field_146128_h - size && mouseY >= this.field_146129_i - size
+                && mouseX < this.field_146128_h + size && mouseY < this.field_146129_i + size
 
         GL11.glEnable(GL11.GL_BLEND)
         // 770/771 is GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA, which is standard alpha blending.
@@ -40,7 +40,7 @@ class VSKnob(id: Int, x: Int, y: Int, val size: Int, private val onValueChange: 
 
         GL11.glTranslated(this.field_146128_h.toDouble(), this.field_146129_i.toDouble(), 0.0)
         GL11.glScaled(scale, scale, scale)
-        p_146112_1_.func_110434_K().func_110577_a(buttonTextures)
+        mc.func_110434_K().func_110577_a(buttonTextures)
         // The knob alternates between two frames 128 texels apart on each step, which makes it
         // look as if it turns.
         val tofX = knobAngle % 2 * 128
@@ -59,7 +59,7 @@ class VSKnob(id: Int, x: Int, y: Int, val size: Int, private val onValueChange: 
         GL11.glScaled(scale1, scale1, scale1)
         GL11.glPopMatrix()
 
-        func_146119_b(p_146112_1_, p_146112_2_, p_146112_3_)
+        func_146119_b(mc, mouseX, mouseY)
     }
 
     override fun doWheel(mouseX: Int, mouseY: Int, dWheel: Int) {
