@@ -7,7 +7,7 @@ import org.lwjgl.opengl.GL11
 class BarIndicator(xPosition: Double, yPosition: Double, size: Double, indicator: Boolean = false) : Indicator(xPosition, yPosition, size, indicator) {
     private val indicatorTextures = ResourceLocation("lordelix:textures/gui/AP_Indicator.png")
 
-    override fun func_191745_a(mc: Minecraft, p_146112_2_: Int, p_146112_3_: Int, partialTicks: Float) {
+    override fun func_191745_a(mc: Minecraft, mouseX: Int, mouseY: Int, partialTicks: Float) {
         GL11.glPushMatrix()
         mc.func_110434_K().func_110577_a(indicatorTextures)
 

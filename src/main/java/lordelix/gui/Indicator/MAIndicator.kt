@@ -8,7 +8,7 @@ class MAIndicator(xPosition: Double, yPosition: Double, size: Double, indicator:
 
     private val indicatorTextures = ResourceLocation("lordelix:textures/gui/FD_Indicator.png")
 
-    override fun func_191745_a(mc: Minecraft, p_146112_2_: Int, p_146112_3_: Int, partialTicks: Float) {
+    override fun func_191745_a(mc: Minecraft, mouseX: Int, mouseY: Int, partialTicks: Float) {
         // Push and pop keep the translate and scale local to this indicator, so later GUI drawing
         // is not shifted.
         GL11.glPushMatrix()
