@@ -39,50 +39,50 @@ public class ItemTowingCar extends Item{
 	}
     public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand){
         ItemStack stack = player.func_184586_b(hand);
-        // With f = 1, each a + (b - a) * f below reduces to b, the current value. For example, 10
-        // + (14 - 10) * 1 = 14.
-        float f = 1;
-        float f1 = player.field_70127_C + (player.field_70125_A - player.field_70127_C) * f;
-        float f2 = player.field_70126_B + (player.field_70177_z - player.field_70126_B) * f;
-        double d0 = player.field_70169_q + (player.field_70165_t - player.field_70169_q) * (double)f;
-        double d1 = player.field_70167_r + (player.field_70163_u - player.field_70167_r) * (double)f + 1.62D;
-        double d2 = player.field_70166_s + (player.field_70161_v - player.field_70166_s) * (double)f;
-        Vec3d vec3 = new Vec3d(d0, d1, d2);
+        // With partialTicks = 1, each a + (b - a) * partialTicks below reduces to b, the current
+        // value. For example, 10 + (14 - 10) * 1 = 14.
+        float partialTicks = 1;
+        float pitch = player.field_70127_C + (player.field_70125_A - player.field_70127_C) * partialTicks;
+        float yaw = player.field_70126_B + (player.field_70177_z - player.field_70126_B) * partialTicks;
+        double eyeX = player.field_70169_q + (player.field_70165_t - player.field_70169_q) * (double)partialTicks;
+        double eyeY = player.field_70167_r + (player.field_70163_u - player.field_70167_r) * (double)partialTicks + 1.62D;
+        double eyeZ = player.field_70166_s + (player.field_70161_v - player.field_70166_s) * (double)partialTicks;
+        Vec3d eyePos = new Vec3d(eyeX, eyeY, eyeZ);
         // 0.017453292 is pi/180, which turns degrees into radians. The extra -pi turns the yaw
         // half a circle.
-        float f3 = cosYaw(-f2 * 0.017453292F - (float)Math.PI);
-        float f4 = sinYaw(-f2 * 0.017453292F - (float)Math.PI);
-        float f5 = -cosPitch(-f1 * 0.017453292F);
-        float f6 = sinPitch(-f1 * 0.017453292F);
-        // f7, f6 and f8 form the look direction. Scaled by the reach d3 = 5, they give the end
+        float yawCos = cosYaw(-yaw * 0.017453292F - (float)Math.PI);
+        float yawSin = sinYaw(-yaw * 0.017453292F - (float)Math.PI);
+        float negPitchCos = -cosPitch(-pitch * 0.017453292F);
+        float lookY = sinPitch(-pitch * 0.017453292F);
+        // lookX, lookY and lookZ form the look direction. Scaled by the reach of 5, they give the end
         // point of the ray.
-        float f7 = f4 * f5;
-        float f8 = f3 * f5;
-        double d3 = 5.0D; //Block reach
-        Vec3d vec31 = addVec(vec3, (double)f7 * d3, (double)f6 * d3, (double)f8 * d3);
-        RayTraceResult movingobjectposition = rayTrace(world, vec3, vec31, true);
+        float lookX = yawSin * negPitchCos;
+        float lookZ = yawCos * negPitchCos;
+        double reach = 5.0D; //Block reach
+        Vec3d rayEnd = addVec(eyePos, (double)lookX * reach, (double)lookY * reach, (double)lookZ * reach);
+        RayTraceResult movingobjectposition = rayTrace(world, eyePos, rayEnd, true);
         // If the ray trace hits nothing within reach, the stack comes back unchanged and nothing
         // is placed.
         if(movingobjectposition == null) return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
 
-        Vec3d vec32 = getLook(player, f);
+        Vec3d look = getLook(player, partialTicks);
         boolean flag = false;
-        float f9 = 1.0F;
+        float boxGrowth = 1.0F;
         // The search box is the player's box stretched along the look vector by 5 blocks, then
         // grown by 1 on every axis. Entities outside it are never tested.
-        List list = findEntitiesInBox(world, player, expandBox(addCoordBox(player.func_174813_aQ(), vec32.field_72450_a * d3, vec32.field_72448_b * d3, vec32.field_72449_c * d3), (double)f9, (double)f9, (double)f9));
+        List list = findEntitiesInBox(world, player, expandBox(addCoordBox(player.func_174813_aQ(), look.field_72450_a * reach, look.field_72448_b * reach, look.field_72449_c * reach), (double)boxGrowth, (double)boxGrowth, (double)boxGrowth));
 
         // The loop does not break when flag is set; one hit is enough to block placement.
         for(int i = 0; i < listSize(list); ++i){
             Entity entity = (Entity)listGet(list, i);
 
             if(isCollidable(entity)){
-                float f10 = borderSize(entity);
-                AxisAlignedBB axisalignedbb = expandByBorder(entity.func_174813_aQ(), (double)f10, (double)f10, (double)f10);
+                float border = borderSize(entity);
+                AxisAlignedBB axisalignedbb = expandByBorder(entity.func_174813_aQ(), (double)border, (double)border, (double)border);
 
                 // Only the ray's start point is tested against each entity's box, grown by its
                 // func_70111_Y border. A hit anywhere else along the ray does not set flag.
-                if(containsVec(axisalignedbb, vec3)){
+                if(containsVec(axisalignedbb, eyePos)){
                     flag = true;
                 }
             }
