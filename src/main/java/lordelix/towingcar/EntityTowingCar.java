@@ -44,15 +44,15 @@ public class EntityTowingCar extends Entity
     private Entity pickupEntity;
     private double pickupDistance = 0.0D;
     
-	public EntityTowingCar(World par1World) 
+	public EntityTowingCar(World world) 
 	{
-		super(par1World);
+		super(world);
 		this.func_70105_a(0.5F, 0.5F);
 	}
 
-	public EntityTowingCar(World par1World,double x, double y, double z)
+	public EntityTowingCar(World world,double x, double y, double z)
 	{
-		this(par1World);
+		this(world);
 		this.func_70107_b(x, y + this.func_70033_W(), z);
 		this.field_70159_w = this.field_70181_x = this.field_70179_y = 0.0D;
 		this.field_70169_q = x;
@@ -99,14 +99,14 @@ public class EntityTowingCar extends Entity
     {
 		if ((!this.func_184188_bt().isEmpty()) && (((this.func_184188_bt().get(0) instanceof EntityPlayer))))
 		{
-			EntityPlayer p;
+			EntityPlayer driver;
 
-			p = (EntityPlayer)this.func_184188_bt().get(0);
+			driver = (EntityPlayer)this.func_184188_bt().get(0);
 
 			//GUIを開く
 			if(field_70170_p.field_72995_K && Minecraft.func_71410_x().field_71462_r == null && ((Integer)this.field_70180_af.func_187225_a(TowingDataFlag.GuiOpen.dataParam)).intValue()==1)
 			{
-				p.openGui(ModLordeLix.instance, GuiID.TowingCarDriver.getID(),this.field_70170_p, (int)this.field_70165_t, (int)this.field_70163_u, (int)this.field_70161_v);
+				driver.openGui(ModLordeLix.instance, GuiID.TowingCarDriver.getID(),this.field_70170_p, (int)this.field_70165_t, (int)this.field_70163_u, (int)this.field_70161_v);
 				//Reset to gui Close;
 				this.field_70180_af.func_187227_b(TowingDataFlag.GuiOpen.dataParam,0);
 			}
@@ -174,7 +174,7 @@ public class EntityTowingCar extends Entity
 							// example 9.0 gives 3.0 blocks.
 							this.pickupDistance = MathHelper.func_76133_a(longBuff);
 							this.gateMode = GateMode.PickUp;
-							p.func_145747_a(new TextComponentString("PickUp'ed " +  EntityList.func_75621_b(pickupEntity) + (field_70170_p.field_72995_K?"(Cli)":"(Ser)")));
+							driver.func_145747_a(new TextComponentString("PickUp'ed " +  EntityList.func_75621_b(pickupEntity) + (field_70170_p.field_72995_K?"(Cli)":"(Ser)")));
 						}
 					}
 					gateAction = GateAction.NON;
@@ -197,7 +197,7 @@ public class EntityTowingCar extends Entity
 			
 			// Strafe input becomes a yaw step clamped to ±3 degrees per tick; the rider's yaw
 			// turns by the same amount so the view follows the car.
-			double stepYaw = (double)(-p.field_70702_br * 1.125F);
+			double stepYaw = (double)(-driver.field_70702_br * 1.125F);
 
 			if (3.0D < Math.abs(stepYaw))
 			{
@@ -213,11 +213,11 @@ public class EntityTowingCar extends Entity
 
 			this.field_70177_z = (float)MathHelper.func_76138_g((double)this.field_70177_z + stepYaw);
 			
-			p.field_70177_z = (float)MathHelper.func_76138_g((double)p.field_70177_z + stepYaw);
+			driver.field_70177_z = (float)MathHelper.func_76138_g((double)driver.field_70177_z + stepYaw);
 
 			// Forward input adds 1/100 per tick, and speed is held within ±0.1 blocks per tick
 			// before braking and friction apply.
-			speedMultiplier += p.field_191988_bg / 100.0D;
+			speedMultiplier += driver.field_191988_bg / 100.0D;
 
 	        if (speedMultiplier > 0.1D)
 	        {
@@ -400,32 +400,32 @@ public class EntityTowingCar extends Entity
     
     /**Passengerの移動*/
     @Override
-    public void func_184232_k(Entity p)
+    public void func_184232_k(Entity passenger)
     {
     	// The driver is placed 2.5 blocks from the car opposite its facing.
     	// The towed entity is placed pickupDistance along its facing and raised by the
     	// lift height.
-    	if(this.pickupEntity != null ? p != this.pickupEntity : this.func_184188_bt().get(0) == p)
+    	if(this.pickupEntity != null ? passenger != this.pickupEntity : this.func_184188_bt().get(0) == passenger)
     	{
 	        float yawRad = (float)Math.toRadians(this.field_70177_z);
 	        double offsetX = 2.5D * Math.sin(yawRad);
 	        double offsetZ = (-2.5D * Math.cos(yawRad));
-	        p.func_70107_b(this.field_70165_t + offsetX, this.field_70163_u + this.func_70042_X(), this.field_70161_v + offsetZ);
+	        passenger.func_70107_b(this.field_70165_t + offsetX, this.field_70163_u + this.func_70042_X(), this.field_70161_v + offsetZ);
     	}
-    	else if (p == this.pickupEntity || (1 < this.func_184188_bt().size() && this.func_184188_bt().get(1) == p))
+    	else if (passenger == this.pickupEntity || (1 < this.func_184188_bt().size() && this.func_184188_bt().get(1) == passenger))
     	{
 			float yawRad = (float)Math.toRadians(this.field_70177_z);
 	        double pX = (-pickupDistance) * Math.sin(yawRad);
 	        double pZ = pickupDistance * Math.cos(yawRad);
-			p.func_70107_b(this.field_70165_t + pX, this.field_70163_u + liftHeight + p.func_70033_W(), this.field_70161_v + pZ);
+			passenger.func_70107_b(this.field_70165_t + pX, this.field_70163_u + liftHeight + passenger.func_70033_W(), this.field_70161_v + pZ);
 			//向き変更
-			p.field_70125_A = this.field_70125_A;
+			passenger.field_70125_A = this.field_70125_A;
 			
 			//guessing by speed if moving
 			//implements oversteer
 		    if (this.field_70159_w != 0.0D || this.field_70179_y != 0.0D)
 		    {
-		    	double pickYawRad = Math.toRadians(p.field_70177_z);
+		    	double pickYawRad = Math.toRadians(passenger.field_70177_z);
 		    	double angDiff = Math.atan2(-(this.field_70159_w), this.field_70179_y)-pickYawRad;
 		    	double vec = Math.sqrt(this.field_70159_w*this.field_70159_w + this.field_70179_y*this.field_70179_y);
 		        double moveStrafing = vec * Math.sin(angDiff);
@@ -437,14 +437,14 @@ public class EntityTowingCar extends Entity
 		        	double strafingYawRad = moveStrafing / TowingCarSetting.WheelBase;
 		        	pickYawRad += strafingYawRad*2;
 		        }
-		        p.field_70177_z = (float)Math.toDegrees(pickYawRad);
+		        passenger.field_70177_z = (float)Math.toDegrees(pickYawRad);
 		    }
     	}
     }
     
     /**Passengerを追加できるか*/
     @Override
-    protected boolean func_184219_q(Entity p)
+    protected boolean func_184219_q(Entity passenger)
     {
         // At most two passengers are allowed: the driver and one towed entity.
         return this.func_184188_bt().size() < 2;
@@ -463,8 +463,8 @@ public class EntityTowingCar extends Entity
 	}
 	
     @Override
-    public void func_70091_d(MoverType type, double par1, double par3, double par5) {
-    	super.func_70091_d(type, par1, par3, par5);
+    public void func_70091_d(MoverType type, double x, double y, double z) {
+    	super.func_70091_d(type, x, y, z);
     }
 
     
@@ -488,9 +488,9 @@ public class EntityTowingCar extends Entity
     }
     
     @Override
-    public boolean func_70097_a(DamageSource par1DamageSource, float par2)
+    public boolean func_70097_a(DamageSource source, float amount)
     {
-        if (this.func_180431_b(par1DamageSource))
+        if (this.func_180431_b(source))
         {
             return false;
         }
@@ -509,14 +509,14 @@ public class EntityTowingCar extends Entity
     private EntityPlayer riddenByPlayer = null;
     
     @Override
-    public boolean func_184230_a(EntityPlayer p, EnumHand hand)
+    public boolean func_184230_a(EntityPlayer player, EnumHand hand)
     {
     	// Boarding is allowed only when the seat is empty, when the first passenger is not a
     	// player, or when it is this same player. The method returns true in every case, so the
     	// click is always used up.
-    	if (this.func_184188_bt().isEmpty() || !(this.func_184188_bt().get(0) instanceof EntityPlayer) || this.func_184188_bt().get(0) == p)
+    	if (this.func_184188_bt().isEmpty() || !(this.func_184188_bt().get(0) instanceof EntityPlayer) || this.func_184188_bt().get(0) == player)
     	{
-            p.func_184220_m(this);
+            player.func_184220_m(this);
             // Only the server moves the player into the seat and turns them to the car's heading,
             // and for a server player it also sends the position to their client connection. It
             // then opens the driver GUI.
@@ -526,15 +526,15 @@ public class EntityTowingCar extends Entity
                 double offsetX = 2.5D * Math.sin(yawRad);
                 double offsetZ = (-2.5D * Math.cos(yawRad));
                 //向きは車両に合わせる
-                p.func_70012_b(this.field_70165_t + offsetX, this.field_70163_u + this.func_70042_X(), this.field_70161_v + offsetZ, this.field_70177_z, this.field_70125_A);
-				if (p instanceof EntityPlayerMP)
+                player.func_70012_b(this.field_70165_t + offsetX, this.field_70163_u + this.func_70042_X(), this.field_70161_v + offsetZ, this.field_70177_z, this.field_70125_A);
+				if (player instanceof EntityPlayerMP)
 				{
-					((EntityPlayerMP)p).field_71135_a.func_147364_a(this.field_70165_t, this.field_70163_u, this.field_70161_v, this.field_70177_z, this.field_70125_A);
+					((EntityPlayerMP)player).field_71135_a.func_147364_a(this.field_70165_t, this.field_70163_u, this.field_70161_v, this.field_70177_z, this.field_70125_A);
 				}
 				
-				p.openGui(ModLordeLix.instance, GuiID.TowingCarDriver.getID(),this.field_70170_p, (int)this.field_70165_t, (int)this.field_70163_u, (int)this.field_70161_v);
+				player.openGui(ModLordeLix.instance, GuiID.TowingCarDriver.getID(),this.field_70170_p, (int)this.field_70165_t, (int)this.field_70163_u, (int)this.field_70161_v);
             }
-            riddenByPlayer = p;
+            riddenByPlayer = player;
             // The rider is made invisible while driving; the dismount paths set this back to
             // false.
             riddenByPlayer.func_82142_c(true);
@@ -543,10 +543,10 @@ public class EntityTowingCar extends Entity
     }
 
     @Override
-    protected void func_70014_b(NBTTagCompound par1NBTTagCompound) {}
+    protected void func_70014_b(NBTTagCompound compound) {}
 
     @Override
-    protected void func_70037_a(NBTTagCompound par1NBTTagCompound) {}
+    protected void func_70037_a(NBTTagCompound compound) {}
 
 	public void setTowingDataFlag(TowingDataFlag flag, int data)
 	{
