@@ -197,7 +197,7 @@ public class EntityTowingCar extends Entity
 			
 			// Strafe input becomes a yaw step clamped to ±3 degrees per tick; the rider's yaw
 			// turns by the same amount so the view follows the car.
-			double stepYaw = (double)(-driver.field_70702_br * 1.125F);
+			double stepYaw = -driver.field_70702_br * 1.125F;
 
 			if (3.0D < Math.abs(stepYaw))
 			{
@@ -211,9 +211,9 @@ public class EntityTowingCar extends Entity
 	        	}
 			}
 
-			this.field_70177_z = (float)MathHelper.func_76138_g((double)this.field_70177_z + stepYaw);
+			this.field_70177_z = (float)MathHelper.func_76138_g(this.field_70177_z + stepYaw);
 			
-			driver.field_70177_z = (float)MathHelper.func_76138_g((double)driver.field_70177_z + stepYaw);
+			driver.field_70177_z = (float)MathHelper.func_76138_g(driver.field_70177_z + stepYaw);
 
 			// Forward input adds 1/100 per tick, and speed is held within ±0.1 blocks per tick
 			// before braking and friction apply.
@@ -387,8 +387,8 @@ public class EntityTowingCar extends Entity
 
     		if(!this.func_184188_bt().isEmpty())
     		{
-	    		((Entity)this.func_184188_bt().get(0)).func_82142_c(false);
-	    		((Entity)this.func_184188_bt().get(0)).func_184210_p();
+	    		this.func_184188_bt().get(0).func_82142_c(false);
+	    		this.func_184188_bt().get(0).func_184210_p();
     		}
     		
     		riddenByPlayer = null;
@@ -484,7 +484,7 @@ public class EntityTowingCar extends Entity
     @Nullable
     public Entity func_184179_bs()
     {
-        return this.func_184188_bt().isEmpty() ? null : (Entity)this.func_184188_bt().get(0);
+        return this.func_184188_bt().isEmpty() ? null : this.func_184188_bt().get(0);
     }
     
     @Override
