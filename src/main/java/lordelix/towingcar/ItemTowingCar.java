@@ -44,9 +44,9 @@ public class ItemTowingCar extends Item{
         float partialTicks = 1;
         float pitch = player.field_70127_C + (player.field_70125_A - player.field_70127_C) * partialTicks;
         float yaw = player.field_70126_B + (player.field_70177_z - player.field_70126_B) * partialTicks;
-        double eyeX = player.field_70169_q + (player.field_70165_t - player.field_70169_q) * (double)partialTicks;
-        double eyeY = player.field_70167_r + (player.field_70163_u - player.field_70167_r) * (double)partialTicks + 1.62D;
-        double eyeZ = player.field_70166_s + (player.field_70161_v - player.field_70166_s) * (double)partialTicks;
+        double eyeX = player.field_70169_q + (player.field_70165_t - player.field_70169_q) * partialTicks;
+        double eyeY = player.field_70167_r + (player.field_70163_u - player.field_70167_r) * partialTicks + 1.62D;
+        double eyeZ = player.field_70166_s + (player.field_70161_v - player.field_70166_s) * partialTicks;
         Vec3d eyePos = new Vec3d(eyeX, eyeY, eyeZ);
         // 0.017453292 is pi/180, which turns degrees into radians. The extra -pi turns the yaw
         // half a circle.
@@ -59,7 +59,7 @@ public class ItemTowingCar extends Item{
         float lookX = yawSin * negPitchCos;
         float lookZ = yawCos * negPitchCos;
         double reach = 5.0D; //Block reach
-        Vec3d rayEnd = addVec(eyePos, (double)lookX * reach, (double)lookY * reach, (double)lookZ * reach);
+        Vec3d rayEnd = addVec(eyePos, lookX * reach, lookY * reach, lookZ * reach);
         RayTraceResult movingobjectposition = rayTrace(world, eyePos, rayEnd, true);
         // If the ray trace hits nothing within reach, the stack comes back unchanged and nothing
         // is placed.
@@ -70,7 +70,7 @@ public class ItemTowingCar extends Item{
         float boxGrowth = 1.0F;
         // The search box is the player's box stretched along the look vector by 5 blocks, then
         // grown by 1 on every axis. Entities outside it are never tested.
-        List list = findEntitiesInBox(world, player, expandBox(addCoordBox(player.func_174813_aQ(), look.field_72450_a * reach, look.field_72448_b * reach, look.field_72449_c * reach), (double)boxGrowth, (double)boxGrowth, (double)boxGrowth));
+        List list = findEntitiesInBox(world, player, expandBox(addCoordBox(player.func_174813_aQ(), look.field_72450_a * reach, look.field_72448_b * reach, look.field_72449_c * reach), boxGrowth, boxGrowth, boxGrowth));
 
         // The loop does not break when flag is set; one hit is enough to block placement.
         for(int i = 0; i < listSize(list); ++i){
@@ -78,7 +78,7 @@ public class ItemTowingCar extends Item{
 
             if(isCollidable(entity)){
                 float border = borderSize(entity);
-                AxisAlignedBB axisalignedbb = expandByBorder(entity.func_174813_aQ(), (double)border, (double)border, (double)border);
+                AxisAlignedBB axisalignedbb = expandByBorder(entity.func_174813_aQ(), border, border, border);
 
                 // Only the ray's start point is tested against each entity's box, grown by its
                 // func_70111_Y border. A hit anywhere else along the ray does not set flag.
