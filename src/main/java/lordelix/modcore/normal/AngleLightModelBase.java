@@ -31,9 +31,9 @@ public abstract class AngleLightModelBase extends ModelBaseNormal {
 		EntityPlayer entityplayer = FMLClientHandler.instance()
 				.getClientPlayerEntity();
 		// Offset from the player to the block, measured to its centre on x and z.
-		double lightx = (double) entity.func_174877_v().func_177958_n() - entityplayer.field_70165_t + 0.5;
-		double lighty = (double) entity.func_174877_v().func_177956_o() - entityplayer.field_70163_u;
-		double lightz = (double) entity.func_174877_v().func_177952_p() - entityplayer.field_70161_v + 0.5;
+		double lightx = entity.func_174877_v().func_177958_n() - entityplayer.field_70165_t + 0.5;
+		double lighty = entity.func_174877_v().func_177956_o() - entityplayer.field_70163_u;
+		double lightz = entity.func_174877_v().func_177952_p() - entityplayer.field_70161_v + 0.5;
 		double distance = Math.sqrt(lightx * lightx + lighty * lighty + lightz * lightz);
 
 		worldLight = entity.func_145831_w().getSunBrightnessFactor(1);
