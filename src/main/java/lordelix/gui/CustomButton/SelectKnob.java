@@ -64,7 +64,7 @@ public class SelectKnob extends GuiButton implements IdoWheel {
     public SelectKnob(int id, int x, int y, int size, String[] values, int valIndex, Consumer onValueChange) {
         super(id, x, y, size, size, "");
         this.size = size;
-        scale = (double)size / (double) NormalSize;
+        scale = (double)size / NormalSize;
         scale1 = 1.0 / scale;
         this.values = values;
         valuesLength = values.length;
