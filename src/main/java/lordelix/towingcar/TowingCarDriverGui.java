@@ -254,19 +254,19 @@ public class TowingCarDriverGui extends GuiContainer
 
 			this.field_146297_k.field_71417_B.func_74374_c();
 			this.field_146297_k.func_193032_ao().func_193299_a(this.field_146297_k.field_71417_B);
-	        // Mouse sensitivity curve: f3 = s*0.6+0.2 and f4 = f3³*8. For example, s = 0.5 gives
-	        // f3 = 0.5 and f4 = 1.0.
-	        float f3 = this.field_146297_k.field_71474_y.field_74341_c * 0.6F + 0.2F;
-	        float f4 = f3 * f3 * f3 * 8.0F;
-	        float f5 = (float)this.field_146297_k.field_71417_B.field_74377_a * f4;
-	        float f6 = (float)this.field_146297_k.field_71417_B.field_74375_b * f4;
-			int i = 1;
+	        // Mouse sensitivity curve: sensitivity = s*0.6+0.2 and turnScale = sensitivity³*8. For
+	        // example, s = 0.5 gives sensitivity = 0.5 and turnScale = 1.0.
+	        float sensitivity = this.field_146297_k.field_71474_y.field_74341_c * 0.6F + 0.2F;
+	        float turnScale = sensitivity * sensitivity * sensitivity * 8.0F;
+	        float yawTurn = (float)this.field_146297_k.field_71417_B.field_74377_a * turnScale;
+	        float pitchTurn = (float)this.field_146297_k.field_71417_B.field_74375_b * turnScale;
+			int pitchSign = 1;
 
 	        // Inverted mouse flips the vertical turn.
 	        if (this.field_146297_k.field_71474_y.field_74338_d){
-	        	i = -1;
+	        	pitchSign = -1;
 	        }
-			this.field_146297_k.field_71439_g.func_70082_c(f5, f6 * (float)i);
+			this.field_146297_k.field_71439_g.func_70082_c(yawTurn, pitchTurn * (float)pitchSign);
 
 		}
 
