@@ -56,18 +56,18 @@ public class StringInputGuiButton extends GuiButton {
         // undrawn.
         drawButtonRight(this, field_146128_h + field_146120_f / 2, field_146129_i, 200 - field_146120_f / 2, 46 + hi *20, field_146120_f / 2, field_146121_g);
         dragOver(this, mc, mouseX, mouseY);
-        int j = 14737632;
+        int textColor = 14737632;
         // A nonzero packedFGColour overrides both the disabled and the hover colours. Because 0
         // means unset, a colour value of 0 can never be chosen this way.
         if (packedFGColour != 0) {
-            j = packedFGColour;
+            textColor = packedFGColour;
         } else if (!field_146124_l) {
-            j = 10526880;
+            textColor = 10526880;
         } else if (field_146123_n) {
-            j = 16777120;
+            textColor = 16777120;
         }
         // Text is centred vertically on an 8-pixel line: for height 20 it is drawn at y + 6.
-        drawCenteredString(this, fontrenderer, field_146126_j, field_146128_h + field_146120_f / 2, field_146129_i + (field_146121_g - 8) / 2, j);
+        drawCenteredString(this, fontrenderer, field_146126_j, field_146128_h + field_146120_f / 2, field_146129_i + (field_146121_g - 8) / 2, textColor);
     }
 
     // Each call below is linked once through the bootstrap method and cached in its own cell.
