@@ -82,16 +82,16 @@ public class RegistryHandler {
 
 
         //blocks
-        for(Item b : InstanceList.itemBlocks) {registerItem(itemRegistry, b);}
+        for(Item item : InstanceList.itemBlocks) {registerItem(itemRegistry, item);}
     }
 
     /**
      * Registers the item and queues only a metadata-0 inventory model named after it.
      * requireNonNull stops here if the item has no registry name.
      */
-    private static void registerItem(IForgeRegistry<Item> itemRegistry, Item b) {
-        itemRegistry.register(b);
-        InstanceList.models.add(new ImmutableTriple<>(b,0,new ModelResourceLocation(Objects.requireNonNull(b.getRegistryName()),"inventory")));
+    private static void registerItem(IForgeRegistry<Item> itemRegistry, Item item) {
+        itemRegistry.register(item);
+        InstanceList.models.add(new ImmutableTriple<>(item,0,new ModelResourceLocation(Objects.requireNonNull(item.getRegistryName()),"inventory")));
 
     }
 
@@ -196,13 +196,13 @@ public class RegistryHandler {
      * Angle-light blocks get ItemBlockAngleLight and all others a plain ItemBlock. The item copies
      * the block's registry name, so the block must already be named.
      */
-    private static void registerBlock(IForgeRegistry<Block> blockRegistry, Block asde) {
-        blockRegistry.register(asde);
+    private static void registerBlock(IForgeRegistry<Block> blockRegistry, Block block) {
+        blockRegistry.register(block);
         Item item;
-        if(asde instanceof BlockAngleLightNormal){
-            item = new ItemBlockAngleLight(asde).setRegistryName(Objects.requireNonNull(asde.getRegistryName()));
+        if(block instanceof BlockAngleLightNormal){
+            item = new ItemBlockAngleLight(block).setRegistryName(Objects.requireNonNull(block.getRegistryName()));
         } else {
-            item = new ItemBlock(asde).setRegistryName(Objects.requireNonNull(asde.getRegistryName()));
+            item = new ItemBlock(block).setRegistryName(Objects.requireNonNull(block.getRegistryName()));
         }
 
 
