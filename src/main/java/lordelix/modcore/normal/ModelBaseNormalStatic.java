@@ -12,10 +12,10 @@ import org.lwjgl.opengl.GL11;
 public abstract class ModelBaseNormalStatic extends ModelBaseNormal {
 
 	@Override
-	public void render(TileEntity te, double d0, double d1, double d2) {
+	public void render(TileEntity te, double x, double y, double z) {
 		GL11.glPushMatrix();
 		// Centres the model on x and z within the block, but not on y.
-		GL11.glTranslated(d0+0.5, d1, d2+0.5);
+		GL11.glTranslated(x+0.5, y, z+0.5);
 		
 		FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureGray);
 		ModelBodyRender(); 
