@@ -97,7 +97,7 @@ public class SelectKnob extends GuiButton implements IdoWheel {
 
         // Centres the texture on the origin before drawing, then moves back.
         GL11.glTranslated(-offset, -offset, 0);
-        this.func_73729_b(0, 0, 0, 0, 149, 149);
+        this.func_73729_b(0, 0, 0, 0, NormalSize, NormalSize);
         GL11.glTranslated(offset, offset, 0);
 
         // Undoes the knob rotation so labels stay upright.
