@@ -94,9 +94,9 @@ object APMConfig {
         // Limited to 0.001..1.57 rad, just under 90 degrees.
         ILSWideAngRad = config.getFloat("ILSWideAng", GENERAL, 0.35f, 0.001f, 1.57f, "ILS Enabled Ang.").toDouble()
         CommandILSManager.ilsWideAngRad = ILSWideAngRad
-        val ss = config.getStringList("undetectedEntities", GENERAL, defaultUndetectedEntities, "entities who radar shouldn't see")
+        val undetected = config.getStringList("undetectedEntities", GENERAL, defaultUndetectedEntities, "entities who radar shouldn't see")
         // A set, so duplicate entries in the file count once.
-        noneLookType = ss.toSet()
+        noneLookType = undetected.toSet()
 
         config.save()
     }
@@ -118,13 +118,13 @@ object APMConfig {
         // the loop ends when the name is no longer found.
         while (removeName in prop.stringList){
             val base = prop.stringList
-            val ss = arrayOfNulls<String>(base.size-1)
+            val shortened = arrayOfNulls<String>(base.size-1)
             val index = base.indexOf(removeName)
             if (index < 0) break
-            System.arraycopy(base, 0, ss, 0, index)
+            System.arraycopy(base, 0, shortened, 0, index)
             // Shifts the entries after the removed one down by one slot.
-            System.arraycopy(base, index+1, ss, index, ss.size- index)
-            prop.set(ss)
+            System.arraycopy(base, index+1, shortened, index, shortened.size- index)
+            prop.set(shortened)
         }
         syncConfig()
     }
