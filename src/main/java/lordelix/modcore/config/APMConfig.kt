@@ -88,7 +88,7 @@ object APMConfig {
         ApproachAng = approachAng
         CommandILSManager.ilsApproachAngDeg = this@APMConfig.approachAng.toDouble()
         // Converted once here, e.g. the default 5 degrees gives about 0.0873 rad.
-        CommandILSManager.ilsApproachAngRad = Math.toRadians(CommandILSManager.ilsApproachAngDeg.toDouble())
+        CommandILSManager.ilsApproachAngRad = Math.toRadians(CommandILSManager.ilsApproachAngDeg)
 
         UseWeightModel = config.getBoolean("UseWeightModel", GENERAL, true, "Use Weight Model.")
         // Limited to 0.001..1.57 rad, just under 90 degrees.
