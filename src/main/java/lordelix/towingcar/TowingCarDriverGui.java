@@ -258,15 +258,15 @@ public class TowingCarDriverGui extends GuiContainer
 	        // example, s = 0.5 gives sensitivity = 0.5 and turnScale = 1.0.
 	        float sensitivity = this.field_146297_k.field_71474_y.field_74341_c * 0.6F + 0.2F;
 	        float turnScale = sensitivity * sensitivity * sensitivity * 8.0F;
-	        float yawTurn = (float)this.field_146297_k.field_71417_B.field_74377_a * turnScale;
-	        float pitchTurn = (float)this.field_146297_k.field_71417_B.field_74375_b * turnScale;
+	        float yawTurn = this.field_146297_k.field_71417_B.field_74377_a * turnScale;
+	        float pitchTurn = this.field_146297_k.field_71417_B.field_74375_b * turnScale;
 			int pitchSign = 1;
 
 	        // Inverted mouse flips the vertical turn.
 	        if (this.field_146297_k.field_71474_y.field_74338_d){
 	        	pitchSign = -1;
 	        }
-			this.field_146297_k.field_71439_g.func_70082_c(yawTurn, pitchTurn * (float)pitchSign);
+			this.field_146297_k.field_71439_g.func_70082_c(yawTurn, pitchTurn * pitchSign);
 
 		}
 
