@@ -60,42 +60,42 @@ public class ItemTowingCar extends Item{
         float lookZ = yawCos * negPitchCos;
         double reach = 5.0D; //Block reach
         Vec3d rayEnd = addVec(eyePos, lookX * reach, lookY * reach, lookZ * reach);
-        RayTraceResult movingobjectposition = rayTrace(world, eyePos, rayEnd, true);
+        RayTraceResult hit = rayTrace(world, eyePos, rayEnd, true);
         // If the ray trace hits nothing within reach, the stack comes back unchanged and nothing
         // is placed.
-        if(movingobjectposition == null) return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
+        if(hit == null) return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
 
         Vec3d look = getLook(player, partialTicks);
-        boolean flag = false;
+        boolean blocked = false;
         float boxGrowth = 1.0F;
         // The search box is the player's box stretched along the look vector by 5 blocks, then
         // grown by 1 on every axis. Entities outside it are never tested.
         List list = findEntitiesInBox(world, player, expandBox(addCoordBox(player.func_174813_aQ(), look.field_72450_a * reach, look.field_72448_b * reach, look.field_72449_c * reach), boxGrowth, boxGrowth, boxGrowth));
 
-        // The loop does not break when flag is set; one hit is enough to block placement.
+        // The loop does not break when blocked is set; one hit is enough to block placement.
         for(int i = 0; i < listSize(list); ++i){
             Entity entity = (Entity)listGet(list, i);
 
             if(isCollidable(entity)){
                 float border = borderSize(entity);
-                AxisAlignedBB axisalignedbb = expandByBorder(entity.func_174813_aQ(), border, border, border);
+                AxisAlignedBB entityBox = expandByBorder(entity.func_174813_aQ(), border, border, border);
 
                 // Only the ray's start point is tested against each entity's box, grown by its
-                // func_70111_Y border. A hit anywhere else along the ray does not set flag.
-                if(containsVec(axisalignedbb, eyePos)){
-                    flag = true;
+                // func_70111_Y border. A hit anywhere else along the ray does not set blocked.
+                if(containsVec(entityBox, eyePos)){
+                    blocked = true;
                 }
             }
         }
 
         // Placement is cancelled while the start point sits inside a collidable entity. The stack
         // is left untouched.
-        if(flag) return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
+        if(blocked) return new ActionResult<ItemStack>(EnumActionResult.PASS, stack);
 
         // Only a BLOCK hit places a car. Any other hit type falls through and returns the stack
         // unchanged.
-        if(movingobjectposition.field_72313_a == RayTraceResult.Type.BLOCK){
-            BlockPos blockpos = movingobjectposition.func_178782_a();
+        if(hit.field_72313_a == RayTraceResult.Type.BLOCK){
+            BlockPos blockpos = hit.func_178782_a();
             int i = blockpos.func_177958_n();
             int j = blockpos.func_177956_o();
             int k = blockpos.func_177952_p();
