@@ -96,19 +96,19 @@ public class ItemTowingCar extends Item{
         // unchanged.
         if(hit.field_72313_a == RayTraceResult.Type.BLOCK){
             BlockPos blockpos = hit.func_178782_a();
-            int i = blockpos.func_177958_n();
-            int j = blockpos.func_177956_o();
-            int k = blockpos.func_177952_p();
+            int x = blockpos.func_177958_n();
+            int y = blockpos.func_177956_o();
+            int z = blockpos.func_177952_p();
 
             if(getBlock(world, blockpos).func_177230_c() == Blocks.field_150431_aC){
-                // When the hit block is Blocks.field_150431_aC, j is lowered by one, so the car is
+                // When the hit block is Blocks.field_150431_aC, y is lowered by one, so the car is
                 // placed at that block's own height instead of on top of it.
-                --j;
+                --y;
             }
 
             // The 0.5 offsets centre the car on the block in x and z. The +1 puts it on top of
-            // block j.
-            EntityTowingCar entitytowingcar = new EntityTowingCar(world, i + 0.5F, j + 1F, k + 0.5F);
+            // block y.
+            EntityTowingCar entitytowingcar = new EntityTowingCar(world, x + 0.5F, y + 1F, z + 0.5F);
             // The yaw is snapped to a quarter turn, then shifted back by one step. For example, a
             // yaw of 100 gives 100*4/360+0.5 = 1.61, which floors to 1; 1&3 = 1 and (1-1)*90 = 0.
             // A yaw of -90 gives -0.5, which floors to -1; -1&3 = 3 and (3-1)*90 = 180. The & 3
