@@ -20,8 +20,8 @@ public abstract class ModelBaseNormalStatic extends ModelBaseNormal {
 		FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureGray);
 		ModelBodyRender(); 
 
-		// Full emission makes the lights look lit regardless of world light. It is reset at line
-		// 349, or everything drawn afterwards would also glow.
+		// Full emission makes the lights look lit regardless of world light. It is reset after
+		// renderLight, or everything drawn afterwards would also glow.
 		GL11.glMaterial(GL11.GL_FRONT_AND_BACK, GL11.GL_EMISSION, toFloatBuffer(new float[]{1.0f,1.0f,1.0f, 1.f}));
 		EntityPlayer player = FMLClientHandler.instance().getClientPlayerEntity();
 		// Distance from the player to the block's horizontal centre, passed on to renderLight.

@@ -70,7 +70,7 @@ public class RotatingKnob extends GuiButton implements IdoWheel {
         // 内側
         mc.func_110434_K().func_110577_a(buttonTexturesIn);
         GL11.glRotated(inAngle, 0, 0, 1);
-        // Shrinks the full 255-pixel inner texture to the inner ring size. Lines 250-251 undo the
+        // Shrinks the full 255-pixel inner texture to the inner ring size. The two calls after the draw undo the
         // scale before the rotation, in reverse order.
         GL11.glScaled(kd, kd, kd);
         GL11.glTranslated(-offset, -offset, 0);
