@@ -57,7 +57,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** The start (issue 9): the host loads the mod as the start command does. */
+/** The start: the host loads the mod as the start command does. */
 @Order(0)
 class ModLordeLixTest extends ModTestBase {
 
