@@ -2,6 +2,7 @@ package lordelix.radar.artsdisplay
 
 import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.TileEntityMessage
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.ByteBufUtils
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
@@ -27,6 +28,7 @@ class ArtsDisplayMessage : TileEntityMessage {
 
     companion object : IMessageHandler<ArtsDisplayMessage, IMessage> {
         override fun onMessage(message: ArtsDisplayMessage, ctx: MessageContext): IMessage? {
+            FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
             val tile = message.getTileEntity(ctx)
             if (tile is ArtsDisplayTile) {
                 tile.airportICAO = message.airportICAO
@@ -36,6 +38,7 @@ class ArtsDisplayMessage : TileEntityMessage {
                 } else {
                     tile.change = true
                 }
+            }
             }
             return null
         }

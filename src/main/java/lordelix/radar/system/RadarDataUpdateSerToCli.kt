@@ -8,6 +8,7 @@ import lordelix.readList
 import lordelix.toData
 import lordelix.writeList
 import lordelix.radar.RadarData
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -60,7 +61,9 @@ class RadarDataUpdateSerToCli : IMessage, IMessageHandler<RadarDataUpdateSerToCl
     }
 
     override fun onMessage(message: RadarDataUpdateSerToCli, ctx: MessageContext): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         RadarSystemClient.updateRadarDataSerToCli(message.addRadarData, message.updateRadarData, message.delRadarData)
+        }
         // Returning null sends no reply to the server.
         return null
     }

@@ -9,6 +9,7 @@ import lordelix.toData
 import lordelix.writeList
 import lordelix.radar.RadarData
 import lordelix.radar.StripData
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -45,7 +46,9 @@ class RadarNewStripDataSerToCli : IMessage, IMessageHandler<RadarNewStripDataSer
     }
 
     override fun onMessage(message: RadarNewStripDataSerToCli, ctx: MessageContext): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         RadarSystemClient.setNewData(message.radarDataList, message.stripList)
+        }
         return null
     }
 }

@@ -5,6 +5,7 @@ import lordelix.radar.StripData
 import lordelix.radar.StripDataType
 import lordelix.radar.artsdisplay.ArtsDisplayGui
 import lordelix.util.getGuiScreen
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.ByteBufUtils
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
@@ -44,6 +45,7 @@ class StripDataWriteSync : IMessage, IMessageHandler<StripDataWriteSync, IMessag
     }
 
     override fun onMessage(message: StripDataWriteSync, ctx: MessageContext): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         val stripData = getStrip(message.entityID, ctx)
         if (stripData != null) {
             val func: ITypeFunc? = typeFunc[message.dataType]
@@ -61,6 +63,7 @@ class StripDataWriteSync : IMessage, IMessageHandler<StripDataWriteSync, IMessag
                     setOf(message.entityID)
                 )
             }
+        }
         }
         return null
     }

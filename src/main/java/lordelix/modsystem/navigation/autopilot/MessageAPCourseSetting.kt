@@ -2,6 +2,7 @@ package lordelix.modsystem.navigation.autopilot
 
 import lordelix.util.ParentEntityGetter
 
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -29,6 +30,7 @@ class MessageAPCourseSetting() : IMessage,
     }
 
     override fun onMessage(message: MessageAPCourseSetting, ctx: MessageContext): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
 
         if (ctx.side === Side.SERVER) {
 
@@ -51,6 +53,7 @@ class MessageAPCourseSetting() : IMessage,
             AutopilotSettingCli.update = true
         }
 
+        }
         // Null means no reply packet is sent.
         return null
     }

@@ -5,6 +5,7 @@ import lordelix.modsystem.navigation.frequency.FrequencyID
 import lordelix.modsystem.navigation.ils.CommandILSManager
 import lordelix.modsystem.navigation.navsetting.NavSettingCli
 import lordelix.util.ParentEntityGetter
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -39,6 +40,7 @@ class MessageEntityUseFreqData : IMessage, IMessageHandler<MessageEntityUseFreqD
     }
 
     override fun onMessage(message: MessageEntityUseFreqData, ctx: MessageContext): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         if ( ctx.side == Side.SERVER ) {
             // Receive Data on Server
             val player = ctx.serverHandler.field_147369_b
@@ -59,6 +61,7 @@ class MessageEntityUseFreqData : IMessage, IMessageHandler<MessageEntityUseFreqD
             val standbyID = if (message.freqStandby.ID < 0) FrequencyID(0) else message.freqStandby
             if (message.freqStandby.ID < 0)  CommandILSManager.setNavMode(EnumNavMode.OFF)
             NavSettingCli._navFreqStandByID = standbyID //local
+        }
         }
         // No reply is sent.
         return null

@@ -4,6 +4,7 @@ import lordelix.modsystem.navigation.ils.NavFreqManager;
 
 import com.anatawa12.tools.lib.A;
 
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -40,7 +41,9 @@ public class RequestFreqManagerData implements IMessageHandler, IMessage {
      * frequency manager data to them, returning no reply message.
      */
     public IMessage onMessage(RequestFreqManagerData message, MessageContext ctx) {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
         sendUseData(NavFreqManager.Companion, serverHandler(ctx).field_147369_b);
+        });
         return null;
     }
 

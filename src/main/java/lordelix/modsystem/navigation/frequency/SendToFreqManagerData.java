@@ -7,6 +7,7 @@ import lordelix.util.Vec3I;
 
 import com.anatawa12.tools.lib.A;
 
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.ByteBufUtils;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
@@ -151,7 +152,9 @@ public class SendToFreqManagerData implements IMessage, IMessageHandler {
      * NavFreqManager.
      */
     public IMessage onMessage(SendToFreqManagerData message, MessageContext ctx) {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
         setUseDataCliFromServer(NavFreqManager.Companion, message.data);
+        });
         // Returning null from a SimpleImpl handler sends no reply message.
         return null;
     }

@@ -3,6 +3,7 @@ package lordelix.modsystem.navigation.navsetting
 import lordelix.modsystem.navigation.autopilot.AutopilotManager
 import lordelix.util.ParentEntityGetter
 
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -26,6 +27,7 @@ class MessageReqNavSetting  : IMessage, IMessageHandler<MessageReqNavSetting, IM
         message: MessageReqNavSetting,
         ctx: MessageContext
     ): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         // Handled only on the server; a client receiving this ignores it.
         if (ctx.side == Side.SERVER) {
             val player = ctx.serverHandler.field_147369_b
@@ -33,6 +35,7 @@ class MessageReqNavSetting  : IMessage, IMessageHandler<MessageReqNavSetting, IM
             AutopilotManager.startAutopilot(aircraft,player)
             // The sync is skipped when no setting exists for this aircraft.
             AutopilotManager.getAPpSetting(aircraft)?.syncAllData()
+        }
         }
         return null
     }
