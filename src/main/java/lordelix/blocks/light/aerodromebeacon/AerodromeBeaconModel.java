@@ -62,7 +62,6 @@ public class AerodromeBeaconModel extends ModelBase {
         double dy = te.func_174877_v().func_177956_o() - player.field_70163_u;
         double dz = te.func_174877_v().func_177952_p() - player.field_70161_v + 0.5;
         double dist = Math.sqrt(dx * dx + dy * dy + dz * dz);
-        double sc = 1 / dist;
 
         World world = te.func_145831_w();
         float light = world.getSunBrightnessFactor(1.0F);
@@ -73,7 +72,7 @@ public class AerodromeBeaconModel extends ModelBase {
                 // Beyond 10 blocks the head grows with distance, e.g. dist = 70 gives a scale of 1 +
                 // 60/60 = 2.
                 dist = 1 + (dist - 10) / 60;
-                sc = 1 / dist;
+                double sc = 1 / dist;
                 GL11.glScaled(dist, dist, dist);
                 renderHeadLightON();
                 GL11.glScaled(sc, sc, sc);

@@ -112,8 +112,6 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
             double yd = tileEntity.func_174877_v().func_177956_o() - player.field_70163_u;
             double zd = tileEntity.func_174877_v().func_177952_p() - player.field_70161_v +0.5D;
             double dist = Math.sqrt(xd * xd + yd * yd + zd * zd);
-            // inverseScale is set again when dist is replaced by the scale factor below.
-            double inverseScale = 1/dist;
             float WorldLight = tileEntity.func_145831_w().getSunBrightnessFactor(1.0f);
 
             // The lit lamp is drawn while sun brightness is below 0.5. Otherwise the unlit model
@@ -124,7 +122,7 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
                 if (dist > 10.0D) {
                     // enlarge the light beyond 10 blocks so it stays visible from afar
                     dist= 1+(dist-10)/25;
-                    inverseScale = 1/dist;
+                    double inverseScale = 1/dist;
                     GL11.glScaled(dist, dist, dist);
                     renderHeadLightON( tileEntity.getLight(), tileEntity.lightMode.getColorTexture());
                     GL11.glScaled(inverseScale, inverseScale, inverseScale);

@@ -116,7 +116,6 @@ public class PAPIModel extends ModelBase {
             default:
                 posXZ = 0;
         }
-        double invScale = 1 / posXZ;
         double pitch = Math.atan2(dy, posXZ);
 
         TilePAPI.PAPIMode mode = ((TilePAPI) tile).mode;
@@ -131,7 +130,7 @@ public class PAPIModel extends ModelBase {
         // light drawn. Its scale is 1 + (d - 10) / 8, so 26 blocks gives 3.
         if (posXZ > 10 && blockMeta == playerAng) {
             posXZ = 1.0 + (posXZ - 10) / 8;
-            invScale = 1 / posXZ;
+            double invScale = 1 / posXZ;
             GL11.glTranslated(0, 0.45D, 0.4986D);
             GL11.glScaled(posXZ, posXZ, posXZ);
             this.drawLight();
