@@ -80,15 +80,6 @@ public class EntityTowingCar extends Entity
 			riddenByPlayer = null;
 			this.DataFlagUpdateSync(TowingDataFlag.Dismount, 0);//->0 >not dismount
 		}
-		// This branch runs only while a rider is still held, the Dismount flag is still 1 and the
-		// car itself is not riding anything.
-		if(this.func_184187_bx() == null && this.riddenByPlayer != null && ((Integer)this.field_70180_af.func_187225_a(TowingDataFlag.Dismount.dataParam)).intValue()==1)
-		{
-			riddenByPlayer.func_82142_c(false);
-			riddenByPlayer.func_184210_p();
-			riddenByPlayer = null;
-			this.DataFlagUpdateSync(TowingDataFlag.Dismount, 0);//->0 >not dismount
-		}
 		super.func_70106_y();
 	}
 	
