@@ -81,7 +81,7 @@ public class LandingPointSync extends TileEntityMessage implements IMessageHandl
                 PacketHandlerAPM.sendPacketAll(message);
             }
         }
-        else
+        else if (ctx.side.isClient())
         {
             NavFreqManager.Companion.setUserData(new BlockPos(message.pos.x,message.pos.y,message.pos.z),new ILSData(message.pos.x,message.pos.y,message.pos.z,message.runwayDegree,"",message.navFreqID),ctx.side);
         }

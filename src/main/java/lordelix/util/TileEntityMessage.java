@@ -3,6 +3,7 @@ package lordelix.util;
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -55,11 +56,17 @@ public abstract class TileEntityMessage implements IMessage {
 	}
 
 	/**
-	 * The tile at the message's position in the world of the side that got it.
+	 * The tile at the message's position in the world of the side that got it. The server gives it only to a sender
+	 * within reach of the block who may change it there, as it lets a player use a block; else null.
 	 */
 	public TileEntity getTileEntity(MessageContext ctx) {
 		World world = ctx.side.isServer() ? ctx.getServerHandler().field_147369_b.field_70170_p
 				: Minecraft.func_71410_x().field_71441_e;
-		return world.func_175625_s(new BlockPos(pos.x, pos.y, pos.z));
+		BlockPos at = new BlockPos(pos.x, pos.y, pos.z);
+		if (ctx.side.isServer()) {
+			EntityPlayerMP sender = ctx.getServerHandler().field_147369_b;
+			if (sender.func_70092_e(pos.x + 0.5D, pos.y + 0.5D, pos.z + 0.5D) >= 64.0D || !world.func_175660_a(sender, at)) return null;
+		}
+		return world.func_175625_s(at);
 	}
 }

@@ -81,6 +81,11 @@ class LandingPointTest extends ModTestBase {
         // another player's change reaches the server and is relayed to this client
         PacketHandlerAPM.sendPacketServer(new LandingPointSync(tile, "RJAA", 160, EnumRunwaySide.L, 3.0, new FrequencyID(2)));
         assertEquals("RJAA", ((TileLandingPoint) host.clientWorld.func_175625_s(pos)).getAirportName());
+        // one out of reach of the block changes nor registers anything there
+        host.serverPlayer.func_70107_b(220.5, 65, 30.5);
+        PacketHandlerAPM.sendPacketServer(new LandingPointSync(tile, "RJBB", 60, EnumRunwaySide.R, 3.0, new FrequencyID(3)));
+        assertEquals("RJAA", ((TileLandingPoint) host.serverWorld.func_175625_s(pos)).getAirportName());
+        assertNull(LandPointDataFileManager.LoadLandPointData().get(3));
 
         // the outline is drawn around the block
         assertEquals(220.0, block.func_180640_a(host.clientWorld.func_180495_p(pos), host.clientWorld, pos).field_72340_a);

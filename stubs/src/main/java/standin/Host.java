@@ -240,7 +240,11 @@ public final class Host {
         if (packet != null && clientTile != null) clientTile.onDataPacket(connection, packet);
     }
 
+    /** The user walks up to the block at pos, within the reach the server asks of a user, and uses it. */
     public boolean activate(BlockPos pos, EntityPlayer player) {
+        for (EntityPlayer user : new EntityPlayer[]{serverPlayer, clientPlayer}) {
+            user.func_70107_b(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 1.0D, pos.func_177952_p() + 0.5D);
+        }
         World world = player.field_70170_p;
         IBlockState state = world.func_180495_p(pos);
         return state.func_177230_c().func_180639_a(world, pos, state, player, EnumHand.MAIN_HAND, EnumFacing.UP, 0.5F, 0.5F, 0.5F);

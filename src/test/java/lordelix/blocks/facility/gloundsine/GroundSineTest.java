@@ -65,4 +65,22 @@ class GroundSineTest extends ModTestBase {
         }
         assertEquals("[plate, text A1b]", log.toString());
     }
+
+    @Test
+    void theServerTakesNoSettingFromAUserOutOfReachOfTheSign() throws Exception {
+        Host host = host();
+        BlockPos pos = new BlockPos(3, 64, 9);
+        host.place(pos, InstanceList.blockGroundSine, host.serverPlayer);
+
+        assertTrue(host.activate(pos, host.clientPlayer));
+        GroundSineGui gui = (GroundSineGui) host.screen();
+        GroundSineTile client = anotherClientsTile(host, pos);
+        host.serverPlayer.func_70107_b(3.5, 65, 17.5);   // carried 8 blocks off with the screen open
+        Facilities.click(gui, 30);
+        Facilities.type(gui, "AB\n");
+        host.clientPlayer.func_71053_j();
+
+        assertEquals("", ((GroundSineTile) host.reload(pos)).getText());
+        assertEquals("", client.getText());
+    }
 }

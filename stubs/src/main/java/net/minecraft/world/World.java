@@ -52,6 +52,9 @@ public abstract class World implements net.minecraft.world.IBlockAccess {
     @Override
     public TileEntity func_175625_s(BlockPos pos) { return tiles.get(pos); }
 
+    /** Whether player may change the block at pos: always, as the stand-in has no spawn protection or world border. */
+    public boolean func_175660_a(EntityPlayer player, BlockPos pos) { return true; }
+
     public void func_175690_a(BlockPos pos, TileEntity tile) {
         if (tile == null) return;
         func_175713_t(pos);
