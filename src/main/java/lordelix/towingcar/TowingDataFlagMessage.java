@@ -40,7 +40,9 @@ public class TowingDataFlagMessage implements IMessage, IMessageHandler<TowingDa
 	public IMessage onMessage(TowingDataFlagMessage message, MessageContext ctx) {
 		FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a(() -> {
 		Entity entity = ctx.getServerHandler().field_147369_b.field_70170_p.func_73045_a(message.entityID);
-		if (entity instanceof EntityTowingCar) {
+		// only the car's rider sets its flags, and only flags the car has
+		if (entity instanceof EntityTowingCar && entity.func_184196_w(ctx.getServerHandler().field_147369_b)
+				&& message.flag >= 0 && message.flag < TowingDataFlag.values().length) {
 			((EntityTowingCar) entity).setTowingDataFlag(TowingDataFlag.values()[message.flag], message.data);
 		}
 		});

@@ -133,6 +133,15 @@ class TowingCarTest extends ModTestBase {
 	}
 
 	@Test
+	void theServerTakesACarsFlagOnlyFromItsRider() {
+		EntityTowingCar car = new EntityTowingCar(host.serverWorld, 300.5, 64, 0.5);
+		host.serverWorld.func_72838_d(car);
+		host.tick();
+		((EntityTowingCar) host.clientWorld.func_73045_a(car.func_145782_y())).DataFlagUpdateSync(TowingDataFlag.Brake, 1);
+		assertEquals(0, (int) (Integer) car.func_184212_Q().func_187225_a(TowingDataFlag.Brake.dataParam));
+	}
+
+	@Test
 	void forwardStrafeAndBrakeKeysChangeSpeedAndYawWithinTheirLimits() {
 		EntityTowingCar car = boardedCar(new Plane(host.serverWorld));
 		Entity client = host.clientWorld.func_73045_a(car.func_145782_y());
