@@ -1,14 +1,14 @@
 package lordelix.blocks.markings.runwayholdpositionmarkings
 
 /**
- * 停止線の種類. type is the position, so getFromMode indexes values().
+ * 停止線の種類. getFromMode reads an unknown type as RunwayHoldPosition.
  */
 enum class EnumRunwayHoldPositionMarkingsType(val type: Int) {
     RunwayHoldPosition(0), ILSHoldPosition(1);
 
     companion object {
         fun getFromMode(type: Int): EnumRunwayHoldPositionMarkingsType {
-            return values()[type]
+            return values().firstOrNull { it.type == type } ?: RunwayHoldPosition
         }
     }
 }

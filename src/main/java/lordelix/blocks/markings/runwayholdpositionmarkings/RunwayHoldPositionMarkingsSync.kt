@@ -8,6 +8,8 @@ import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
 import io.netty.buffer.ByteBuf
+import kotlin.math.max
+import kotlin.math.min
 import net.minecraft.nbt.NBTTagCompound
 
 class RunwayHoldPositionMarkingsSync : TileEntityMessage {
@@ -40,6 +42,8 @@ class RunwayHoldPositionMarkingsSync : TileEntityMessage {
             FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
                 val tile = message.getTileEntity(ctx)
                 if (tile is RunwayHoldPositionMarkingsTile) {
+                    // the server keeps a width the screen can set, 5..30
+                    if (ctx.side.isServer) message.lineWide = max(5, min(message.lineWide, 30))
                     tile.setInfo(message.lineType, message.lineWide)
                     if (ctx.side.isServer) {
                         message.tile = tile

@@ -178,8 +178,6 @@ class RunwayThresholdMarkingsGui : GuiContainer {
         if (this.inputID == biLong) {
             // エンター
             if (keyID == 28) {
-                this.inputID = 0
-
                 // 入力値が空かを判定
                 val sequence: String = scrapString.trim { it <= ' ' }
                 if (sequence.isNotEmpty()) {
@@ -194,6 +192,7 @@ class RunwayThresholdMarkingsGui : GuiContainer {
                 }
 
                 enterSettings()
+                this.inputID = 0
                 val isChanged = this.tile!!.setInfo(this.tempRunwayWide, this.templong)
                 // 変更があった場合、サーバー側のタイルに同期
                 if (isChanged) {
