@@ -38,14 +38,14 @@ public class ASDEModel extends ModelBase {
 
                 GL11.glNewList(DisplayListIDs.ASDEBody, GL11.GL_COMPILE);
 
-                // The texture is bound inside the list so the bind is recorded with it, because
-                // the caller binds no texture before glCallList.
-                FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(texture);
-
                 modelbody.renderAll();
 
                 GL11.glEndList();
             }
+
+            // The texture is bound through the texture manager before every replay, not recorded
+            // in the list, so the manager knows what is bound after it.
+            FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(texture);
 
             GL11.glCallList(DisplayListIDs.ASDEBody);
 

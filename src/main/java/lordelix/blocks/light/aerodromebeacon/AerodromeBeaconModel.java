@@ -46,13 +46,13 @@ public class AerodromeBeaconModel extends ModelBase {
         if (DisplayListIDs.AerodromeBody == -1) {
             DisplayListIDs.AerodromeBody = GL11.glGenLists(1);
             GL11.glNewList(DisplayListIDs.AerodromeBody, GL11.GL_COMPILE);
-            FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureGray);//textureGrayの適用
             modelBody.renderAll();
             // This translate is compiled into the list, so every call of the list also lifts the
             // matrix by 8.5 for the head drawn after it.
             GL11.glTranslated(0, 8.5, 0);
             GL11.glEndList();
         }
+        FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureGray);//textureGrayの適用
         GL11.glCallList(DisplayListIDs.AerodromeBody);
         //ライトの位置決め
         GL11.glRotated(te.getLightAng(), 0, 1, 0);

@@ -88,17 +88,17 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
             GL11.glTranslated(x + 0.5D, y, z + 0.5D);
             {
                 // The display list is built on the first render only, with -1 meaning not yet
-                // built, and is then shared through DisplayListIDs. The texture bind is recorded
-                // into the list.
+                // built, and is then shared through DisplayListIDs. The texture is bound through
+                // the texture manager before each call, not recorded into the list.
                 if(DisplayListIDs.ObstacleBody==-1)
                 {
                     DisplayListIDs.ObstacleBody=GL11.glGenLists(1);
                     GL11.glNewList(DisplayListIDs.ObstacleBody,GL11.GL_COMPILE);
-                    FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureRed);
 
                     this.modelBody.render();
                     GL11.glEndList();
                 }
+                FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureRed);
                 GL11.glCallList(DisplayListIDs.ObstacleBody);
             }
 
@@ -137,11 +137,11 @@ public class ObstacleLightModel  extends ModelBase implements IUseWeightModel{
                 {
                     DisplayListIDs.ObstacleLightOFF=GL11.glGenLists(1);
                     GL11.glNewList(DisplayListIDs.ObstacleLightOFF,GL11.GL_COMPILE);
-                    FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureRed);
 
                     this.modelLight.render();
                     GL11.glEndList();
                 }
+                FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureRed);
                 GL11.glCallList(DisplayListIDs.ObstacleLightOFF);
 
             }

@@ -65,13 +65,13 @@ public class PAPIModel extends ModelBase {
             DisplayListIDs.PAPIBody = GL11.glGenLists(1);
 
             GL11.glNewList(DisplayListIDs.PAPIBody, GL11.GL_COMPILE);
-            FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureGray);
             modelBase.renderAll();
             // Emission is set inside the list, so the lights drawn after the body glow; the reset
             // at the end stops it leaking into other rendering.
             GL11.glMaterial(GL11.GL_FRONT_AND_BACK, GL11.GL_EMISSION, PAPIModel.toFloatBuffer(new float[]{1, 1, 1, 1}));
             GL11.glEndList();
         }
+        FMLClientHandler.instance().getClient().field_71446_o.func_110577_a(textureGray);
         GL11.glCallList(DisplayListIDs.PAPIBody);
 
         EntityPlayer player = FMLClientHandler.instance().getClientPlayerEntity();

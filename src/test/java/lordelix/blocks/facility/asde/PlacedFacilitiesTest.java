@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.Minecraft;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import org.junit.jupiter.api.Order;
@@ -50,6 +52,8 @@ class PlacedFacilitiesTest extends ModTestBase {
             Facilities.draw(client);
         }
         assertEquals("[tile.ASDE, tile.GlideSlope, tile.PSR]", log.toString());
+        Facilities.draw(host.clientWorld.func_175625_s(new BlockPos(0, 64, 0)));   // the ASDE's list replayed after the others
+        assertEquals(new ResourceLocation("lordelix", "textures/model/ASDE.png"), Minecraft.func_71410_x().field_71446_o.bound());
 
         host.serverPlayer.field_70177_z = -500; // turned left past a whole turn: the user looks north-east
         host.place(new BlockPos(40, 64, 0), InstanceList.blockASDE, host.serverPlayer);

@@ -8,6 +8,7 @@ import lordelix.blocks.light.LightsTestBase;
 import lordelix.modcore.InstanceList;
 import lordelix.modcore.gui.custombutton.EnumSimpleButton;
 
+import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.opengl.GL11;
@@ -44,5 +45,11 @@ class ObstacleLightTest extends LightsTestBase {
         host.clientPlayer.func_70012_b(8.5, 64, 43.5, 0F, 0F);
         draw(client);
         assertEquals(0.5, GL11.scaledX, 1e-9);
+
+        // by day the unlit lamp's list is replayed with its red bound again after another texture
+        host.setWorldTime(6000);
+        draw(client);
+        Minecraft.func_71410_x().field_71446_o.func_110577_a(texture("White"));
+        assertEquals(texture("Red"), draw(client));
     }
 }
