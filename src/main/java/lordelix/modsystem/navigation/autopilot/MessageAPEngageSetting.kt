@@ -1,7 +1,9 @@
 package lordelix.modsystem.navigation.autopilot
 
+import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.ParentEntityGetter
 
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -53,6 +55,7 @@ class MessageAPEngageSetting: IMessage, IMessageHandler<MessageAPEngageSetting, 
     }
 
     override fun onMessage(message: MessageAPEngageSetting, ctx: MessageContext): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         if(ctx.side == Side.SERVER){
             val pilot = ctx.serverHandler.field_147369_b
             val aircraft = ParentEntityGetter.getParent(pilot)
@@ -65,7 +68,7 @@ class MessageAPEngageSetting: IMessage, IMessageHandler<MessageAPEngageSetting, 
                 apSettingEntity.setEngageData(message.fd, message.autoThrottle, message.cmdA, message.cmdB)
                 apSettingEntity.update = true
                 // Reply with the stored engage state so the client stays in sync
-                return MessageAPEngageSetting(apSettingEntity.fd, apSettingEntity.autoThrottle, apSettingEntity.cmdA, apSettingEntity.cmdB)
+                PacketHandlerAPM.sendPacketEPM(MessageAPEngageSetting(apSettingEntity.fd, apSettingEntity.autoThrottle, apSettingEntity.cmdA, apSettingEntity.cmdB), pilot)
             }
         }
         else{
@@ -76,7 +79,7 @@ class MessageAPEngageSetting: IMessage, IMessageHandler<MessageAPEngageSetting, 
             AutopilotSettingCli._cmdB = message.cmdB
             // Flags the client settings as changed after all four values are applied.
             AutopilotSettingCli.update = true
-            return null
+        }
         }
         return null
     }

@@ -1,6 +1,8 @@
 package lordelix.modsystem.navigation.autopilot
 
+import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.ParentEntityGetter
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -34,18 +36,19 @@ class MessageAPPitchSetting() : IMessage, IMessageHandler<MessageAPPitchSetting,
     }
 
     override fun onMessage(message: MessageAPPitchSetting, ctx: MessageContext): IMessage?{
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         if (ctx.side === Side.SERVER) {
             val pilot = ctx.serverHandler.field_147369_b
             val aircraft = ParentEntityGetter.getParent(pilot)
             // The autopilot is started before the lookup so apSettings can hold an entry; if it
             // still has none, no reply is sent.
             AutopilotManager.startAutopilot(aircraft, pilot)
-            val aps = AutopilotManager.apSettings[aircraft] ?: return null
+            val aps = AutopilotManager.apSettings[aircraft] ?: return@func_152344_a
             aps.pitchMode = message.pitchMode
             aps.altitudeActive = message.altitude
             aps.update = true
             // Reply with the settings the server actually applied
-            return MessageAPPitchSetting(aps.pitchMode,aps.altitudeActive)
+            PacketHandlerAPM.sendPacketEPM(MessageAPPitchSetting(aps.pitchMode,aps.altitudeActive), pilot)
 
         } else {
             val player = Minecraft.func_71410_x().field_71439_g
@@ -55,6 +58,7 @@ class MessageAPPitchSetting() : IMessage, IMessageHandler<MessageAPPitchSetting,
             AutopilotSettingCli.update = true
 
 
+        }
         }
         return null
     }

@@ -1,6 +1,8 @@
 package lordelix.modsystem.navigation.autopilot
 
+import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.ParentEntityGetter
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -47,6 +49,7 @@ class MessageAPRollSetting() : IMessage, IMessageHandler<MessageAPRollSetting, I
     }
 
     override fun onMessage(message: MessageAPRollSetting, ctx: MessageContext): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         if (ctx.side == Side.SERVER) {
             val player = ctx.serverHandler.field_147369_b
             val aircraft = ParentEntityGetter.getParent(player)
@@ -64,9 +67,10 @@ class MessageAPRollSetting() : IMessage, IMessageHandler<MessageAPRollSetting, I
                 setting.update = true
 
                 // Echo the applied settings back to the client
-                return MessageAPRollSetting(setting.rollMode, setting.bankMode, setting.headingActive, setting.headingReady)
+                PacketHandlerAPM.sendPacketEPM(MessageAPRollSetting(setting.rollMode, setting.bankMode, setting.headingActive, setting.headingReady), player)
+                return@func_152344_a
             } else
-                return null
+                return@func_152344_a
         }
 
         // Only the client side reaches this point, since the server branch always returns first.
@@ -78,6 +82,7 @@ class MessageAPRollSetting() : IMessage, IMessageHandler<MessageAPRollSetting, I
         AutopilotSettingCli.headingReady = message.headingReady
         AutopilotSettingCli.update = true
 
+        }
         return null
     }
 

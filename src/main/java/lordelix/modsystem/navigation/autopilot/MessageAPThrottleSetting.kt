@@ -1,7 +1,9 @@
 package lordelix.modsystem.navigation.autopilot
 
+import lordelix.modcore.PacketHandlerAPM
 import lordelix.util.ParentEntityGetter
 
+import net.minecraftforge.fml.common.FMLCommonHandler
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext
@@ -30,19 +32,20 @@ class MessageAPThrottleSetting : IMessage, IMessageHandler<MessageAPThrottleSett
     }
 
     override fun onMessage(message: MessageAPThrottleSetting, ctx: MessageContext): IMessage? {
+        FMLCommonHandler.instance().getWorldThread(ctx.netHandler).func_152344_a {
         if (ctx.side == Side.SERVER) {
             val pilot = ctx.serverHandler.field_147369_b
             val parent = ParentEntityGetter.getParent(pilot)
             // Autopilot is started for the pilot's parent entity before the lookup below, and the
-            // handler returns nothing if no setting exists for that parent afterwards.
+            // handler sends nothing if no setting exists for that parent afterwards.
             AutopilotManager.startAutopilot(parent, pilot)
-            val setting = AutopilotManager.apSettings[parent] ?: return null
+            val setting = AutopilotManager.apSettings[parent] ?: return@func_152344_a
             setting.throttleMode = message.throttleMode
             setting.ias = message.ias
             // Setting the update flag makes the stored throttle mode and airspeed get applied.
             setting.update = true
             // Echo the applied setting back to the client
-            return MessageAPThrottleSetting(setting.throttleMode, setting.ias)
+            PacketHandlerAPM.sendPacketEPM(MessageAPThrottleSetting(setting.throttleMode, setting.ias), pilot)
         } else {
             val player = Minecraft.func_71410_x().field_71439_g
             // On the client the received values go into the client-side autopilot settings, and
@@ -50,6 +53,7 @@ class MessageAPThrottleSetting : IMessage, IMessageHandler<MessageAPThrottleSett
             AutopilotSettingCli._throttleMode = message.throttleMode
             AutopilotSettingCli._ias = message.ias
             AutopilotSettingCli.update = true
+        }
         }
         return null
     }
